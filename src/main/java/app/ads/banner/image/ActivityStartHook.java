@@ -1,0 +1,5 @@
+package app.ads.banner.image;
+
+public interface ActivityStartHook {
+    void onClose();
+}

@@ -1,0 +1,7 @@
+package app.asset.store.zip.sdk.api;
+
+/**
+ * Empty interface; any class can implement it without defining additional methods.
+ */
+public interface AppConfig {
+}

@@ -1,0 +1,5 @@
+package app.cache.storage.prefs.callbacks;
+
+public interface AdSlot {
+    void run();
+}

@@ -1,0 +1,7 @@
+package app.sdk.callback;
+
+public interface InitCallback {
+    void onInitSuccess();
+
+    void onInitFailure();
+}

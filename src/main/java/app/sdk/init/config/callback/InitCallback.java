@@ -1,0 +1,6 @@
+package app.sdk.init.config.callback;
+
+public interface InitCallback {
+    void onSuccess();
+    void onFailure();
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+public interface ConsentListener {
+    void onAccept();
+    void onDecline();
+}

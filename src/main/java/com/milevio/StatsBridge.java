@@ -1,0 +1,34 @@
+package com.milevio;
+
+import java.util.HashMap;
+
+import app.net.sync.GameSdkFacade;
+
+/**
+ * 游戏侧统计入口：把事件与支付上报转发给 GameSdkFacade。
+ */
+public final class StatsBridge {
+
+    private StatsBridge() {
+    }
+
+    /** 由 Native 层实现。 */
+    public static native void GQHItYT();
+
+    public static void trackEvent(String eventName, String jsonData) {
+        GameSdkFacade.getInstance().event(eventName, jsonData);
+    }
+
+    public static void trackEventWithParams(String eventName, HashMap<String, String> params) {
+        GameSdkFacade.getInstance().event(eventName, params);
+    }
+
+    public static void payDetailed(double orderAmount, String orderNo, int orderCurrency, double exchangeRate,
+            int amount) {
+        GameSdkFacade.getInstance().pay(orderAmount, orderNo, orderCurrency, exchangeRate, amount);
+    }
+
+    public static void payAmount(double paymentAmount, double exchangeRate, int currency) {
+        GameSdkFacade.getInstance().pay(paymentAmount, exchangeRate, currency);
+    }
+}

@@ -1,0 +1,5 @@
+package com.taldera.hsv;
+
+public class ClassRegistry {
+    public Class[] clzz = new Class[0];
+}

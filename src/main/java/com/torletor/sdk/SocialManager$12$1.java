@@ -1,0 +1,23 @@
+package com.torletor.sdk;
+
+import java.util.HashMap;
+
+import app.hook.api.Payload;
+import app.hook.api.PayloadResultListener;
+
+public class SocialManager$12$1 implements PayloadResultListener {
+
+    public final SocialManager$12 this$0;
+
+    public SocialManager$12$1(SocialManager$12 this$0) {
+        this.this$0 = this$0;
+   
+    }
+
+    @Override
+    public void onResult(Payload payload) {
+        payload.setData(new HashMap<>());
+        throw null;
+    }
+
+}

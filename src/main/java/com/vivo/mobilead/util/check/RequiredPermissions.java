@@ -1,0 +1,6 @@
+package com.vivo.mobilead.util.check;
+
+public class RequiredPermissions {
+    public static final String[] PERMISSIONS = {
+    };
+}

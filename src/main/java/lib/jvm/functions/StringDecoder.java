@@ -1,0 +1,5 @@
+package lib.jvm.functions;
+
+public interface StringDecoder {
+public abstract Object invoke(Object arg);
+}

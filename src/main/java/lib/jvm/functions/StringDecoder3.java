@@ -1,0 +1,5 @@
+package lib.jvm.functions;
+
+public interface StringDecoder3 {
+public abstract Object get();
+}
