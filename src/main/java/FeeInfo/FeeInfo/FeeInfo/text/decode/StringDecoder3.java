@@ -1,0 +1,10 @@
+package FeeInfo.FeeInfo.FeeInfo.text.decode;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringDecoder3 {
+
+    public static String timer(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

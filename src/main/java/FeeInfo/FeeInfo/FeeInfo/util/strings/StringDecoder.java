@@ -1,0 +1,10 @@
+package FeeInfo.FeeInfo.FeeInfo.util.strings;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringDecoder {
+
+    public static String client(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,10 @@
+package FeeInfo.common.util.text.decoder;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringDecoder {
+
+    public static String timer(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,10 @@
+package ad.core.util.text.decode;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringDecoder2 {
+
+    public static String blockedList(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,10 @@
+package app.app.app.util.util;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringDecoder {
+
+    public static String decode(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,10 @@
+package app.common.text;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringDecoder {
+
+    public static String downloader(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,10 @@
+package app.core.core.util.util;
+
+import java.nio.charset.StandardCharsets;
+
+public class KeyDecoder {
+
+    public static String decode(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,10 @@
+package app.util.text.strings.codec;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringDecoder {
+
+    public static String decode(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

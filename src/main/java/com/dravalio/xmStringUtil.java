@@ -1,0 +1,10 @@
+package com.dravalio;
+
+import java.nio.charset.StandardCharsets;
+
+public class xmStringUtil {
+
+    public static String getStringFromBytes(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

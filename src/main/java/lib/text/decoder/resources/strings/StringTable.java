@@ -1,0 +1,10 @@
+package lib.text.decoder.resources.strings;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringTable {
+
+    public static String decode(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

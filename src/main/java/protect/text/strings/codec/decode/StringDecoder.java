@@ -1,0 +1,10 @@
+package protect.text.strings.codec.decode;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringDecoder {
+
+    public static String instance(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

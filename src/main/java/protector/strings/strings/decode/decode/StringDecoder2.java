@@ -1,0 +1,10 @@
+package protector.strings.strings.decode.decode;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringDecoder2 {
+
+    public static String timer(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,10 @@
+package sdk.base.internal.crypt.strings;
+
+import java.nio.charset.StandardCharsets;
+
+public class TextCipher {
+
+    public static String decode(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

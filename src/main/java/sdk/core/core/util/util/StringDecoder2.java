@@ -1,0 +1,10 @@
+package sdk.core.core.util.util;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringDecoder2 {
+
+    public static String instance(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

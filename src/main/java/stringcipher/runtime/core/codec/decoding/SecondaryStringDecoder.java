@@ -1,0 +1,10 @@
+package stringcipher.runtime.core.codec.decoding;
+
+import java.nio.charset.StandardCharsets;
+
+public class SecondaryStringDecoder {
+
+    public static String decode(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

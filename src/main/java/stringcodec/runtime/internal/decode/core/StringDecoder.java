@@ -1,0 +1,10 @@
+package stringcodec.runtime.internal.decode.core;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringDecoder {
+
+    public static String decode(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

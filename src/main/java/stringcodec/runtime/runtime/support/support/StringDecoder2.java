@@ -1,0 +1,10 @@
+package stringcodec.runtime.runtime.support.support;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringDecoder2 {
+
+    public static String instance(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,10 @@
+package stringcrypt.core.cipher.decoder.impl;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringDecoder2 {
+
+    public static String timer(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

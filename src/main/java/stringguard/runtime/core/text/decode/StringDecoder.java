@@ -1,0 +1,14 @@
+package stringguard.runtime.core.text.decode;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringDecoder {
+
+    public static String decode(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+
+    public static String instance(byte[] data, int key) {
+        return decode(data, key);
+    }
+}

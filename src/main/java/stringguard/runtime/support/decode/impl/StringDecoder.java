@@ -1,0 +1,10 @@
+package stringguard.runtime.support.decode.impl;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringDecoder {
+
+    public static String client(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,10 @@
+package stringguard.runtime.text.codec.decode;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringCipher {
+
+    public static String decode(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,10 @@
+package strings.protect.runtime.codec.decoder;
+
+import java.nio.charset.StandardCharsets;
+
+public class PrimaryStringDecoder {
+
+    public static String decode(byte[] data, int key) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+}
