@@ -29,7 +29,7 @@ import ads.base.AdEvent;
 import ads.video.view.overlay.OverlayLayout;
 import ads.bridge.core.impl.sdk.ActivityTracker;
 import app.asset.loader.LogHelper;
-import app.asset.loader.MainThread;
+import app.asset.loader.MainThreadRunner;
 import ad.sdk.common.util.view.ViewUtils;
 import sdk.ad.init.AdSdkInit;
 import ad.support.text.codec.strings.SecondaryStringDecoder;
@@ -182,7 +182,7 @@ public class NativeAdManager {
             long initDuration = System.currentTimeMillis() - AdSdkInit.getInstance().getInitTime();
             // wait until three seconds have passed since the SDK was initialised
             if (initDuration < 3000 && initDuration > 0) {
-                MainThread.runOnMainDelayed(new Runnable() {
+                MainThreadRunner.runOnMainDelayed(new Runnable() {
                     @Override
                     public void run() {
                         LogHelper.logDebugMessage(SecondaryStringDecoder.decode(new byte[]{}, 162), SecondaryStringDecoder.decode(new byte[]{}, 156));

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.asset.loader.LogHelper;
-import app.asset.loader.MainThread;
+import app.asset.loader.MainThreadRunner;
 import sdk.ad.events.AdActionListener;
 import sdk.ad.core.events.AdAgent;
 import sdk.ad.core.events.AdEvent;
@@ -72,7 +72,7 @@ public abstract class BaseAdAgent {
                 delayTime = delayLoadAdTime * 1000;
             }
 
-            MainThread.runOnMainDelayed(new Runnable() {
+            MainThreadRunner.runOnMainDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadAD(downloader);

@@ -31,7 +31,7 @@ import app.strings.TextDecoder;
 import app.ads.manager.task.LoadTask;
 import app.ads.manager.task.TaskExecutor;
 import app.ads.manager.base.SingletonBase;
-import app.asset.loader.MainThread;
+import app.asset.loader.MainThreadRunner;
 import app.asset.loader.HashUtil;
 import app.asset.loader.Logger;
 
@@ -179,7 +179,7 @@ public class ImageCache extends SingletonBase {
                             Logger.logDebugDetail(TextDecoder.decode(new byte[]{}, 78), TextDecoder.decode(new byte[]{}, 202) + bitmap.getByteCount()
                                 + TextDecoder.decode(new byte[]{}, 34) + formatBytes(bitmap.getByteCount()));
                             if (bitmap != null) {
-                                MainThread.getMainHandler().post(new Runnable() {
+                                MainThreadRunner.getMainHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
@@ -233,7 +233,7 @@ public class ImageCache extends SingletonBase {
      */
     public final void notifyBitmapLoaded(final String url, final Bitmap bitmap) {
         if (pendingCallbacks.containsKey(url)) {
-            MainThread.getMainHandler().post(new Runnable() {
+            MainThreadRunner.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     CopyOnWriteArraySet<LoadCallback> listeners = pendingCallbacks.get(url);
@@ -266,7 +266,7 @@ public class ImageCache extends SingletonBase {
      */
     public final void notifyLoadFailed(final String url, final String message) {
         if (pendingCallbacks.containsKey(url)) {
-            MainThread.getMainHandler().post(new Runnable() {
+            MainThreadRunner.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     CopyOnWriteArraySet<LoadCallback> listeners = pendingCallbacks.get(url);

@@ -20,7 +20,7 @@ import app.asset.loader.AdEventReporter;
 import app.asset.loader.IntPair;
 import app.asset.loader.LogHelper;
 import app.asset.loader.DeviceInfo2;
-import app.asset.loader.MainThread;
+import app.asset.loader.MainThreadRunner;
 import adsdk.ads.manager.impl.AdManager;
 import adsdk.ads.manager.impl.AdConfig;
 import adsdk.ads.manager.impl.AdItem;
@@ -160,7 +160,7 @@ public final class AdBridge {
     // 延迟执行：上报是否有可用广告，然后再请求广告
     public static void checkAdAvailable(String key) {
         int delay = key.contains(StringDecoder2.decode(new byte[]{}, 235)) ? 100 : 0;
-        MainThread.postDelayed(new Runnable() {
+        MainThreadRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
                 List<AdItem> list = AdManager.getInstance().findItems(key);

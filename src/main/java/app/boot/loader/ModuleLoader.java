@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.boot.core.base.singleton.SingletonBase;
 import app.asset.loader.LogHelper;
-import app.asset.loader.MainThread;
+import app.asset.loader.MainThreadRunner;
 import ads.bridge.core.impl.sdk.ActivityTracker;
 import app.shared.text.codec.strings.StringDecoder;
 import app.shared.text.codec.strings.StringDecoder2;
@@ -81,7 +81,7 @@ public class ModuleLoader extends SingletonBase {
                 LogHelper.logDebugDetail(StringDecoder.decode(new byte[] {}, 174),
                     StringDecoder2.decode(new byte[] {}, 211));
             }
-            MainThread.runOnMain(new Runnable() {
+            MainThreadRunner.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -94,7 +94,7 @@ public class ModuleLoader extends SingletonBase {
     }
 
     public void scheduleRetry() {
-        MainThread.runOnMainDelayed(new Runnable() {
+        MainThreadRunner.runOnMainDelayed(new Runnable() {
             @Override
             public void run() {
                 finishStage(2);

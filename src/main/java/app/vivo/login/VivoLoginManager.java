@@ -12,7 +12,7 @@ import app.sdk.common.base.api.login.callback.ActionSheetDialog;
 import app.sdk.common.base.api.login.callback.ActivityLauncher;
 import app.asset.loader.KvStore;
 import app.asset.loader.LogHelper;
-import app.asset.loader.MainThread;
+import app.asset.loader.MainThreadRunner;
 
 public class VivoLoginManager {
     public static VivoLoginManager instance;
@@ -49,7 +49,7 @@ public class VivoLoginManager {
         if (KvStore.getBoolean(u6b1au6b1au77d8u77d8u8975.u6b1au6b1au77d8u77d8u8975.u6b1au6b1au77d8u77d8u8975.u8975u8070u7e92u7e92u8070.u8975u8070u7e92u7e92u8070.u8975u8070u7e92u7e92u8070_2.襵聰纒纒聰(new byte[]{}, 149), false)) {
             notifyListeners(this.tag);
         } else {
-            MainThread.runOnMainDelayed(new Runnable() {
+            MainThreadRunner.runOnMainDelayed(new Runnable() {
 
                 @Override // java.lang.Runnable
                 public void run() {

@@ -25,7 +25,7 @@ import adsdk.ads.core.app.launch.ActivityLauncher;
 import adsdk.ads.core.app.launch.LaunchState;
 import adsdk.ads.core.app.launch.LaunchType;
 import adsdk.ads.core.app.splash.SplashAd;
-import app.asset.loader.MainThread;
+import app.asset.loader.MainThreadRunner;
 import adsdk.ads.core.tools.helper.Logger;
 import adsdk.ads.model.agent.AppConfig;
 import adsdk.ads.model.agent.AdItem;
@@ -143,7 +143,7 @@ public class VivoAdapter extends BaseAdAgent {
             }
         });
 
-        MainThread.getMainHandler().postDelayed(new Runnable() {
+        MainThreadRunner.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 SplashAd splashAd = ActivityLauncher.getInstance().getSplashAd();

@@ -16,7 +16,7 @@ import app.ad.common.app.AdItem;
 import ads.base.NativeAdBridge3;
 import sdk.ad.init.AdSdkInit;
 import app.ad.app.app.view.SplashFactory;
-import app.asset.loader.MainThread;
+import app.asset.loader.MainThreadRunner;
 import app.app.app.common.common.StringDecoder;
 import app.app.app.common.common.StringDecoder2;
 import ads.bridge.core.impl.sdk.ActivityTracker;
@@ -43,7 +43,7 @@ public class SplashAdLoader {
             long difTime = System.currentTimeMillis() - AdSdkInit.getInstance().getInitTime();
             // 初始化后不足3秒时，延迟到满3秒再加载
             if (difTime < 3000 && difTime > 0) {
-                MainThread.runOnMain(new Runnable() {
+                MainThreadRunner.post(new Runnable() {
                     @Override
                     public void run() {
                         LogHelper.logDebugMessage(StringDecoder.decode(new byte[]{}, 55), StringDecoder2.decode(new byte[]{}, 121));

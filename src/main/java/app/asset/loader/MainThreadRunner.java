@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import app.ads.manager.MessageDispatcher;
 
-public class MainThread {
+public class MainThreadRunner {
 
-    public static void runOnMain(Runnable runnable) {
+    public static void post(Runnable runnable) {
         MainHandlerHolder.getHandler().post(runnable);
     }
 
