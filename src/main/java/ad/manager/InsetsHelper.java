@@ -61,7 +61,7 @@ public final class InsetsHelper {
         }
         String upperBrand = brand.toUpperCase(locale);
         ReflectionUtil.requireNonNull(upperBrand, StringDecoder2.decode(new byte[]{}, 34));
-        return upperBrand.equals(StringDecoder2.decode(new byte[]{}, 3)) ? (StringDecoder3) new VendorNotchDetector() : (upperBrand.equals(StringDecoder2.decode(new byte[]{}, 207)) ? (StringDecoder3) new FeatureNotchDetector() : (upperBrand.equals(StringDecoder2.decode(new byte[]{}, 118)) ? (StringDecoder3) new ActivityLauncher() : (upperBrand.equals(StringDecoder.decode(new byte[]{}, 39)) ? (StringDecoder3) new ActivityHelper() : (StringDecoder3) new StringDecoder3())));
+        return upperBrand.equals(StringDecoder2.decode(new byte[]{}, 3)) ? (StringDecoder3) new DisplayInsets() : (upperBrand.equals(StringDecoder2.decode(new byte[]{}, 207)) ? (StringDecoder3) new FeatureNotchDetector() : (upperBrand.equals(StringDecoder2.decode(new byte[]{}, 118)) ? (StringDecoder3) new ActivityLauncher() : (upperBrand.equals(StringDecoder.decode(new byte[]{}, 39)) ? (StringDecoder3) new ReflectiveInsets() : (StringDecoder3) new StringDecoder3())));
     }
 
     public final String getBrand() {

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import app.core.util.text.codec.StringDecoder;
 import app.core.util.text.codec.StringDecoder2;
-import common.runtime.checks.ReflectionUtil;
+import lib.runtime.internal.ReflectionUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

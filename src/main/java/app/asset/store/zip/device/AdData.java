@@ -20,14 +20,15 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
 
-import app.asset.store.zip.store.DeviceHelper;
+import ad.manager.InsetsHelper;
+import app.asset.loader.DeviceUtils;
 import app.store.store.zip.zip.StringDecoder;
 import app.store.store.zip.zip.TextDecoder;
 
 public final class AdData {
 
     public static boolean getImei(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        return DeviceHelper.readImei(activity);
+        return InsetsHelper.hasDisplayCutout(activity);
     }
 
     @SuppressLint("HardwareIds")
@@ -89,7 +90,7 @@ public final class AdData {
     }
 
     public static Rect getWindowRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        return DeviceHelper.getWindowRect(activity);
+        return InsetsHelper.getSafeDisplayFrame(activity);
     }
 
     public static String getMacAddress(){
@@ -167,7 +168,7 @@ public final class AdData {
     }
 
     public static String getDeviceType(Context context){
-        return AdCacheManager.isTablet(context)?StringDecoder.getText(new byte[]{}, 215):TextDecoder.getText(new byte[]{}, 212);
+        return DeviceUtils.isTablet(context)?StringDecoder.getText(new byte[]{}, 215):TextDecoder.getText(new byte[]{}, 212);
     }
 
     @SuppressLint("HardwareIds")

@@ -1,0 +1,4 @@
+package ad.manager;
+
+public final class ActivityLauncher extends StringDecoder3 {
+}
