@@ -18,7 +18,8 @@ import sdk.common.support.text.strings.StringDecoder;
 import sdk.core.internal.platform.activity.ActivityHelper;
 import sdk.core.internal.platform.activity.ActivityState;
 import sdk.core.internal.platform.config.SdkContext;
-import sdk.core.internal.util.log.Logger;
+import app.asset.loader.LogHelper;
+import sdk.game.manager.ActionSheetDialog;
 
 public class ActivityLifecycleDelegate {
     public LifecycleRegistry lifecycleRegistry;
@@ -44,24 +45,24 @@ public class ActivityLifecycleDelegate {
 
     public void onStart() {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        Logger.logDebug(StringDecoder.decode(new byte[]{}, 139), AlternateStringDecoder.decode(new byte[]{}, 138));
+        LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 139), AlternateStringDecoder.decode(new byte[]{}, 138));
     }
 
     public void onResume(Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         ActivityHelper.onResume(activity);
 
-        Logger.logDebug(StringDecoder.decode(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 255));
+        LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 255));
         handleDeeplink(activity.getIntent());
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
         ActivityHelper.onNewIntent(activity, intent);
-        Logger.logDebug(StringDecoder.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 250) + intent);
+        LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 250) + intent);
         handleDeeplink(intent);
     }
 
-    public void onUserLeave() {
+    public void onBackPressed() {
         // Nothing to do.
     }
 
@@ -88,7 +89,7 @@ public class ActivityLifecycleDelegate {
 
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         for (String key : bundle.keySet()) {
-            Logger.logDebug(
+            LogHelper.logDebug(
                     StringDecoder.decode(new byte[]{}, 239),
                     StringDecoder.decode(new byte[]{}, 218) + key + AlternateStringDecoder.decode(new byte[]{}, 225) + bundle.get(key));
 
@@ -117,7 +118,7 @@ public class ActivityLifecycleDelegate {
             for (String key : queryParams) {
                 String value = uri.getQueryParameter(key);
                 paramsMap.put(key, value);
-                Logger.logDebug(
+                LogHelper.logDebug(
                         StringDecoder.decode(new byte[]{}, 33),
                         StringDecoder.decode(new byte[]{}, 220)
                                 + key
@@ -127,7 +128,7 @@ public class ActivityLifecycleDelegate {
         }
 
         if (paramsMap.size() > 0) {
-            AppSettings.getInstance().setDeeplinkParams(paramsMap);
+            ActionSheetDialog.getInstance().setDeeplinkParams(paramsMap);
         }
     }
 
@@ -140,7 +141,7 @@ public class ActivityLifecycleDelegate {
     }
 
     public void applyAdVisibility(boolean isAudioAdsPlaying) {
-        int hideAdVisibility = AppSettings.getInstance().getHideAdFlag();
+        int hideAdVisibility = ActionSheetDialog.getInstance().getHideAdFlag();
         if (isAudioAdsPlaying && hideAdVisibility != 1) {
             sdk.core.ads.manager.AdManager
                     .getInstance()

@@ -32,7 +32,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     public synchronized void init(Application app) {
-        if (application != null || app == null) {
+        if (application == app || app == null) {
             return;
         }
         application = app;

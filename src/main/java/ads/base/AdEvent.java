@@ -1,0 +1,5 @@
+package ads.base;
+
+public class AdEvent {
+    public static final int MODE_PLAIN = 0;
+}

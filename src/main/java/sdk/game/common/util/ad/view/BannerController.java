@@ -1,0 +1,5 @@
+package sdk.game.common.util.ad.view;
+
+public interface BannerController {
+    void onConfigurationChanged();
+}

@@ -1,0 +1,1135 @@
+package sdk.game.manager;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LifecycleObserver;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.InvocationTargetException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+
+import ad.manager.InsetsHelper;
+import ads.bridge.core.impl.sdk.ActivityTracker;
+import app.asset.loader.LogHelper;
+import app.asset.loader.MainThreadRunner;
+import app.asset.loader.PermissionHelper;
+import app.asset.store.zip.device.AdData;
+import app.core.common.util.AppUtil;
+import app.storage.ConfigStore;
+import app.toast.ToastUtil;
+
+public class ActionSheetDialog implements LifecycleObserver {
+    private static final String TAG = "ActionSheetDialog";
+    private static final ActionSheetDialog INSTANCE = new ActionSheetDialog();
+
+    private WeakReference<Activity> activityRef = new WeakReference<>(null);
+    private AdCallback exitCallback;
+    private boolean keyEnable = true;
+    private boolean forceUpdate;
+    private int hideAdFlag;
+    private final HashMap<String, String> deeplinkParams = new HashMap<>();
+
+    public interface AdCallback {
+        void exit();
+    }
+
+    public interface ResultCallback {
+        void onResult(boolean isSuccess, String result);
+    }
+
+    public static ActionSheetDialog getInstance() {
+        return INSTANCE;
+    }
+
+    public void initContext(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+        ActivityTracker.getInstance().init(activity.getApplication());
+    }
+
+    private Activity getActivity() {
+        return activityRef.get();
+    }
+
+    private Context getContext() {
+        return ActivityTracker.getInstance().getContext();
+    }
+
+    private void post(int type, Object... args) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityStartHook(type, args));
+    }
+
+    // ---- exit and keys
+
+    public void setExitCallBack(AdCallback callback) {
+        exitCallback = callback;
+    }
+
+    public void applicationExit() {
+        LogHelper.logDebug(TAG, "applicationExit");
+        if (exitCallback != null) {
+            exitCallback.exit();
+        }
+        AppUtil.killApp(getActivity());
+    }
+
+    public void openExitGame() {
+        applicationExit();
+    }
+
+    public boolean isSupportExit() {
+        return true;
+    }
+
+    public boolean getKeyEnable() {
+        return keyEnable;
+    }
+
+    public boolean isKey() {
+        return !"0".equals(ConfigStore.getDefault().getString("key_enable"));
+    }
+
+    public void setKeyEnable(final boolean enable, long delayMillis) {
+        if (delayMillis <= 0) {
+            keyEnable = enable;
+            return;
+        }
+        MainThreadRunner.runOnMainDelayed(new Runnable() {
+            @Override
+            public void run() {
+                keyEnable = enable;
+            }
+        }, delayMillis);
+    }
+
+    public void setForceUpdate(boolean forceUpdate) {
+        this.forceUpdate = forceUpdate;
+    }
+
+    // ---- permissions
+
+    public void requestPermissions(String permissions) {
+        if (TextUtils.isEmpty(permissions) || getActivity() == null) {
+            return;
+        }
+        PermissionHelper.requestPermissions(getActivity(), permissions.split(","));
+    }
+
+    public boolean grantedPermission(String permission) {
+        return PermissionHelper.hasPermission(getContext(), permission);
+    }
+
+    // ---- deep links, market and other apps
+
+    public void setDeeplinkParams(HashMap<String, String> params) {
+        deeplinkParams.putAll(params);
+    }
+
+    public String getLaunchOption() {
+        return new JSONObject(deeplinkParams).toString();
+    }
+
+    public int openDeepLink(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return 0;
+        }
+        return startView(Uri.parse(url), null) ? 1 : 0;
+    }
+
+    public void openMarket(String packageName) {
+        startView(Uri.parse("market://details?id=" + packageName), null);
+    }
+
+    public void openMarketPlus(String packageName, String marketPackage) {
+        startView(Uri.parse("market://details?id=" + packageName), marketPackage);
+    }
+
+    public void pullLaunchAppList(String packages) {
+        if (TextUtils.isEmpty(packages)) {
+            return;
+        }
+        PackageManager pm = getContext().getPackageManager();
+        for (String packageName : packages.split(",")) {
+            Intent intent = pm.getLaunchIntentForPackage(packageName.trim());
+            if (intent != null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getContext().startActivity(intent);
+                return;
+            }
+        }
+    }
+
+    private boolean startView(Uri uri, String targetPackage) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!TextUtils.isEmpty(targetPackage)) {
+            intent.setPackage(targetPackage);
+        }
+        try {
+            getContext().startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            LogHelper.logDebug(TAG, "no activity for " + uri);
+            return false;
+        }
+    }
+
+    // ---- notch and safe area
+
+    public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
+        return InsetsHelper.hasDisplayCutout(getActivity());
+    }
+
+    public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
+        Rect rect = InsetsHelper.getSafeDisplayFrame(getActivity());
+        return rect.left + "," + rect.top + "," + rect.right + "," + rect.bottom;
+    }
+
+    // ---- toast and vibration
+
+    public void showToast(String message) {
+        ToastUtil.showToast(getContext(), message);
+    }
+
+    public void shockPhone() {
+        shockPhoneTime(200L);
+    }
+
+    public void shockPhoneTime(long millis) {
+        Vibrator vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(millis);
+        }
+    }
+
+    // ---- device, app and config getters
+
+    public String getAndroidId() {
+        return AdData.getAndroidId(getContext());
+    }
+
+    public String getImei() {
+        return AdData.readImei(getContext());
+    }
+
+    public String getImsi() {
+        return AdData.getSubscriberId(getContext());
+    }
+
+    public String getIp() {
+        java.net.InetAddress address = AdData.getLocalInetAddress();
+        return address == null ? "" : address.getHostAddress();
+    }
+
+    public String getWifiSSID() {
+        WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifiManager == null || wifiManager.getConnectionInfo() == null ? "" : wifiManager.getConnectionInfo().getSSID();
+    }
+
+    public int getNetState() {
+        ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+    }
+
+    public int getCurBatteryLev() {
+        BatteryManager batteryManager = (BatteryManager) getContext().getSystemService(Context.BATTERY_SERVICE);
+        return batteryManager == null ? 0 : batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
+    public int getMusicVolume() {
+        AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        return audioManager == null ? 0 : audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    public int getIsHarmonyOs() {
+        try {
+            Class<?> buildEx = Class.forName("com.huawei.system.BuildEx");
+            Object brand = buildEx.getMethod("getOsBrand").invoke(buildEx);
+            return "harmony".equalsIgnoreCase(String.valueOf(brand)) ? 1 : 0;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public String getOpenGLVersion() {
+        ActivityManager am = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? "" : am.getDeviceConfigurationInfo().getGlEsVersion();
+    }
+
+    public long getElapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    public String getSignature() {
+        try {
+            PackageInfo info = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), PackageManager.GET_SIGNATURES);
+            if (info.signatures == null || info.signatures.length == 0) {
+                return "";
+            }
+            byte[] digest = MessageDigest.getInstance("MD5").digest(info.signatures[0].toByteArray());
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public String getPkgName() {
+        return getContext().getPackageName();
+    }
+
+    public String getVerName() {
+        try {
+            return getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public String getAppName() {
+        return String.valueOf(getContext().getApplicationInfo().loadLabel(getContext().getPackageManager()));
+    }
+
+    public String getAppid() {
+        return ConfigStore.getDefault().getString("appid");
+    }
+
+    public String getAppKey() {
+        return ConfigStore.getDefault().getString("appkey");
+    }
+
+    public String getPrjid() {
+        return ConfigStore.getDefault().getString("prjid");
+    }
+
+    public String getDnid() {
+        return ConfigStore.getDefault().getString("dnid");
+    }
+
+    public String getChannel() {
+        return ConfigStore.getDefault().getString("channel");
+    }
+
+    public String getSubChannel() {
+        return ConfigStore.getDefault().getString("sub_channel");
+    }
+
+    public String getBuyChannel() {
+        return ConfigStore.getDefault().getString("buy_channel");
+    }
+
+    public String getLsn() {
+        return ConfigStore.getDefault().getString("lsn");
+    }
+
+    public String getCLsn() {
+        return ConfigStore.getDefault().getString("clsn");
+    }
+
+    public int getMarketType() {
+        return parseInt(ConfigStore.getDefault().getString("market_type"));
+    }
+
+    public boolean isPatch() {
+        return "1".equals(ConfigStore.getDefault().getString("patch"));
+    }
+
+    public String getConfigValue(String key) {
+        return ConfigStore.getDefault().getString(key);
+    }
+
+    public String getConfigVigameValue(String key) {
+        return ConfigStore.getDefault().getString(key);
+    }
+
+    public String getCustomSwitch(String key) {
+        return ConfigStore.getDefault().getString(key);
+    }
+
+    public boolean getAuditSwitch() {
+        return "1".equals(ConfigStore.getDefault().getString("audit_switch"));
+    }
+
+    public String getRedPacketSwitch() {
+        return ConfigStore.getDefault().getString("red_packet_switch");
+    }
+
+    public String getHostUrl(String devHost, String betaHost) {
+        return ConfigStore.getDefault().getStringOrDefault("host_url", betaHost);
+    }
+
+    public String nativeGetConfigString() {
+        return ConfigStore.getDefault().getString("config");
+    }
+
+    public String getNativeData(String key) {
+        return ConfigStore.getDefault().getString(key);
+    }
+
+    public boolean isExistModule(String moduleName) {
+        try {
+            Class.forName(moduleName);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    public String getAssetsFileData(String fileName) {
+        try (InputStream in = getContext().getAssets().open(fileName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            LogHelper.logDebug(TAG, "no asset " + fileName);
+            return "";
+        }
+    }
+
+    public void setDebug(boolean enable) {
+        LogHelper.logDebug(TAG, "setDebug " + enable);
+    }
+
+    public void setLogFlag(boolean enable) {
+        LogHelper.logDebug(TAG, "setLogFlag " + enable);
+    }
+
+    public void d(String tag, String msg) {
+        LogHelper.d(tag, msg);
+    }
+
+    public int getHideAdFlag() {
+        return hideAdFlag;
+    }
+
+    public void setHideAdFlag(int flag) {
+        hideAdFlag = flag;
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public boolean CDKeyIsSupport() {
+        return false;
+    }
+
+    public void OpenWebGLGame(String data) {
+    }
+
+    public void TJChargeResult(String orderId) {
+    }
+
+    public void TJCustomEvent(String eventId) {
+    }
+
+    public void TJCustomEvent(String userId, HashMap<String,String> appId) {
+    }
+
+    public void TJCustomEvent(String userId, String appId) {
+    }
+
+    public void TJEventValue(String eventId, HashMap<String,String> hashMap, int value) {
+    }
+
+    public void TJPay(double arg0, double arg1, int arg2) {
+    }
+
+    public void TJPayAndBuy(double arg0, String arg1, int arg2, double arg3, int arg4) {
+    }
+
+    public int authState() {
+        return 0;
+    }
+
+    public void bonus(String orderId, int userId, double appId, int objType) {
+    }
+
+    public void bonus(double userId, int appId) {
+    }
+
+    public void buy(String userId, int payId, double objType) {
+    }
+
+    public void cashMoney(int balance, String cashType, String orderId, float value, int cashFact) {
+    }
+
+    public void certification(String name, String identityNo) {
+    }
+
+    public void checkOrderId(String oderId) {
+    }
+
+    public void closeAccount() {
+    }
+
+    public void closeAd(String adKey) {
+    }
+
+    public void closeAutoPos(String autoPositionType) {
+    }
+
+    public void closeMSGAD(String type) {
+    }
+
+    public String consumePayOrder(String orderId) {
+        return "";
+    }
+
+    public void downloadApp(String url) {
+    }
+
+    public void exposure(String adId, String extenInfo) {
+    }
+
+    public void failLevel(String level, String op) {
+    }
+
+    public void finishLevel(String level, String op) {
+    }
+
+    public void gameHolidays() {
+    }
+
+    public void gameSystemBind(String userId, String userName, String nickName, String photoUrl, String pageId, int uid) {
+    }
+
+    public void gameSystemLogin(int code, String userId, String userName, String nickName, String photoUrl, int iType, int area, int objType, int objCoin, HashMap<String,String> callInfo, String channelId, String taskCode, String signed) {
+    }
+
+    public void gameSystemLogin(int code, String userId, String userName, String nickName, String photoUrl, int iType, int area, int objType, int objCoin, String callInfo, String channelId, String taskCode, String signed) {
+    }
+
+    public void gameSystemReport(int code, String userId, int objId, int objType, int objCoin, HashMap<String,String> callInfo, String taskCode, String signed) {
+    }
+
+    public void gameSystemReport(int code, String userId, int objId, int objType, int objCoin, String callInfo, String taskCode, String signed) {
+    }
+
+    public void getAccountLevel() {
+    }
+
+    public String getAdPositionParam(String adKey, String param) {
+        return "";
+    }
+
+    public String getAutoNodeInfo() {
+        return "";
+    }
+
+    public int getBannerHeight(String adType) {
+        return 0;
+    }
+
+    public void getBlackConfig(String json) {
+    }
+
+    public int getButtonType(int id) {
+        return 0;
+    }
+
+    public String getBuyUserId() {
+        return "";
+    }
+
+    public void getCashConfig() {
+    }
+
+    public int getChargeStatus() {
+        return 0;
+    }
+
+    public void getChatList() {
+    }
+
+    public String getCity() {
+        return "";
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        return false;
+    }
+
+    public String getDefaultFeeInfo() {
+        return "";
+    }
+
+    public String getDefaultFeeItem(int payClass) {
+        return "";
+    }
+
+    public int getDefaultPayType() {
+        return 0;
+    }
+
+    public void getDhmInfo(String payType) {
+    }
+
+    public String getFeeInfoByType(int payClass) {
+        return "";
+    }
+
+    public String getFeeItemByTypeAndId(int payId, int payClass) {
+        return "";
+    }
+
+    public void getGameNoticeConfig() {
+    }
+
+    public int getGiftCtrlFlagUse(int obj) {
+        return 0;
+    }
+
+    public void getHbGroupMsg(int count, String txt) {
+    }
+
+    public void getIntegralData() {
+    }
+
+    public void getInviteDevoteList(int page, int limit) {
+    }
+
+    public void getInviteDrawList(int page, int limit) {
+    }
+
+    public void getInviteInfo() {
+    }
+
+    public void getLoginNoticeConfig() {
+    }
+
+    public void getLostOrderData() {
+    }
+
+    public void getLostOrderDataV3() {
+    }
+
+    public void getMailConfig(String json) {
+    }
+
+    public String getOaid() {
+        return "";
+    }
+
+    public void getOrderData(String state) {
+    }
+
+    public void getOrderDataV3(String state) {
+    }
+
+    public void getProdouctData() {
+    }
+
+    public void getProdouctDataV3() {
+    }
+
+    public int getQuestionResState() {
+        return 0;
+    }
+
+    public void getQuestionWinConfig() {
+    }
+
+    public void getReportUserData() {
+    }
+
+    public int getSurveyResState() {
+        return 0;
+    }
+
+    public void getSurveyVerForNet() {
+    }
+
+    public void getSurveyWinConfig() {
+    }
+
+    public String getTasksActvitys() {
+        return "";
+    }
+
+    public String getUnshippedOrderList() {
+        return "";
+    }
+
+    public void getUnshippedOrderListInThread() {
+    }
+
+    public String getUpdateInfo() {
+        return "";
+    }
+
+    public void getUserInfo(int balance, ResultCallback callback) {
+    }
+
+    public void getUserSysInfo(String infoKey) {
+    }
+
+    public String getUuid() {
+        return "";
+    }
+
+    public void getVerForNet() {
+    }
+
+    public int getVideoLimitOpenNum() {
+        return 0;
+    }
+
+    public void getWeChatInfo(int objectId) {
+    }
+
+    public String getXyxConfigString() {
+        return "";
+    }
+
+    public void hideUpdateWin() {
+    }
+
+    public boolean identityCardVerification(String identityCard) {
+        return false;
+    }
+
+    public void initGameConfig(int len) {
+    }
+
+    public void inviteADReport(int day) {
+    }
+
+    public void inviteBindWX(String appId, String secret, String origin, String code) {
+    }
+
+    public void inviteGetRankInfo() {
+    }
+
+    public void inviteLogin() {
+    }
+
+    public void invitePassReport(int day) {
+    }
+
+    public void inviteShare() {
+    }
+
+    public void inviteVisit() {
+    }
+
+    public void inviteWithDraw(int type, float value) {
+    }
+
+    public boolean isAdBeOpenInLevel(String adKey, int level) {
+        return false;
+    }
+
+    public boolean isAdReady(String adKey) {
+        return false;
+    }
+
+    public boolean isAdTypeExist(String type) {
+        return false;
+    }
+
+    public boolean isBillingPointExist(String point) {
+        return false;
+    }
+
+    public boolean isMoreGameBtn() {
+        return false;
+    }
+
+    public boolean isPayReady() {
+        return false;
+    }
+
+    public boolean isSupportSocialAgent(int type) {
+        return false;
+    }
+
+    public void kafkaReport(int type, String data) {
+    }
+
+    public void login(int level, ResultCallback callback) {
+    }
+
+    public void loginAndGetUserInfo(int providerId, ResultCallback callback) {
+    }
+
+    public void netCashAwardCoins(int obj) {
+    }
+
+    public void netCashBindAL(String auth) {
+    }
+
+    public void netCashBindWX(String appId, String secret, String code, String auth) {
+    }
+
+    public void netCashCustomWithDraw(String url, float boost) {
+    }
+
+    public void netCashEnterWallet() {
+    }
+
+    public void netCashGetCoins() {
+    }
+
+    public void netCashGetNewWithDraw(String orderId, String info, float boost) {
+    }
+
+    public void netCashGetPiggly() {
+    }
+
+    public void netCashGetPigglyInfo() {
+    }
+
+    public void netCashGetRecordRequire(String info) {
+    }
+
+    public void netCashGetRequireWithDraw(String standard, String auth, float obj) {
+    }
+
+    public void netCashGetRequireWithDraw(String standard, String auth, int obj) {
+    }
+
+    public void netCashGetUserInfo(String url, String info) {
+    }
+
+    public void netCashGetWithDrawConfig() {
+    }
+
+    public void netCashLimitWithdraw(String url, int balance, float boost) {
+    }
+
+    public void netCashLogin() {
+    }
+
+    public void netCashQuickAward(int obj, String auth, int type) {
+    }
+
+    public void netCashWXLogin(String appId, String secret, String code, String token) {
+    }
+
+    public void netCashWithDrawCoins(String url, int balance, float boost) {
+    }
+
+    public void netCashWithdraw(String url, int balance, float boost) {
+    }
+
+    public void notifyNotification(int timeSeconds, String txt, long groupId, int uid, HashMap<String,String> callInfo) {
+    }
+
+    public void onPageEnd(String pageName) {
+    }
+
+    public void onPageStart(String pageName) {
+    }
+
+    public void openActivityNotice() {
+    }
+
+    public void openActivityPage() {
+    }
+
+    public void openActivityWeb(String url, String preUrl) {
+    }
+
+    public void openAd(String str) {
+    }
+
+    public void openAd(String adKey, int param1, int param2, int param3, int param4) {
+    }
+
+    public void openAppraise() {
+    }
+
+    public void openAuth() {
+    }
+
+    public void openAutoPos(String op) {
+    }
+
+    public void openClientCenter(String appId, String account, boolean showOrder) {
+    }
+
+    public void openDB() {
+    }
+
+    public void openDialogWeb(String url, String content) {
+    }
+
+    public void openFeedback() {
+    }
+
+    public void openFeedback(String title) {
+    }
+
+    public void openFeedback(String title, String code) {
+    }
+
+    public void openInnerUrl(String url) {
+    }
+
+    public void openIntegralActivity() {
+    }
+
+    public void openMiniProgram(String username, String path) {
+    }
+
+    public void openMoreGame() {
+    }
+
+    public void openNewIntegralActivity(String data) {
+    }
+
+    public void openNewIntegralActivityV3(String data) {
+    }
+
+    public boolean openNotificationSettings() {
+        return false;
+    }
+
+    public void openPrivacyPolicy() {
+    }
+
+    public void openQuestionH5(String openId) {
+    }
+
+    public void openQuestionnaire(String data) {
+    }
+
+    public void openRank() {
+    }
+
+    public void openSurveyH5(String obj) {
+    }
+
+    public void openUrl(String openUrlIntent) {
+    }
+
+    public void openUserAgreement() {
+    }
+
+    public void openUserAgreementByWeb() {
+    }
+
+    public void openUserAgreementNoCompany() {
+    }
+
+    public void openWxCustomer(String arg0, String arg1, ResultCallback arg2) {
+    }
+
+    public void openYsAd(String adKey, int param1, int param3, int param4) {
+    }
+
+    public void openYsAdLimitSize(String adKey, int param1, int param2, int param3, int param4, int param5) {
+    }
+
+    public void orderPay(HashMap<String,String> balance) {
+    }
+
+    public void orderPay(String balance) {
+    }
+
+    public void orderPay(int balance) {
+    }
+
+    public void orderPay(int balance, HashMap<String,String> retriveFlag) {
+    }
+
+    public void orderPay(int balance, String retriveFlag) {
+    }
+
+    public void orderPay(int balance, int retriveFlag) {
+    }
+
+    public void orderPay(int balance, int awardFlag, String orderInfo) {
+    }
+
+    public void orderPay(int balance, int retriveFlag, String orderId, String productName, int awardFlag, String orderInfo, String extraInfo, String signed) {
+    }
+
+    public void orderPay(int balance, int retriveFlag, String orderId, String productName, int awardFlag, String orderInfo, String extraInfo, String signed, String hasDeduct) {
+    }
+
+    public void orderPay(int balance, int type, int ratio, String orderInfo) {
+    }
+
+    public void orderPayWithType(int balance, int type, int ratio, String orderInfo) {
+    }
+
+    public void profileSignIn(String userId, String appId) {
+    }
+
+    public void profileSignOff() {
+    }
+
+    public void pvpAdReport(int type) {
+    }
+
+    public void pvpBindWX(String id, String token, String code) {
+    }
+
+    public void pvpGameStart(String name) {
+    }
+
+    public void pvpLogin(String code, String coins, String money) {
+    }
+
+    public void pvpReceiveAward(String level) {
+    }
+
+    public void pvpTicketReport(int pay, int onlineCount) {
+    }
+
+    public void pvpWithDraw(String code) {
+    }
+
+    public void pvpWithDrawList(int page, int limit) {
+    }
+
+    public boolean redeemEnable() {
+        return false;
+    }
+
+    public void replenishmentPayOrder() {
+    }
+
+    public void reportAbTestAction(String abcode) {
+    }
+
+    public void reportBalance(int balance, int obj) {
+    }
+
+    public void reportIntegral(String barcode) {
+    }
+
+    public void reportUserData(String level) {
+    }
+
+    public void reportUserGameInfo(String userID, String serverID, int lvl, String extraData, String key, String sign, int signType, int ts, String netInfo) {
+    }
+
+    public void requestXyxConfig(String json) {
+    }
+
+    public void setALiYunUpData(String data) {
+    }
+
+    public void setAccountId(String id) {
+    }
+
+    public void setAuthForceClose(boolean flag) {
+    }
+
+    public void setCommonParameter(String value) {
+    }
+
+    public void setConsumeOrderSwitch(boolean enable) {
+    }
+
+    public void setDomainType(int type) {
+    }
+
+    public void setGameName(String name) {
+    }
+
+    public void setGameSystemUrl(String serverUrl, String domain) {
+    }
+
+    public void setNodeInfo(String key) {
+    }
+
+    public void setPayWxFirst() {
+    }
+
+    public void setPayZfbFirst() {
+    }
+
+    public void setSceneName(String name) {
+    }
+
+    public void setTjParameter(String value) {
+    }
+
+    public void setTrackArtifact(String code) {
+    }
+
+    public void share(HashMap<String,String> hashMap) {
+    }
+
+    public void showMsgAD(String txt, String extra) {
+    }
+
+    public void showPayFailDialog() {
+    }
+
+    public void startLevel(String level) {
+    }
+
+    public void sumbitRankData(String rankKey, int value, int rankIsIntType, int rankOrderType, int noFilter) {
+    }
+
+    public void updateADCfg() {
+    }
+
+    public void updateOrderState(String obj) {
+    }
+
+    public void updateOrderStateV3(String obj) {
+    }
+
+    public void use(String objType, int objId, double obj) {
+    }
+
+    public void useCDKey(String key) {
+    }
+
+    public String wordFilter(String json) {
+        return "";
+    }
+
+    public void wordFilterUpdate() {
+    }
+
+    public void xyxAdClickExposure(boolean successed, String adId) {
+    }
+
+    public void reportPayResult(String orderId, int payType, int money, int channelId) {
+    }
+}
