@@ -22,12 +22,13 @@ import org.w3c.dom.Element;
 
 import app.common.util.codec.strings.StringDecoder2;
 import app.common.util.codec.strings.StringDecoder3;
-import app.sdk.core.config.remote.ParamProvider;
 import app.storage.ConfigStore;
-import app.sdk.core.manager.base.SingletonBase;
+import app.asset.base.SingletonBase;
 import app.sdk.core.manager.util.AssetLoader;
 import app.asset.loader.KvStore;
 import app.asset.loader.LogHelper;
+import app.net.sync.OfflineSyncManager;
+import app.net.sync.ReportBridge;
 
 /**
  * app应用统计事件agent.
@@ -41,8 +42,8 @@ public class ApplicationAgent extends SingletonBase {
 
     private int activeFlag = 0;
 
-    private final List<StringDecoder> modules
-            = new ArrayList<StringDecoder>();
+    private final List<AnalyticsSdk> modules
+            = new ArrayList<AnalyticsSdk>();
 
     private boolean initialized = false;
     private Application application = null;
@@ -64,12 +65,12 @@ public class ApplicationAgent extends SingletonBase {
         );
 
         try {
-            final Class<StringDecoder> clazz1 = StringDecoder.class;
+            final Class<AnalyticsSdk> clazz1 = AnalyticsSdk.class;
             final Class clazz2 = Class.forName(className);
 
             if (clazz1.isAssignableFrom(clazz2)) {
-                StringDecoder instance
-                        = (StringDecoder) clazz2.newInstance();
+                AnalyticsSdk instance
+                        = (AnalyticsSdk) clazz2.newInstance();
 
                 if (instance.init(application)) {
                     modules.add(instance);
@@ -78,9 +79,9 @@ public class ApplicationAgent extends SingletonBase {
                 return true;
             }
 
-            if (ActivityLauncher.class.isAssignableFrom(clazz2)) {
-                ActivityLauncher instance
-                        = (ActivityLauncher) clazz2.newInstance();
+            if (OfflineSyncManager.class.isAssignableFrom(clazz2)) {
+                OfflineSyncManager instance
+                        = (OfflineSyncManager) clazz2.newInstance();
 
                 instance.init(application);
                 return true;
@@ -219,7 +220,7 @@ public class ApplicationAgent extends SingletonBase {
             final int resultCode,
             final Intent intent
     ) {
-        for (StringDecoder module : modules) {
+        for (AnalyticsSdk module : modules) {
             module.onActivityResult(activity, requestCode, resultCode, intent);
         }
     }
@@ -230,7 +231,7 @@ public class ApplicationAgent extends SingletonBase {
      * @param activity Activity实例
      */
     public void activityOnCreate(final Activity activity) {
-        for (StringDecoder module : modules) {
+        for (AnalyticsSdk module : modules) {
             module.onCreate(activity);
         }
 
@@ -251,7 +252,7 @@ public class ApplicationAgent extends SingletonBase {
      * @param activity Activity实例
      */
     public void activityOnDestroy(final Activity activity) {
-        for (StringDecoder module : modules) {
+        for (AnalyticsSdk module : modules) {
             module.onDestroy(activity);
         }
 
@@ -264,7 +265,7 @@ public class ApplicationAgent extends SingletonBase {
      * @param activity Activity实例
      */
     public void activityOnPause(final Activity activity) {
-        for (StringDecoder module : modules) {
+        for (AnalyticsSdk module : modules) {
             module.onPause(activity);
         }
 
@@ -290,7 +291,7 @@ public class ApplicationAgent extends SingletonBase {
     public void activityOnResume(
             final Activity activity
     ) {
-        for (StringDecoder module : modules) {
+        for (AnalyticsSdk module : modules) {
             module.onResume(activity);
         }
 
@@ -365,7 +366,7 @@ public class ApplicationAgent extends SingletonBase {
      * @param pageSource 此次活动来源
      */
     public void event(final String eventId, final String pageSource) {
-        for (StringDecoder module : modules) {
+        for (AnalyticsSdk module : modules) {
             module.event(getApplication(), eventId, pageSource);
         }
     }
@@ -404,7 +405,7 @@ public class ApplicationAgent extends SingletonBase {
                 mValues.putAll(values);
             }
 
-            for (StringDecoder module : modules) {
+            for (AnalyticsSdk module : modules) {
                 module.event(getApplication(), eventId, new HashMap<String, String>(mValues));
             }
         } catch (Throwable e) {
@@ -413,12 +414,12 @@ public class ApplicationAgent extends SingletonBase {
 
         keyBehaviorEvent(eventId, mValues);
 
-        PrefsStore.getInstance().recordEvent(eventId, mValues);
+        ReportBridge.getInstance().report(eventId, mValues);
     }
 
     public int getActiveFlag() {
         try {
-            final String result = ParamProvider.getStore().getString(StringDecoder2.decode(
+            final String result = ConfigStore.store().getString(StringDecoder2.decode(
                     new byte[]{},
                     243
             ));
@@ -481,7 +482,7 @@ public class ApplicationAgent extends SingletonBase {
      * @param eventId 事件ID
      */
     public boolean isQueryEventTrigger(String eventId) {
-        return PrefsStore.getInstance().isEventTrigger(eventId);
+        return ReportBridge.getInstance().readBoolean(eventId);
     }
 
     /**
@@ -510,7 +511,7 @@ public class ApplicationAgent extends SingletonBase {
     public void pay(
             final double money, final double balance, final int type
     ) {
-        for (StringDecoder module : modules) {
+        for (AnalyticsSdk module : modules) {
             module.pay(money, balance, type);
         }
     }
@@ -519,7 +520,7 @@ public class ApplicationAgent extends SingletonBase {
             final double money, final String type, final int quantity,
             final double price, final int source
     ) {
-        for (StringDecoder module : modules) {
+        for (AnalyticsSdk module : modules) {
             module.pay(money, type, quantity, price, source);
         }
     }
@@ -531,7 +532,7 @@ public class ApplicationAgent extends SingletonBase {
      * @return 展示次数
      */
     public int queryAdTypeDisPlayCount(String adType) {
-        return PrefsStore.getInstance().getAdTypeDisplayCount(adType);
+        return ReportBridge.getInstance().readCount(adType);
     }
 
     /**
@@ -541,7 +542,7 @@ public class ApplicationAgent extends SingletonBase {
      * @return 展示次数
      */
     public int queryAdTypeDisPlayIgnoreAdOutsideCount(String adType) {
-        return PrefsStore.getInstance().getAdTypeDisplayIgnoreAdOutsideCount(adType);
+        return ReportBridge.getInstance().readInt(adType);
     }
 
     /**
@@ -550,7 +551,7 @@ public class ApplicationAgent extends SingletonBase {
      * @param eventId 事件ID
      */
     public long queryEventTriggerNewTime(String eventId) {
-        return PrefsStore.getInstance().getEventTriggerNewTime(eventId);
+        return ReportBridge.getInstance().readLong(eventId);
     }
 
     /**
@@ -559,7 +560,7 @@ public class ApplicationAgent extends SingletonBase {
      * @param eventIds eventIds
      */
     public void registerMonitorEvent(ArrayList<String> eventIds) {
-        PrefsStore.getInstance().registerMonitorEvents(eventIds);
+        ReportBridge.getInstance().saveList(eventIds);
     }
 
     /**
@@ -575,7 +576,7 @@ public class ApplicationAgent extends SingletonBase {
     /**
      * 设置指定事件监听器
      */
-    public void setAppointEventListener(PrefsStore.EventListener listener) {
-        PrefsStore.getInstance().setEventListener(listener);
+    public void setAppointEventListener(ReportBridge.AdCallback listener) {
+        ReportBridge.getInstance().addCallback(listener);
     }
 }

@@ -1,14 +1,12 @@
 package app.analytics;
 
-import com.timing.TimeSource;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import app.base.common.lib.strings.StringDecoder;
 import app.base.common.lib.strings.TextDecoder;
-import app.sdk.common.lib.utils.StorageUtil;
+import app.asset.loader.KvStore;
 
 /**
  * 游戏时长逻辑分析
@@ -27,40 +25,40 @@ public class UsageTracker {
     public void accumulateUsage() {
         long resume = resumeTime;
         if (resume > 0) {
-            long pause = TimeSource.currentMillis();
+            long pause = System.currentTimeMillis();
             long duration = pause - resume;
             duration /= 1000;
             if(duration > 0) {
                 sessionSeconds += duration;
                 totalSeconds += duration;
 
-                StorageUtil.putLong(TextDecoder.decode(new byte[]{}, 237), totalSeconds);
+                KvStore.putLong(TextDecoder.decode(new byte[]{}, 237), totalSeconds);
 
                 if (isSameDay()) {
                     todaySeconds += duration;
-                    StorageUtil.putLong(StringDecoder.decode(new byte[]{}, 43), todaySeconds);
+                    KvStore.putLong(StringDecoder.decode(new byte[]{}, 43), todaySeconds);
                 }
 
                 if (isNewUser()) {
                     firstDaySeconds += duration;
-                    StorageUtil.putLong(TextDecoder.decode(new byte[]{}, 73), firstDaySeconds);
+                    KvStore.putLong(TextDecoder.decode(new byte[]{}, 73), firstDaySeconds);
                 }
             }
 
-            resumeTime = TimeSource.currentMillis();
+            resumeTime = System.currentTimeMillis();
         }
     }
 
     // 是否第一天
     public boolean isNewUser(){
-        long elapsed = System.currentTimeMillis() - StorageUtil.getLong(StringDecoder.decode(new byte[]{}, 37), 0L);
+        long elapsed = System.currentTimeMillis() - KvStore.getLong(StringDecoder.decode(new byte[]{}, 37), 0L);
         return elapsed > 0
                 && elapsed <= 86400000L;
     }
 
     //校验今日
     public boolean isSameDay(){
-        String savedDate = StorageUtil.getString(TextDecoder.decode(new byte[]{}, 137), "");
+        String savedDate = KvStore.getString(TextDecoder.decode(new byte[]{}, 137), "");
         String currentDate = currentDate();
         return savedDate.equals(currentDate);
     }
@@ -70,7 +68,7 @@ public class UsageTracker {
     }
 
     public void resumeTracking(){
-        resumeTime = TimeSource.currentMillis();
+        resumeTime = System.currentTimeMillis();
     }
 
     public void resetState(){}

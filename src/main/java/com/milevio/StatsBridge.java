@@ -2,10 +2,10 @@ package com.milevio;
 
 import java.util.HashMap;
 
-import app.net.sync.GameSdkFacade;
+import app.analytics.ApplicationAgent;
 
 /**
- * 游戏侧统计入口：把事件与支付上报转发给 GameSdkFacade。
+ * 游戏侧统计入口：把事件与支付上报转发给 ApplicationAgent。
  */
 public final class StatsBridge {
 
@@ -16,19 +16,19 @@ public final class StatsBridge {
     public static native void GQHItYT();
 
     public static void trackEvent(String eventName, String jsonData) {
-        GameSdkFacade.getInstance().event(eventName, jsonData);
+        ApplicationAgent.getInstance().event(eventName, jsonData);
     }
 
     public static void trackEventWithParams(String eventName, HashMap<String, String> params) {
-        GameSdkFacade.getInstance().event(eventName, params);
+        ApplicationAgent.getInstance().event(eventName, params);
     }
 
     public static void payDetailed(double orderAmount, String orderNo, int orderCurrency, double exchangeRate,
             int amount) {
-        GameSdkFacade.getInstance().pay(orderAmount, orderNo, orderCurrency, exchangeRate, amount);
+        ApplicationAgent.getInstance().pay(orderAmount, orderNo, orderCurrency, exchangeRate, amount);
     }
 
     public static void payAmount(double paymentAmount, double exchangeRate, int currency) {
-        GameSdkFacade.getInstance().pay(paymentAmount, exchangeRate, currency);
+        ApplicationAgent.getInstance().pay(paymentAmount, exchangeRate, currency);
     }
 }

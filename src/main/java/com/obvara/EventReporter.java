@@ -3,7 +3,6 @@ package com.obvara;
 import android.text.TextUtils;
 
 import com.p.analytics.AnalyticsManager;
-import com.wgmodd.ConfigReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,6 +10,7 @@ import java.util.Map;
 import core.common.util.text.codec.StringDecoder;
 import core.common.util.text.codec.StringDecoder2;
 import ads.bridge.core.impl.sdk.ActivityTracker;
+import app.storage.ConfigStore;
 
 public final class EventReporter {
 
@@ -25,10 +25,10 @@ public final class EventReporter {
             if (TextUtils.equals(eventName, StringDecoder2.decode(new byte[]{}, 180))) {
                 HashMap<String, String> params = new HashMap<>();
                 try {
-                    params.put(StringDecoder.decode(new byte[]{}, 217), ConfigReader.getValue(StringDecoder.decode(new byte[]{}, 194)));
-                    params.put(StringDecoder.decode(new byte[]{}, 222), ConfigReader.getValue(StringDecoder2.decode(new byte[]{}, 132)));
-                    params.put(StringDecoder.decode(new byte[]{}, 254), ConfigReader.getValue(StringDecoder.decode(new byte[]{}, 27)));
-                    params.put(StringDecoder.decode(new byte[]{}, 98), ConfigReader.getValue(StringDecoder.decode(new byte[]{}, 125)));
+                    params.put(StringDecoder.decode(new byte[]{}, 217), ConfigStore.getDefault().getString(StringDecoder.decode(new byte[]{}, 194)));
+                    params.put(StringDecoder.decode(new byte[]{}, 222), ConfigStore.getDefault().getString(StringDecoder2.decode(new byte[]{}, 132)));
+                    params.put(StringDecoder.decode(new byte[]{}, 254), ConfigStore.getDefault().getString(StringDecoder.decode(new byte[]{}, 27)));
+                    params.put(StringDecoder.decode(new byte[]{}, 98), ConfigStore.getDefault().getString(StringDecoder.decode(new byte[]{}, 125)));
                     AnalyticsManager.getInstance().event(ActivityTracker.getInstance().getApplication(), eventName, params);
                 } catch (Throwable e) {
                     e.printStackTrace();

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import app.analytics.AnalyticsSdk;
-import sdk.core.report.data.manager.ReportManager;
+import app.stats.cache.report.ReportCache;
 
 public class EventTracker extends AnalyticsSdk {
     @Override
@@ -42,7 +42,7 @@ public class EventTracker extends AnalyticsSdk {
 
     @Override
     public void event(Context context, String s, HashMap<String, String> hashMap) {
-        ReportManager.getInstance().storeStrings(s, hashMap);
+        ReportCache.getInstance().sendEvent(s, hashMap);
     }
 
     @Override

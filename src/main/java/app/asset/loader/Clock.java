@@ -1,5 +1,6 @@
 package app.asset.loader;
 
+import android.net.SntpClient;
 import android.os.SystemClock;
 
 import app.ads.manager.StringDecoder2;
@@ -31,15 +32,15 @@ public class Clock {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                AdItem client = new AdItem();
+                SntpClient client = new SntpClient();
                 for (String host : hosts) {
-                    if (client.probe(host, 30000)) {
-                        long now = client.getServerTime() +
-                                getElapsedRealtime() - client.getBaseElapsed();
+                    if (client.requestTime(host, 30000)) {
+                        long now = client.getNtpTime() +
+                                getElapsedRealtime() - client.getNtpTimeReference();
                         LogHelper.logDebugDetail(TAG,
                                 StringDecoder2.decode(new byte[]{}, 139) + (now / 1000));
                         elapsedBase = getElapsedRealtime();
-                        timeBase = System.currentTimeMillis() + client.getOffset();
+                        timeBase = System.currentTimeMillis() + client.getClockOffset();
                         synced = true;
                         break;
                     }

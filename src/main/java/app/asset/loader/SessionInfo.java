@@ -22,15 +22,19 @@ public class SessionInfo extends SingletonBase {
     public void init(){
         //记录首次启动时间
         long time = System.currentTimeMillis();
-        firstLaunchTime = Prefs.getLong(StringDecoder2.downloader(new byte[]{}, 88), 0);
+        firstLaunchTime = KvStore.getLong(StringDecoder2.downloader(new byte[]{}, 88), 0);
         if (0 == firstLaunchTime) {
-            Prefs.putLong(StringDecoder.downloader(new byte[]{}, 105), time);
+            KvStore.putLong(StringDecoder.downloader(new byte[]{}, 105), time);
             firstLaunchTime = time;
         }
-        long sinceFirstLaunch = Prefs.getLong(StringDecoder2.downloader(new byte[]{}, 209), 0);
+        long sinceFirstLaunch = KvStore.getLong(StringDecoder2.downloader(new byte[]{}, 209), 0);
         int order = 0 < sinceFirstLaunch ? -1 : 0 == sinceFirstLaunch ? 0 : 1;
-        Prefs.putLong(StringDecoder2.downloader(new byte[]{}, 217), time);
+        KvStore.putLong(StringDecoder2.downloader(new byte[]{}, 217), time);
         sessionStartTime = time;
+    }
+
+    public long getId() {
+        return sessionStartTime;
     }
 
     /**

@@ -3,7 +3,7 @@ package app.net.sync;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.net.core.util.prefs.PreferenceStore;
+import app.asset.loader.KvStore;
 import app.core.core.util.util.StringDecoder2;
 
 public class ReportBridge {
@@ -16,7 +16,7 @@ public class ReportBridge {
     }
 
     public void addCallback(AdCallback cb) {
-        AdSlot.getInstance().addCallback(cb);
+        AdSlot.getInstance().setPrimary(cb);
     }
 
     public void report(String eventName, HashMap<String, String> params) {
@@ -24,22 +24,22 @@ public class ReportBridge {
     }
 
     public void saveList(ArrayList<String> list) {
-        AdSlot.getInstance().saveList(list);
+        AdSlot.getInstance().setBlocked(list);
     }
 
     public boolean readBoolean(String key) {
-        return PreferenceStore.getBoolean(StringDecoder2.decode(new byte[] {}, 103) + key, false);
+        return KvStore.getBoolean(StringDecoder2.decode(new byte[] {}, 103) + key, false);
     }
 
     public int readInt(String key) {
-        return PreferenceStore.getInt(StringDecoder2.decode(new byte[] {}, 149) + key, 0);
+        return KvStore.getInt(StringDecoder2.decode(new byte[] {}, 149) + key, 0);
     }
 
     public long readLong(String key) {
-        return PreferenceStore.getLong(StringDecoder2.decode(new byte[] {}, 95) + key, -1);
+        return KvStore.getLong(StringDecoder2.decode(new byte[] {}, 95) + key, -1);
     }
 
     public int readCount(String key) {
-        return PreferenceStore.getInt(StringDecoder2.decode(new byte[] {}, 174) + key, 0);
+        return KvStore.getInt(StringDecoder2.decode(new byte[] {}, 174) + key, 0);
     }
 }

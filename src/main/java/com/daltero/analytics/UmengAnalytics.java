@@ -18,7 +18,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.analytics2.AnalyticsApi;
-import app.analytics.bridge.EventMapConverter;
+import app.analytics.bridge.umeng.StringDecoder3;
 import app.asset.loader.DeviceUtils;
 import app.asset.loader.LogHelper;
 import app.common.util.text.codec.StringDecoder;
@@ -37,7 +37,7 @@ public class UmengAnalytics extends AnalyticsApi {
     @Override
     public boolean init(Context context) {
         if (!inited) {
-            EventMapConverter.prepare(context);
+            StringDecoder3.initAnalytics(context);
         }
         inited = true;
         return true;
@@ -106,7 +106,7 @@ public class UmengAnalytics extends AnalyticsApi {
 
     @Override
     public void event(Context context, String eventId, HashMap<String, String> paramsMap) {
-        HashMap<String, Object> objectHashMap = EventMapConverter.convert(paramsMap);
+        HashMap<String, Object> objectHashMap = StringDecoder3.buildDeviceParams(paramsMap);
         LogHelper.logDebugDetail(StringDecoder2.decode(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 25) + eventId + StringDecoder2.decode(new byte[]{}, 188) + objectHashMap);
         if (TextUtils.equals(eventId, StringDecoder.decode(new byte[]{}, 159)) && objectHashMap.containsKey(StringDecoder2.decode(new byte[]{}, 177))) {
             try {

@@ -29,11 +29,11 @@ import sdk.common.util.text.codec.StringDecoder;
 import sdk.common.util.text.codec.StringDecoder2;
 import app.analytics2.AnalyticsApi;
 import app.storage.ConfigStore;
-import sdk.core.base.support.singleton.SingletonBase;
-import sdk.core.base.support.storage.Prefs;
-import sdk.core.base.support.storage.SessionInfo;
-import sdk.core.base.support.storage.AssetLoader;
-import sdk.core.behavior.ActionSheetDialog;
+import app.asset.base.SingletonBase;
+import app.asset.loader.KvStore;
+import app.asset.loader.SessionInfo;
+import app.sdk.core.manager.util.AssetLoader;
+import app.analytics.ApplicationAgent;
 
 public class AnalyticsManager extends SingletonBase{
     private final List<AnalyticsApi> plugins = new ArrayList<AnalyticsApi>();
@@ -44,7 +44,7 @@ public class AnalyticsManager extends SingletonBase{
     private void loadPlugins(Context context){
         List<String> pluginClasses = new ArrayList<String>();
         try {
-            List<String> pluginXmls = AssetLoader.readLines(context, ConfigStore.getInstance().getString(StringDecoder.decode(new byte[]{}, 46)));
+            List<String> pluginXmls = AssetLoader.loadConfigs(context, ConfigStore.getInstance().getString(StringDecoder.decode(new byte[]{}, 46)));
             if(pluginXmls==null || pluginXmls.size()==0){
                 return;
             }
@@ -104,14 +104,14 @@ public class AnalyticsManager extends SingletonBase{
         if(initState==-1){
             initState=0;
             try{
-                ActionSheetDialog.getInstance();
+                ApplicationAgent.getInstance();
                 initState=1;
             }catch(Throwable t){
                 t.printStackTrace();
             }
         }
         if(initState==1){
-            ActionSheetDialog.getInstance().keyBehaviorEvent(name, attrs);
+            ApplicationAgent.getInstance().keyBehaviorEvent(name, attrs);
         }
     }
 
@@ -189,7 +189,7 @@ public class AnalyticsManager extends SingletonBase{
     public void event(Context context, String event){
         if(!TextUtils.isEmpty(event) && event.startsWith(StringDecoder2.decode(new byte[]{}, 166))){
             HashMap<String, String> attrs = new HashMap<String, String>();
-            int level = SessionInfo.getInstance().getCount();
+            int level = SessionInfo.getInstance().getSessionSeconds();
             if(level>40) {
                 attrs.put(StringDecoder.decode(new byte[]{}, 57), "" + 40);
                 attrs.put(StringDecoder.decode(new byte[]{}, 132), StringDecoder2.decode(new byte[]{}, 196));
@@ -260,9 +260,9 @@ public class AnalyticsManager extends SingletonBase{
         for(AnalyticsApi provider:plugins) {
             provider.init(context);
         }
-        int d = Prefs.getInt(StringDecoder.decode(new byte[]{}, 15), 0);
+        int d = KvStore.getInt(StringDecoder.decode(new byte[]{}, 15), 0);
         if(d==0) {
-            Prefs.putInt(StringDecoder.decode(new byte[]{}, 152),1);
+            KvStore.putInt(StringDecoder.decode(new byte[]{}, 152),1);
             event(context, StringDecoder.decode(new byte[]{}, 138));
         }
         event(context, StringDecoder.decode(new byte[]{}, 103));

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.analytics.common.base.runtime.ActionSheetDialog;
+import app.sdk.app.app.core.ActionSheetDialog;
 import ads.bridge.core.impl.sdk.ActivityTracker;
 import app.analytics.common.util.bridge.EventBridge;
 import app.asset.loader.DeviceUtils;
@@ -107,7 +107,7 @@ public class StringDecoder3 {
         eventMap.put(TextDecoder.decode(new byte[]{}, 52), elapsedMs < 0 ? 0 : elapsedMs);
         // Without a given duration, use the seconds since the recorded start time
         if (duration == 0) {
-            duration = (int) (System.currentTimeMillis() - ActionSheetDialog.showDialog()) / 1000;
+            duration = (int) (System.currentTimeMillis() - ActionSheetDialog.getStartTime()) / 1000;
         }
         // Durations above 40 are capped at 40
         if (duration > 40) {

@@ -1,8 +1,8 @@
 package app.sdk.stats.monitor;
 
+import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.channel.ChannelInfo;
 import com.obvara.EventReporter;
 
 import java.util.ArrayList;
@@ -11,9 +11,8 @@ import java.util.Map;
 
 import app.common.text.codec.decoder.StringDecoder;
 import app.common.text.codec.decoder.StringDecoder2;
-import app.sdk.core.base.common.SingletonBase;
+import app.asset.base.SingletonBase;
 import app.asset.loader.LogHelper;
-import ads.base.EventTracker;
 
 public class ActivityHelper extends SingletonBase {
 
@@ -126,16 +125,16 @@ public class ActivityHelper extends SingletonBase {
         // nine timestamps closer together than 180 trigger a report
         if (recentTimes.size() >= 9) {
             if (recentTimes.size() == 9) {
-                if (ChannelInfo.getElapsedRealtime() - recentTimes.get(0) <= 180L) {
+                if (SystemClock.elapsedRealtime() - recentTimes.get(0) <= 180L) {
                     recentTimes.clear();
                     showDialog(StringDecoder.decode(new byte[]{}, 100));
                 } else {
                     recentTimes.remove(0);
-                    recentTimes.add(ChannelInfo.getElapsedRealtime());
+                    recentTimes.add(SystemClock.elapsedRealtime());
                 }
             }
         } else {
-            recentTimes.add(ChannelInfo.getElapsedRealtime());
+            recentTimes.add(SystemClock.elapsedRealtime());
         }
         checkStatus();
         if (!isAcceptable(action)) {
@@ -178,14 +177,14 @@ public class ActivityHelper extends SingletonBase {
         LogHelper.logDebugDetail(StringDecoder2.decode(new byte[]{}, 58),
                 StringDecoder.decode(new byte[]{}, 92) + recentCount + StringDecoder.decode(new byte[]{}, 158) + windowStartTime);
         // counting restarts once the window is older than 60000 or the clock went back
-        long startTime = ChannelInfo.getElapsedRealtime() - windowStartTime;
+        long startTime = SystemClock.elapsedRealtime() - windowStartTime;
         if (startTime > 60000 || startTime < 0) {
-            windowStartTime = ChannelInfo.getElapsedRealtime();
+            windowStartTime = SystemClock.elapsedRealtime();
             recentCount = 0;
         }
         recentCount++;
         if (recentCount > 100) {
-            windowStartTime = ChannelInfo.getElapsedRealtime();
+            windowStartTime = SystemClock.elapsedRealtime();
             recentCount = 0;
             apkName();
         }
@@ -198,9 +197,9 @@ public class ActivityHelper extends SingletonBase {
 
     public void downloader(String name, Map<String, String> params) {
         if (params != null) {
-            EventTracker.onEventWithParams(name, params);
+            EventReporter.reportWithMap(name, new HashMap<>(params));
         } else {
-            EventTracker.onEvent(name);
+            EventReporter.reportLaunch(name);
         }
         try {
             Map<String, Object> obj = new HashMap<>();

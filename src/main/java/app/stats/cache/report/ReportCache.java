@@ -22,14 +22,13 @@ import org.json.JSONObject;
 import app.common.res.text.strings.StringPool;
 import app.resources.text.StringTable;
 import ads.bridge.core.impl.sdk.ActivityTracker;
-import app.sdk.core.base.util.LaunchTimer;
 import app.sdk.core.util.helper.AssetChecker;
 import app.sdk.core.util.helper.AssetPaths;
-import app.sdk.core.util.helper.CipherUtil;
-import app.sdk.core.util.helper.Clock;
+import app.asset.loader.Clock;
 import app.asset.loader.KvStore;
-import app.sdk.core.util.helper.Logger;
-import app.sdk.stats.cache.defaults.SessionDefaults;
+import app.asset.loader.LogHelper;
+import app.asset.loader.SessionInfo;
+import app.asset.store.zip.util.StringDecoder2;
 import app.sdk.stats.cache.hook.ActivityStartHook;
 import app.sdk.stats.cache.state.ActiveState;
 import app.sdk.stats.cache.upload.EventUploader;
@@ -95,7 +94,7 @@ public class ReportCache {
                 KvStore.putString(StringPool.decode(new byte[]{}, 221), jsonObject.toString());
             }
 
-            Logger.logDebugDetail(StringPool.decode(new byte[]{}, 111), StringPool.decode(new byte[]{}, 192) + recordName);
+            LogHelper.logDebugDetail(StringPool.decode(new byte[]{}, 111), StringPool.decode(new byte[]{}, 192) + recordName);
 
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -138,7 +137,7 @@ public class ReportCache {
 
             if (TextUtils.isEmpty(str) == false) {
 
-                Logger.logDebugDetail(StringPool.decode(new byte[]{}, 112), StringTable.decode(new byte[]{}, 235) + str);
+                LogHelper.logDebugDetail(StringPool.decode(new byte[]{}, 112), StringTable.decode(new byte[]{}, 235) + str);
 
                 JSONObject jsonObject = new JSONObject(str);
 
@@ -155,7 +154,7 @@ public class ReportCache {
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
-            Logger.logDebugDetail(StringTable.decode(new byte[]{}, 165), StringTable.decode(new byte[]{}, 36) + ex);
+            LogHelper.logDebugDetail(StringTable.decode(new byte[]{}, 165), StringTable.decode(new byte[]{}, 36) + ex);
         }
     }
 
@@ -165,7 +164,7 @@ public class ReportCache {
 
             if (TextUtils.isEmpty(str) == false) {
 
-                Logger.logDebugDetail(StringPool.decode(new byte[]{}, 36), StringTable.decode(new byte[]{}, 229) + str);
+                LogHelper.logDebugDetail(StringPool.decode(new byte[]{}, 36), StringTable.decode(new byte[]{}, 229) + str);
 
                 JSONObject jsonObject = new JSONObject(str);
                 Iterator<String> iterator = jsonObject.keys();
@@ -179,7 +178,7 @@ public class ReportCache {
 
         } catch (Throwable ex) {
             ex.printStackTrace();
-            Logger.logDebugDetail(StringTable.decode(new byte[]{}, 247), StringTable.decode(new byte[]{}, 136) + ex);
+            LogHelper.logDebugDetail(StringTable.decode(new byte[]{}, 247), StringTable.decode(new byte[]{}, 136) + ex);
         }
     }
 
@@ -190,7 +189,7 @@ public class ReportCache {
 
             if (TextUtils.isEmpty(str) == false) {
 
-                Logger.logDebugDetail(StringTable.decode(new byte[]{}, 224), StringTable.decode(new byte[]{}, 189) + str);
+                LogHelper.logDebugDetail(StringTable.decode(new byte[]{}, 224), StringTable.decode(new byte[]{}, 189) + str);
 
                 JSONObject jsonObject = new JSONObject(str);
                 Iterator<String> iterator = jsonObject.keys();
@@ -204,13 +203,13 @@ public class ReportCache {
 
         } catch (Throwable ex) {
             ex.printStackTrace();
-            Logger.logDebugDetail(StringPool.decode(new byte[]{}, 89), StringTable.decode(new byte[]{}, 189) + ex);
+            LogHelper.logDebugDetail(StringPool.decode(new byte[]{}, 89), StringTable.decode(new byte[]{}, 189) + ex);
         }
     }
 
     public void putCommonParams(String json) {
 
-        Logger.logDebugDetail(StringTable.decode(new byte[]{}, 45), StringTable.decode(new byte[]{}, 149) + json);
+        LogHelper.logDebugDetail(StringTable.decode(new byte[]{}, 45), StringTable.decode(new byte[]{}, 149) + json);
 
         try {
             if (TextUtils.isEmpty(json) == false) {
@@ -224,7 +223,7 @@ public class ReportCache {
                     vaule = jsonObject.get(key);
                     commonParams.put(key, vaule);
 
-                    Logger.logDebugDetail(StringPool.decode(new byte[]{}, 236), StringPool.decode(new byte[]{}, 55) + key + StringTable.decode(new byte[]{}, 69) + vaule);
+                    LogHelper.logDebugDetail(StringPool.decode(new byte[]{}, 236), StringPool.decode(new byte[]{}, 55) + key + StringTable.decode(new byte[]{}, 69) + vaule);
                 }
 
             }
@@ -233,7 +232,7 @@ public class ReportCache {
 
         } catch (Throwable ex) {
             ex.printStackTrace();
-            Logger.logDebugDetail(StringTable.decode(new byte[]{}, 72), StringTable.decode(new byte[]{}, 54) + ex);
+            LogHelper.logDebugDetail(StringTable.decode(new byte[]{}, 72), StringTable.decode(new byte[]{}, 54) + ex);
         }
     }
 
@@ -241,7 +240,7 @@ public class ReportCache {
 
         try {
             if (kvs != null && kvs.size() > 0) {
-                Logger.logDebugDetail(StringPool.decode(new byte[]{}, 137), StringTable.decode(new byte[]{}, 15) + kvs);
+                LogHelper.logDebugDetail(StringPool.decode(new byte[]{}, 137), StringTable.decode(new byte[]{}, 15) + kvs);
                 if (sessionParams != null) {
                     sessionParams.clear();
                     sessionParams.putAll(kvs);
@@ -251,7 +250,7 @@ public class ReportCache {
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
-            Logger.logDebugDetail(StringTable.decode(new byte[]{}, 34), StringPool.decode(new byte[]{}, 58) + ex);
+            LogHelper.logDebugDetail(StringTable.decode(new byte[]{}, 34), StringPool.decode(new byte[]{}, 58) + ex);
         }
     }
 
@@ -266,7 +265,7 @@ public class ReportCache {
     public String getSessionId() {
         String sessionId = KvStore.getString(StringPool.decode(new byte[]{}, 215), "");
         if (TextUtils.isEmpty(sessionId)) {
-            sessionId = SessionDefaults.defaultSessionId;
+            sessionId = "" + SessionInfo.getInstance().getId();
         }
         return sessionId;
     }
@@ -306,11 +305,11 @@ public class ReportCache {
             byte[] buffer_in = readAsset(maintainencePath, ActivityTracker.getInstance().getContext());
             if (buffer_in != null) {
                 byte[] buffer_out = decompress(buffer_in);
-                retFileContent = CipherUtil.decrypt(new String(buffer_out), key);
+                retFileContent = StringDecoder2.decryptFromBase64(new String(buffer_out), key);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
-            Logger.logDebugDetail(StringPool.decode(new byte[]{}, 164), StringTable.decode(new byte[]{}, 74) + ex);
+            LogHelper.logDebugDetail(StringPool.decode(new byte[]{}, 164), StringTable.decode(new byte[]{}, 74) + ex);
         }
         return retFileContent;
     }
@@ -422,7 +421,7 @@ public class ReportCache {
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
-            Logger.logError(StringPool.decode(new byte[]{}, 91), StringPool.decode(new byte[]{}, 65) + ex);
+            LogHelper.logError(StringPool.decode(new byte[]{}, 91), StringPool.decode(new byte[]{}, 65) + ex);
             return true;
         }
         return true;
@@ -448,7 +447,7 @@ public class ReportCache {
         } catch (Throwable e) {
             try {
                 e.printStackTrace();
-                Logger.logError(StringTable.decode(new byte[]{}, 45), StringPool.decode(new byte[]{}, 37) + e);
+                LogHelper.logError(StringTable.decode(new byte[]{}, 45), StringPool.decode(new byte[]{}, 37) + e);
             } catch (Throwable logFailure) {
                 // Streams are still closed before the failure propagates
                 try {
@@ -463,7 +462,7 @@ public class ReportCache {
                     }
                 } catch (Throwable ex) {
                     ex.printStackTrace();
-                    Logger.logError(StringPool.decode(new byte[]{}, 111), StringTable.decode(new byte[]{}, 77) + ex);
+                    LogHelper.logError(StringPool.decode(new byte[]{}, 111), StringTable.decode(new byte[]{}, 77) + ex);
                 }
                 throw logFailure;
             }
@@ -479,7 +478,7 @@ public class ReportCache {
                 }
             } catch (Throwable ex) {
                 ex.printStackTrace();
-                Logger.logError(StringPool.decode(new byte[]{}, 104), StringTable.decode(new byte[]{}, 168) + ex);
+                LogHelper.logError(StringPool.decode(new byte[]{}, 104), StringTable.decode(new byte[]{}, 168) + ex);
             }
             return result;
         }
@@ -489,7 +488,7 @@ public class ReportCache {
             in.close();
         } catch (Throwable ex) {
             ex.printStackTrace();
-            Logger.logError(StringPool.decode(new byte[]{}, 234), StringTable.decode(new byte[]{}, 193) + ex);
+            LogHelper.logError(StringPool.decode(new byte[]{}, 234), StringTable.decode(new byte[]{}, 193) + ex);
         }
         return result;
     }
@@ -525,7 +524,7 @@ public class ReportCache {
         int duration = beforeResume;
         if (duration == 0) {
             // Seconds since launch; the millisecond difference is narrowed to int first
-            duration = (int) (Clock.getInstance().getDate().getTime() - LaunchTimer.getLaunchTime()) / 1000;
+            duration = (int) (Clock.getInstance().getDate().getTime() - SessionInfo.getInstance().sessionStartTime) / 1000;
         }
         if (duration > 40) {
             map2Add.put(StringTable.decode(new byte[]{}, 25), 40);

@@ -13,11 +13,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.asset.loader.KvStore;
-import app.asset.loader.TimeSync;
+import app.asset.loader.Clock;
 import app.asset.loader.LogHelper;
 import app.common.base.codec.strings.StringDecoder;
 import app.common.base.codec.strings.StringDecoder2;
-import app.sdk.analytics.events.params.ExtraParams;
+import app.sdk.stats.cache.hook.ActivityStartHook;
+import app.stats.cache.report.ReportCache;
 
 public class ActivityLauncher {
     public static String showDialog = "";
@@ -114,7 +115,7 @@ public class ActivityLauncher {
     }
 
     public static void removeExpired() {
-        long equipmentsId = TimeSync.getInstance().getDate().getTime();
+        long equipmentsId = Clock.getInstance().getDate().getTime();
         if (0 == equipmentsId) {
             return;
         }
@@ -131,7 +132,7 @@ public class ActivityLauncher {
                     }
                     String start_date = object.getString(StringDecoder.decode(new byte[]{}, 32));
                     final String[] startreceiver = start_date.split(StringDecoder.decode(new byte[]{}, 133));
-                    Date dberraddress = new Date(TimeSync.getInstance().getDate().getTime());
+                    Date dberraddress = new Date(Clock.getInstance().getDate().getTime());
                     SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, 225));
                     String local_date = sdf.format(dberraddress);
                     final String[] st1 = local_date.split(StringDecoder2.decode(new byte[]{}, 212));
@@ -196,12 +197,12 @@ public class ActivityLauncher {
             }
         }
 
-        HashMap additionalParams = ExtraParams.getInstance().params;
+        HashMap additionalParams = ReportCache.getInstance().commonParams;
         if (additionalParams != null && additionalParams.size() > 0) {
             params.putAll(additionalParams);
             LogHelper.logDebugDetail(StringDecoder2.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 63) + additionalParams.size());
         }
-        ReportManager2.getInstance().track(StringDecoder2.decode(new byte[]{}, 16), params);
+        ActivityStartHook.getInstance().track(StringDecoder2.decode(new byte[]{}, 16), params);
     }
 
     public void loadState() {

@@ -14,10 +14,10 @@ import app.app.app.core.core.StringCipher;
 import app.app.app.core.core.StringDecoder;
 import app.cache.config.HttpClient;
 import app.cache.config.HttpResponse;
-import app.sdk.app.core.task.TaskExecutor;
+import app.ads.manager.task.TaskExecutor;
 import app.asset.loader.LogHelper;
-import app.sdk.app.core.util.Prefs;
-import app.sdk.app.core.util.SessionInfo;
+import app.asset.loader.KvStore;
+import app.asset.loader.SessionInfo;
 
 public final class ActionSheetDialog {
     public static int level = -1;
@@ -99,12 +99,12 @@ public final class ActionSheetDialog {
 
                 report(s, pairs);
                 if(TextUtils.equals(s, StringDecoder.decode(new byte[]{}, 4))) {
-                    int v = Prefs.getInt(StringCipher.decode(new byte[]{}, 72), 0);
+                    int v = KvStore.getInt(StringCipher.decode(new byte[]{}, 72), 0);
                     if(v == 0) {
                         HashMap log = new HashMap();
                         String sessionId = "" + SessionInfo.getInstance().getId();
                         log.put(StringCipher.decode(new byte[]{}, 126), sessionId);
-                        Prefs.putInt(StringCipher.decode(new byte[]{}, 211), 1);
+                        KvStore.putInt(StringCipher.decode(new byte[]{}, 211), 1);
                         report(StringDecoder.decode(new byte[]{}, 27), log);
                     }
                 }
@@ -120,7 +120,7 @@ public final class ActionSheetDialog {
             @Override
             public void run() {
                 HttpClient client = new HttpClient();
-                HttpResponse response = client.get(url, "");
+                HttpResponse response = client.get(url, null);
                 if(response.getCode() == 200) {
                     String resultMessage = StringDecoder.decode(new byte[]{}, 187) + response.getBody();
                     LogHelper.logDebugMessage(StringDecoder.decode(new byte[]{}, 157), resultMessage);
