@@ -1,5 +1,7 @@
 package app.analytics;
 
+import android.os.SystemClock;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -25,7 +27,7 @@ public class UsageTracker {
     public void accumulateUsage() {
         long resume = resumeTime;
         if (resume > 0) {
-            long pause = System.currentTimeMillis();
+            long pause = SystemClock.elapsedRealtime();
             long duration = pause - resume;
             duration /= 1000;
             if(duration > 0) {
@@ -45,7 +47,7 @@ public class UsageTracker {
                 }
             }
 
-            resumeTime = System.currentTimeMillis();
+            resumeTime = SystemClock.elapsedRealtime();
         }
     }
 
@@ -68,7 +70,7 @@ public class UsageTracker {
     }
 
     public void resumeTracking(){
-        resumeTime = System.currentTimeMillis();
+        resumeTime = SystemClock.elapsedRealtime();
     }
 
     public void resetState(){}

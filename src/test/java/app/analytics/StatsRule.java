@@ -1,0 +1,54 @@
+package app.analytics;
+
+import android.app.Application;
+
+import com.tencent.mmkv.MMKV;
+import com.umeng.analytics.MobclickAgent;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import ads.bridge.core.impl.sdk.ActivityTracker;
+import app.asset.loader.KvStore;
+import app.sdk.stats.cache.upload.EventUploader;
+import app.stats.cache.report.ReportCache;
+import standin.stats.StatsServer;
+
+/** Starts the game's stats stand-in server, points the uploader at it and gives each test an empty store. */
+public class StatsRule extends ExternalResource {
+    public Application app;
+    public StatsServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        app = RuntimeEnvironment.getApplication();
+        ActivityTracker.getInstance().init(app);
+        if (MMKV.getRootDir() == null) {
+            KvStore.init(app);
+        }
+        KvStore.clear();
+        ReportCache.instance = null;
+        server = StatsServer.start();
+        System.setProperty(EventUploader.URL_SETTING, server.url());
+        StatsServer.takeReports();
+        MobclickAgent.takeCalls();
+    }
+
+    /** Waits for the report of this event and returns its JSON, or null if none came within five seconds. */
+    public String awaitReport(String event) throws InterruptedException {
+        long end = System.nanoTime() + 5_000_000_000L;
+        String report;
+        while ((report = StatsServer.nextReport(Math.max(1, (end - System.nanoTime()) / 1_000_000))) != null) {
+            if (report.startsWith(event + " ")) {
+                return report.substring(event.length() + 1);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(EventUploader.URL_SETTING);
+        server.stop();
+    }
+}
