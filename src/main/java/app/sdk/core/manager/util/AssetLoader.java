@@ -17,9 +17,7 @@ public class AssetLoader {
                 context.getAssets().open(path), StandardCharsets.UTF_8))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                if (line.trim().length() > 0) {
-                    lines.add(line);
-                }
+                lines.add(line);
             }
         }
         return lines;
