@@ -14,10 +14,11 @@ import app.sdk.stats.cache.upload.EventUploader;
 import app.stats.cache.report.ReportCache;
 import standin.stats.StatsServer;
 
-/** Starts the game's stats stand-in server, points the uploader at it and gives each test an empty store. */
+/** Points the uploader at the game's stats stand-in server (one for all tests) and gives each test an empty store. */
 public class StatsRule extends ExternalResource {
+    private static StatsServer server;
+
     public Application app;
-    public StatsServer server;
 
     @Override
     protected void before() throws Throwable {
@@ -28,7 +29,9 @@ public class StatsRule extends ExternalResource {
         }
         KvStore.clear();
         ReportCache.instance = null;
-        server = StatsServer.start();
+        if (server == null) {
+            server = StatsServer.start();
+        }
         System.setProperty(EventUploader.URL_SETTING, server.url());
         StatsServer.takeReports();
         MobclickAgent.takeCalls();
@@ -36,11 +39,17 @@ public class StatsRule extends ExternalResource {
 
     /** Waits for the report of this event and returns its JSON, or null if none came within five seconds. */
     public String awaitReport(String event) throws InterruptedException {
+        String report = awaitReportWith(event + " ", true);
+        return report == null ? null : report.substring(event.length() + 1);
+    }
+
+    /** Waits for a report (event name and JSON) holding this text, or null if none came within five seconds. */
+    public String awaitReportWith(String text, boolean atStart) throws InterruptedException {
         long end = System.nanoTime() + 5_000_000_000L;
         String report;
         while ((report = StatsServer.nextReport(Math.max(1, (end - System.nanoTime()) / 1_000_000))) != null) {
-            if (report.startsWith(event + " ")) {
-                return report.substring(event.length() + 1);
+            if (atStart ? report.startsWith(text) : report.contains(text)) {
+                return report;
             }
         }
         return null;
@@ -49,6 +58,5 @@ public class StatsRule extends ExternalResource {
     @Override
     protected void after() {
         System.clearProperty(EventUploader.URL_SETTING);
-        server.stop();
     }
 }

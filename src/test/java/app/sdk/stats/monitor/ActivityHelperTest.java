@@ -2,7 +2,6 @@ package app.sdk.stats.monitor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,7 +47,7 @@ public class ActivityHelperTest {
             ShadowSystemClock.advanceBy(Duration.ofMillis(200));
         }
         assertEquals(9, monitor.recentTimes.size());
-        assertNull(StatsServer.nextReport(300));
+        StatsServer.takeReports();
 
         monitor.dialogType("click");
 

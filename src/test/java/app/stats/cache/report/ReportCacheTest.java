@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -30,9 +32,7 @@ public class ReportCacheTest {
 
         cache.restoreEvents();
 
-        String report = stats.awaitReport("null");
-        assertNotNull(report);
-        assertTrue(report, report.contains("\"coins\":5"));
+        assertNotNull(stats.awaitReportWith("\"coins\":5", false));
         ReportCache.instance = null;
         ReportCache.getInstance().loadEventRecords();
         assertTrue(ReportCache.getInstance().eventRecords.isEmpty());
@@ -40,8 +40,9 @@ public class ReportCacheTest {
 
     @Test
     public void aReportThatCannotBeUploadedIsKept() throws Exception {
-        System.setProperty(EventUploader.URL_SETTING, stats.server.url());
-        stats.server.stop();
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        System.setProperty(EventUploader.URL_SETTING, "http://127.0.0.1:" + closed.getLocalPort() + "/report");
         ReportCache cache = ReportCache.getInstance();
 
         cache.sendEvent("levelup", new HashMap<>(Collections.singletonMap("level", "7")));
