@@ -7,6 +7,7 @@ package standin.stats;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -70,7 +71,7 @@ public class StatsServer {
             }
         }
         byte[] body = readAll(exchange.getRequestBody());
-        String json = new String(readAll(new GZIPInputStream(new java.io.ByteArrayInputStream(body))), StandardCharsets.UTF_8);
+        String json = new String(readAll(new GZIPInputStream(new ByteArrayInputStream(body))), StandardCharsets.UTF_8);
         reports.add(event + " " + json);
         byte[] answer = ("{\"event\":\"" + event.replace("\"", "\\\"") + "\",\"bytes\":" + body.length + "}")
                 .getBytes(StandardCharsets.UTF_8);
