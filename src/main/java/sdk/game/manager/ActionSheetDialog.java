@@ -34,7 +34,9 @@ import java.util.HashMap;
 
 import ad.manager.InsetsHelper;
 import ads.bridge.core.impl.sdk.ActivityTracker;
+import com.p.analytics.AnalyticsManager;
 import app.asset.loader.LogHelper;
+import app.stats.cache.report.ReportCache;
 import app.asset.loader.MainThreadRunner;
 import app.asset.loader.PermissionHelper;
 import app.asset.store.zip.device.AdData;
@@ -440,6 +442,12 @@ public class ActionSheetDialog implements LifecycleObserver {
         hideAdFlag = flag;
     }
 
+    private void putSessionParam(String key, String value) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put(key, value);
+        ReportCache.getInstance().updateSessionParams(params);
+    }
+
     private static int parseInt(String value) {
         try {
             return Integer.parseInt(value);
@@ -456,37 +464,47 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void TJChargeResult(String orderId) {
+        AnalyticsManager.getInstance().event(getContext(), "TJChargeResult", orderId);
     }
 
     public void TJCustomEvent(String eventId) {
+        AnalyticsManager.getInstance().event(getContext(), eventId);
     }
 
-    public void TJCustomEvent(String userId, HashMap<String,String> appId) {
+    public void TJCustomEvent(String eventId, HashMap<String, String> values) {
+        AnalyticsManager.getInstance().event(getContext(), eventId, values);
     }
 
-    public void TJCustomEvent(String userId, String appId) {
+    public void TJCustomEvent(String eventId, String label) {
+        AnalyticsManager.getInstance().event(getContext(), eventId, label);
     }
 
-    public void TJEventValue(String eventId, HashMap<String,String> hashMap, int value) {
+    public void TJEventValue(String eventId, HashMap<String, String> values, int value) {
+        AnalyticsManager.getInstance().eventValue(getContext(), eventId, values, value);
     }
 
-    public void TJPay(double arg0, double arg1, int arg2) {
+    public void TJPay(double money, double coin, int source) {
+        AnalyticsManager.getInstance().pay(money, coin, source);
     }
 
-    public void TJPayAndBuy(double arg0, String arg1, int arg2, double arg3, int arg4) {
+    public void TJPayAndBuy(double money, String item, int amount, double price, int source) {
+        AnalyticsManager.getInstance().pay(money, item, amount, price, source);
     }
 
     public int authState() {
         return 0;
     }
 
-    public void bonus(String orderId, int userId, double appId, int objType) {
+    public void bonus(String item, int amount, double coins, int source) {
+        AnalyticsManager.getInstance().bonus(item, amount, coins, source);
     }
 
-    public void bonus(double userId, int appId) {
+    public void bonus(double coins, int source) {
+        AnalyticsManager.getInstance().bonus(coins, source);
     }
 
-    public void buy(String userId, int payId, double objType) {
+    public void buy(String item, int amount, double price) {
+        AnalyticsManager.getInstance().buy(item, amount, price);
     }
 
     public void cashMoney(int balance, String cashType, String orderId, float value, int cashFact) {
@@ -520,10 +538,12 @@ public class ActionSheetDialog implements LifecycleObserver {
     public void exposure(String adId, String extenInfo) {
     }
 
-    public void failLevel(String level, String op) {
+    public void failLevel(String level, String cause) {
+        AnalyticsManager.getInstance().failLevel(level, cause);
     }
 
-    public void finishLevel(String level, String op) {
+    public void finishLevel(String level, String score) {
+        AnalyticsManager.getInstance().finishLevel(level, score);
     }
 
     public void gameHolidays() {
@@ -669,6 +689,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void getReportUserData() {
+        post(23, "getReportUserData", 0, new JSONObject(ReportCache.getInstance().sessionParams).toString());
     }
 
     public int getSurveyResState() {
@@ -783,6 +804,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void kafkaReport(int type, String data) {
+        AnalyticsManager.getInstance().realTimeUpload(String.valueOf(type), ReportCache.getInstance().parseJson(data));
     }
 
     public void login(int level, ResultCallback callback) {
@@ -855,9 +877,11 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void onPageEnd(String pageName) {
+        AnalyticsManager.getInstance().onPageEnd(pageName);
     }
 
     public void onPageStart(String pageName) {
+        AnalyticsManager.getInstance().onPageStart(pageName);
     }
 
     public void openActivityNotice() {
@@ -993,10 +1017,12 @@ public class ActionSheetDialog implements LifecycleObserver {
     public void orderPayWithType(int balance, int type, int ratio, String orderInfo) {
     }
 
-    public void profileSignIn(String userId, String appId) {
+    public void profileSignIn(String provider, String uid) {
+        AnalyticsManager.getInstance().profileSignIn(provider, uid);
     }
 
     public void profileSignOff() {
+        AnalyticsManager.getInstance().profileSignOff();
     }
 
     public void pvpAdReport(int type) {
@@ -1030,16 +1056,21 @@ public class ActionSheetDialog implements LifecycleObserver {
     public void replenishmentPayOrder() {
     }
 
-    public void reportAbTestAction(String abcode) {
+    public void reportAbTestAction(String abCode) {
+        AnalyticsManager.getInstance().event(getContext(), "reportAbTestAction", abCode);
     }
 
-    public void reportBalance(int balance, int obj) {
+    public void reportBalance(int balance, int change) {
+        AnalyticsManager.getInstance().event(getContext(), "reportBalance", balance + "," + change);
     }
 
     public void reportIntegral(String barcode) {
+        AnalyticsManager.getInstance().event(getContext(), "reportIntegral", barcode);
     }
 
-    public void reportUserData(String level) {
+    public void reportUserData(String data) {
+        ReportCache.getInstance().updateSessionParams(ReportCache.getInstance().parseJson(data));
+        post(23, "reportUserData", 0, new JSONObject(ReportCache.getInstance().sessionParams).toString());
     }
 
     public void reportUserGameInfo(String userID, String serverID, int lvl, String extraData, String key, String sign, int signType, int ts, String netInfo) {
@@ -1049,15 +1080,18 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void setALiYunUpData(String data) {
+        AnalyticsManager.getInstance().realTimeUpload("setALiYunUpData", ReportCache.getInstance().parseJson(data));
     }
 
-    public void setAccountId(String id) {
+    public void setAccountId(String accountId) {
+        AnalyticsManager.getInstance().setAccountId(accountId);
     }
 
     public void setAuthForceClose(boolean flag) {
     }
 
-    public void setCommonParameter(String value) {
+    public void setCommonParameter(String json) {
+        ReportCache.getInstance().putCommonParams(json);
     }
 
     public void setConsumeOrderSwitch(boolean enable) {
@@ -1067,6 +1101,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void setGameName(String name) {
+        putSessionParam("game", name);
     }
 
     public void setGameSystemUrl(String serverUrl, String domain) {
@@ -1082,12 +1117,15 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void setSceneName(String name) {
+        putSessionParam("scene", name);
     }
 
     public void setTjParameter(String value) {
+        AnalyticsManager.getInstance().trackCustomParameter(value);
     }
 
     public void setTrackArtifact(String code) {
+        putSessionParam("artifact", code);
     }
 
     public void share(HashMap<String,String> hashMap) {
@@ -1100,6 +1138,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void startLevel(String level) {
+        AnalyticsManager.getInstance().startLevel(level);
     }
 
     public void sumbitRankData(String rankKey, int value, int rankIsIntType, int rankOrderType, int noFilter) {
@@ -1114,7 +1153,8 @@ public class ActionSheetDialog implements LifecycleObserver {
     public void updateOrderStateV3(String obj) {
     }
 
-    public void use(String objType, int objId, double obj) {
+    public void use(String item, int amount, double price) {
+        AnalyticsManager.getInstance().use(item, amount, price);
     }
 
     public void useCDKey(String key) {
@@ -1131,5 +1171,6 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void reportPayResult(String orderId, int payType, int money, int channelId) {
+        AnalyticsManager.getInstance().pay(money, 0, channelId);
     }
 }
