@@ -2,7 +2,7 @@ package app.hook;
 
 import java.util.concurrent.Future;
 
-import app.TradeEvent.common.util.log.Logger2;
+import app.asset.loader.LogHelper;
 import app.common.common.util.util.StringDecoder2;
 import app.common.common.util.util.TextDecoder;
 
@@ -20,7 +20,7 @@ public class RequestTask implements Runnable {
     @Override
     public void run() {
         runCount++;
-        Logger2.log(blockedList, StringDecoder2.decode(new byte[]{}, 137) + runCount + StringDecoder2.decode(new byte[]{}, 166) + cancelRequested);
+        LogHelper.log(blockedList, StringDecoder2.decode(new byte[]{}, 137) + runCount + StringDecoder2.decode(new byte[]{}, 166) + cancelRequested);
         // 请求取消或运行次数达到上限时结束任务
         if (cancelRequested || runCount >= 75) {
             cancel();

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import core.app.runtime.services.registry.splash.SplashLoader;
+import app.boot.core.base.splash.service.SplashLoader;
 import core.app.runtime.services.registry.StringDecoder3;
 import app.boot.loader.LoaderServiceImpl;
 

@@ -12,7 +12,7 @@ import com.dw.wzsjkthk.vivo.R;
 
 import app.core.base.text.codec.StringDecoder;
 import app.core.base.text.codec.StringDecoder2;
-import app.toast.ByteStringDecoder;
+import app.toast.DimenUtils;
 import app.asset.loader.LogHelper;
 
 @SuppressLint("AppCompatCustomView")
@@ -38,9 +38,9 @@ public class AutoSizeTextView extends TextView {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        this.minTextSize = ByteStringDecoder.dpToPx(context, 8f);
-        this.maxTextSize = ByteStringDecoder.dpToPx(context, 14f);
-        this.margin = ByteStringDecoder.dpToPx(context, 6f);
+        this.minTextSize = DimenUtils.dpToPx(context, 8f);
+        this.maxTextSize = DimenUtils.dpToPx(context, 14f);
+        this.margin = DimenUtils.dpToPx(context, 6f);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{R.attr.zt0, R.attr.lwr, R.attr.zic});
             this.minTextSize = typedArray.getDimension(2, minTextSize);

@@ -46,6 +46,10 @@ public class LogHelper {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

@@ -3,7 +3,7 @@ package app.boot.loader;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.boot.core.base.singleton.SingletonBase;
+import app.asset.base.SingletonBase;
 import app.asset.loader.LogHelper;
 import app.asset.loader.MainThreadRunner;
 import ads.bridge.core.impl.sdk.ActivityTracker;

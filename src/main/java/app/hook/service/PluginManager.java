@@ -15,15 +15,15 @@ import org.json.JSONObject;
 
 import app.common.strings.codec.impl.StringDecoder;
 import app.common.strings.codec.impl.StringDecoder2;
-import app.hook.core.base.manager.BaseManager;
-import app.hook.core.base.util.AssetReader;
-import app.hook.core.base.util.Logger2;
+import app.asset.base.SingletonBase;
+import app.asset.loader.AssetLoader;
+import app.asset.loader.LogHelper;
 import app.hook.core.config.AssetConfig;
-import app.hook.core.runtime.env.AppEnvironment;
+import ads.bridge.core.impl.sdk.ActivityTracker;
 
-public final class PluginManager extends BaseManager {
+public final class PluginManager extends SingletonBase {
     public static PluginManager getInstance() {
-        return (PluginManager) BaseManager.getInstance(PluginManager.class);
+        return (PluginManager) SingletonBase.getInstance(PluginManager.class);
     }
     private HashMap<String, BaseHook> loadedPlugins;
     private final ArrayList<LifeCycleListener> lifecycleListeners;
@@ -46,7 +46,7 @@ public final class PluginManager extends BaseManager {
         List entries = null;
         boolean loaded = false;
         try {
-            entries = AssetReader.loadXmlList(context, AssetConfig.getListPath().getPath(StringDecoder2.decode(new byte[0], 145)));
+            entries = AssetLoader.loadXmlList(context, AssetConfig.getListPath().getPath(StringDecoder2.decode(new byte[0], 145)));
             loaded = true;
         } catch(Exception e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ public final class PluginManager extends BaseManager {
             String tag = StringDecoder.decode(new byte[0], 82);
 
             try {
-                Logger2.info(tag, StringDecoder2.decode(new byte[0], 152) + entries.size());
+                LogHelper.logInfoMessage(tag, StringDecoder2.decode(new byte[0], 152) + entries.size());
 
                 for(int i = 0; i < entries.size(); ++i) {
                     String entry = (String) entries.get(i);
@@ -74,7 +74,7 @@ public final class PluginManager extends BaseManager {
         }
 
         String message = StringDecoder2.decode(new byte[0], 251) + this.pluginClassNames.size();
-        Logger2.info(StringDecoder2.decode(new byte[0], 127), message);
+        LogHelper.logInfoMessage(StringDecoder2.decode(new byte[0], 127), message);
     }
 
     public void activityOnCreate(Activity activity) {
@@ -138,7 +138,7 @@ public final class PluginManager extends BaseManager {
     }
 
     public void applicationAttachBaseContext(Application application) {
-        Logger2.info(StringDecoder.decode(new byte[0], 228), StringDecoder.decode(new byte[0], 247));
+        LogHelper.logInfoMessage(StringDecoder.decode(new byte[0], 228), StringDecoder.decode(new byte[0], 247));
         this.loadPluginNames(application);
         this.reInit();
         ArrayList<LifeCycleListener> listeners = this.lifecycleListeners;
@@ -159,7 +159,7 @@ public final class PluginManager extends BaseManager {
     }
 
     public void applicationOnCreate(Application application) {
-        Logger2.info(StringDecoder.decode(new byte[0], 175), StringDecoder2.decode(new byte[0], 31));
+        LogHelper.logInfoMessage(StringDecoder.decode(new byte[0], 175), StringDecoder2.decode(new byte[0], 31));
         ArrayList<LifeCycleListener> listeners = this.lifecycleListeners;
         Iterator<LifeCycleListener> iterator = listeners.iterator();
 
@@ -179,7 +179,7 @@ public final class PluginManager extends BaseManager {
 
     public void init() {
         String message = StringDecoder2.decode(new byte[0], 40) + this.pluginClassNames.toString();
-        Logger2.debug(StringDecoder.decode(new byte[0], 241), message);
+        LogHelper.logDebug(StringDecoder.decode(new byte[0], 241), message);
         if(!this.initialized) {
             this.initialized = true;
             Iterator<String> iterator = this.pluginClassNames.iterator();
@@ -195,17 +195,17 @@ public final class PluginManager extends BaseManager {
 
     public void initExts(String className) {
         String message = StringDecoder2.decode(new byte[0], 240) + className;
-        Logger2.debug(StringDecoder2.decode(new byte[0], 200), message);
+        LogHelper.logDebug(StringDecoder2.decode(new byte[0], 200), message);
 
         ClassLoader classLoader = PluginManager.class.getClassLoader();
         if(this.loadedPlugins.containsKey(className)) {
             String tag = StringDecoder2.decode(new byte[0], 4);
             try {
-                Logger2.warn(tag, StringDecoder2.decode(new byte[0], 124) + className);
+                LogHelper.w(tag, StringDecoder2.decode(new byte[0], 124) + className);
                 BaseHook loaded = this.loadedPlugins.get(className);
                 if(loaded != null && !loaded.released) {
-                    Logger2.warn(StringDecoder.decode(new byte[0], 234), StringDecoder2.decode(new byte[0], 123));
-                    loaded.release(AppEnvironment.getInstance().getApplication());
+                    LogHelper.w(StringDecoder.decode(new byte[0], 234), StringDecoder2.decode(new byte[0], 123));
+                    loaded.release(ActivityTracker.getInstance().getApplication());
                 }
             }
             catch(Exception e) {
@@ -224,10 +224,10 @@ public final class PluginManager extends BaseManager {
             }
 
             if(instance instanceof BaseHook) {
-                Logger2.warn(StringDecoder2.decode(new byte[0], 44), StringDecoder.decode(new byte[0], 84));
+                LogHelper.w(StringDecoder2.decode(new byte[0], 44), StringDecoder.decode(new byte[0], 84));
                 BaseHook hook = (BaseHook) instance;
                 hook.released = true;
-                hook.release(AppEnvironment.getInstance().getApplication());
+                hook.release(ActivityTracker.getInstance().getApplication());
                 this.loadedPlugins.put(className, hook);
                 return;
             }
@@ -242,7 +242,7 @@ public final class PluginManager extends BaseManager {
         try {
             Method method = pluginClass.getDeclaredMethod(methodName, Context.class);
             if(method != null) {
-                method.invoke(instance, AppEnvironment.getInstance().getContext());
+                method.invoke(instance, ActivityTracker.getInstance().getContext());
             }
         }
         catch(Exception e) {
@@ -273,11 +273,11 @@ public final class PluginManager extends BaseManager {
             if(this.loadedPlugins.containsKey(className)) {
                 String tag = StringDecoder.decode(new byte[0], 206);
                 try {
-                    Logger2.warn(tag, StringDecoder.decode(new byte[0], 208) + className);
+                    LogHelper.w(tag, StringDecoder.decode(new byte[0], 208) + className);
                     BaseHook loaded = this.loadedPlugins.get(className);
                     if(loaded != null && !loaded.reInitDone) {
-                        Logger2.warn(StringDecoder2.decode(new byte[0], 26), StringDecoder2.decode(new byte[0], 184));
-                        loaded.init(AppEnvironment.getInstance().getApplication());
+                        LogHelper.w(StringDecoder2.decode(new byte[0], 26), StringDecoder2.decode(new byte[0], 184));
+                        loaded.init(ActivityTracker.getInstance().getApplication());
                     }
                     // The first plugin that was already loaded ends the pass
                     return;
@@ -296,10 +296,10 @@ public final class PluginManager extends BaseManager {
                     continue;
                 }
                 if(instance instanceof BaseHook) {
-                    Logger2.warn(StringDecoder.decode(new byte[0], 236), StringDecoder2.decode(new byte[0], 8));
+                    LogHelper.w(StringDecoder.decode(new byte[0], 236), StringDecoder2.decode(new byte[0], 8));
                     BaseHook hook = (BaseHook) instance;
                     hook.reInitDone = true;
-                    hook.init(AppEnvironment.getInstance().getApplication());
+                    hook.init(ActivityTracker.getInstance().getApplication());
                     this.loadedPlugins.put(className, hook);
                     continue;
                 }
@@ -312,7 +312,7 @@ public final class PluginManager extends BaseManager {
             try {
                 Method method = pluginClass.getDeclaredMethod(methodName, Context.class);
                 if(method != null) {
-                    method.invoke(instance, AppEnvironment.getInstance().getContext());
+                    method.invoke(instance, ActivityTracker.getInstance().getContext());
                 }
             }
             catch(Exception e) {

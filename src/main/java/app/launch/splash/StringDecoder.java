@@ -30,7 +30,6 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 
 import com.dw.wzsjkthk.vivo.R;
-import com.wgmodd.ConfigReader;
 import com.zicexh.AdIdHelper;
 
 import java.io.BufferedReader;
@@ -54,6 +53,10 @@ import app.asset.loader.AssetLoader;
 import app.asset.loader.DeviceUtils;
 import app.asset.loader.HttpResponse;
 import app.asset.loader.LogHelper;
+import app.asset.loader.MainThreadRunner;
+import app.boot.core.base.splash.callback.LoadCallback;
+import app.boot.core.base.splash.service.SplashLoader;
+import core.app.runtime.services.registry.Services;
 import app.storage.ConfigStore;
 import app.config.remote.ResponseListener;
 import ads.bridge.core.impl.sdk.ActivityTracker;
@@ -110,6 +113,34 @@ public class StringDecoder {
             instance = new StringDecoder();
         }
         return instance;
+    }
+
+    public static void showSplash(final Activity activity, final LoadCallback next) {
+        getInstance().loadConfig(activity);
+        final View view = getInstance().createView(activity, false);
+        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        final Runnable handOver = new Runnable() {
+            public int pending = 2;
+            @Override
+            public void run() {
+                if (--pending == 0) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                    if (next != null) {
+                        next.onFinish();
+                    }
+                }
+            }
+        };
+        SplashLoader loader = Services.get(SplashLoader.class);
+        loader.attachApplication(activity.getApplication());
+        loader.load(new LoadCallback() {
+            @Override
+            public void onFinish() {
+                handOver.run();
+            }
+        });
+        loader.initialize(activity);
+        MainThreadRunner.runOnMainDelayed(handOver, getInstance().getTimeout());
     }
 
     public void setTextColor(int textColor) {
@@ -891,7 +922,7 @@ public class StringDecoder {
         String ss2;
         if ((type != 2) || (configuredMode == type))
         {
-            ss2 = ConfigReader.resolveKey(StringDecoder2.decode(new byte[]{}, 210));
+            ss2 = ConfigStore.store().getString(StringDecoder2.decode(new byte[]{}, 210));
             if (TextUtils.isEmpty(ss2)) {
                 ss2 = StringDecoder.getInstance().getDefaultText();
             }
@@ -992,7 +1023,7 @@ public class StringDecoder {
 
     public int getConfiguredMode() {
         int value = 0;
-        String keyValue = ConfigReader.resolveKey(TextDecoder.decode(new byte[]{}, 224));
+        String keyValue = ConfigStore.store().getString(TextDecoder.decode(new byte[]{}, 224));
         if(TextUtils.isEmpty(keyValue)) {
             value = ResponseListener.getInstance().getDefaultValue();
         } else {

@@ -1,0 +1,5 @@
+package app.boot.core.base.splash.callback;
+
+public interface LoadCallback {
+    void onFinish();
+}
