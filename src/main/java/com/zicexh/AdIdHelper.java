@@ -2,6 +2,7 @@ package com.zicexh;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -10,6 +11,7 @@ import android.os.Build;
 import android.os.SystemProperties;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -111,5 +113,15 @@ public class AdIdHelper {
 
     public static String formatTime(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
+    }
+
+    public static String getHashedId() {
+        String id = getCachedId();
+        return TextUtils.isEmpty(id) ? "" : UUID.nameUUIDFromBytes(id.getBytes()).toString();
+    }
+
+    public static boolean getStoredMode() {
+        Context context = context();
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }
