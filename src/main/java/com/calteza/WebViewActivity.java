@@ -41,9 +41,9 @@ import java.util.List;
 
 import app.core.base.text.strings.StringDecoder;
 import app.core.base.text.strings.TextDecoder;
-import app.sdk.common.runtime.env.AppRuntime;
+import ads.bridge.core.impl.sdk.ActivityTracker;
 import app.sdk.common.runtime.task.DownloadData;
-import app.sdk.common.util.download.DownloadManager;
+import app.cache.event.StringDecoder.StringDecoder3;
 import app.sdk.common.util.support.ContentConverter;
 import app.sdk.common.util.support.HtmlLoader;
 import app.asset.loader.LocaleStrings;
@@ -200,7 +200,7 @@ public class WebViewActivity extends Activity {
 				String html = LocaleStrings.getInstance(this).getString(name);
 				LogHelper.logDebugDetail(TextDecoder.decode(new byte[]{}, 217),
 						TextDecoder.decode(new byte[]{}, 35) + html);
-				List<String> result = HtmlLoader.parse(AppRuntime.getInstance().getContext(), "", html);
+				List<String> result = HtmlLoader.parse(ActivityTracker.getInstance().getContext(), "", html);
 				if (null != result && result.size() > 0) {
 					htmlContent = result.get(0);
 					if (HtmlLoader.getMode() != 3) {
@@ -362,7 +362,7 @@ public class WebViewActivity extends Activity {
 										 WebChromeClient.FileChooserParams fileChooserParams) {
 			LogHelper.logDebugMessage(StringDecoder.decode(new byte[]{}, 221), TextDecoder.decode(new byte[]{}, 0));
 			WebViewActivity.this.filePathCallback = filePathCallback;
-			openFileChooser();
+			WebViewActivity.this.openFileChooser();
 			return true;
 		}
 	}
@@ -467,10 +467,10 @@ public class WebViewActivity extends Activity {
 					(StringDecoder.decode(new byte[]{}, 116)) ? TextDecoder.decode(new byte[]{}, 41) : TextDecoder.decode(new byte[]{}, 115);
 			downloadData.url = url;
 			downloadData.progress = 0;
-			DownloadManager downloadTracker = DownloadManager.getInstance(WebViewActivity.this);
-			DownloadManager.DownloadLabel label = new DownloadManager.DownloadLabel(downloadData.url);
-			label.setFileName(downloadData.fileName);
-			label.setTaskId(StringDecoder.decode(new byte[]{}, 36) + System.currentTimeMillis());
+			app.cache.event.StringDecoder downloadTracker = app.cache.event.StringDecoder.refreshButtonState(WebViewActivity.this);
+			StringDecoder3 label = new StringDecoder3(downloadData.url);
+			label.setConfirmButton(downloadData.fileName);
+			label.setCurrentSeconds(StringDecoder.decode(new byte[]{}, 36) + System.currentTimeMillis());
 			downloadTracker.enqueue(label);
 		}
 

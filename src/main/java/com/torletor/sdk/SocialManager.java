@@ -30,8 +30,8 @@ import sdk.core.base.util.strings.StringDecoder;
 import sdk.core.base.util.strings.StringDecoder3;
 import app.storage.ConfigStore;
 import ads.bridge.core.impl.sdk.ActivityTracker;
+import app.sdk.core.manager.util.AssetLoader;
 import sdk.platform.common.support.tools.AdManager;
-import sdk.platform.common.support.tools.AssetLoader;
 import sdk.platform.common.support.tools.Logger;
 import sdk.platform.social.ActivityStartHook;
 import app.hook.api.Payload;
@@ -97,7 +97,7 @@ public class SocialManager {
             String url = ConfigStore.store().getString(StringDecoder3.decode(new byte[]{}, 57));
             Logger.logDebugDetail(StringDecoder3.decode(new byte[]{}, 116), StringDecoder3.decode(new byte[]{}, 80) + url);
 
-            List<String> urls = AssetLoader.loadList(context, url);
+            List<String> urls = AssetLoader.loadConfigs(context, url);
             Logger.logDebugDetail(StringDecoder.decode(new byte[]{}, 67), StringDecoder3.decode(new byte[]{}, 74) + urls);
             if (urls != null && urls.size() != 0) {
                 for (String xmlString : urls) {

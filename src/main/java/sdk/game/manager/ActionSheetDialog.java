@@ -22,6 +22,8 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleObserver;
 
+import com.torletor.sdk.SocialManager;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -39,6 +41,8 @@ import app.asset.loader.MainThreadRunner;
 import app.asset.loader.PermissionHelper;
 import app.asset.store.zip.device.AdData;
 import app.core.common.util.AppUtil;
+import app.hook.api.Payload;
+import app.hook.api.PayloadResultListener;
 import app.storage.ConfigStore;
 import app.toast.ToastUtil;
 
@@ -714,6 +718,12 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void getWeChatInfo(int objectId) {
+        SocialManager.getInstance().updateUserInfo(objectId, new PayloadResultListener() {
+            @Override
+            public void onResult(Payload payload) {
+                post(1, payload != null, payload == null || payload.getData() == null ? "" : new JSONObject(payload.getData()).toString());
+            }
+        });
     }
 
     public String getXyxConfigString() {
@@ -746,6 +756,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void inviteShare() {
+        SocialManager.getInstance().invite(new HashMap<String, String>());
     }
 
     public void inviteVisit() {
@@ -779,7 +790,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public boolean isSupportSocialAgent(int type) {
-        return false;
+        return SocialManager.getInstance().isSupportSocialAgent(type);
     }
 
     public void kafkaReport(int type, String data) {
@@ -861,12 +872,22 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void openActivityNotice() {
+        openActivityWeb(null, null);
     }
 
     public void openActivityPage() {
+        openActivityWeb(null, null);
     }
 
     public void openActivityWeb(String url, String preUrl) {
+        Intent intent = new Intent(getActivity(), com.calteza.WebViewActivity.class);
+        if (preUrl != null) {
+            intent.putExtra(app.core.base.text.strings.StringDecoder.decode(new byte[]{}, 114), preUrl);
+        }
+        if (url != null) {
+            intent.putExtra(app.core.base.text.strings.StringDecoder.decode(new byte[]{}, 252), url);
+        }
+        getActivity().startActivity(intent);
     }
 
     public void openAd(String str) {
@@ -891,24 +912,30 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void openDialogWeb(String url, String content) {
+        openActivityWeb(url, content);
     }
 
     public void openFeedback() {
+        openActivityWeb(null, null);
     }
 
     public void openFeedback(String title) {
+        openActivityWeb(null, title);
     }
 
     public void openFeedback(String title, String code) {
+        openActivityWeb(code, title);
     }
 
     public void openInnerUrl(String url) {
+        openActivityWeb(url, null);
     }
 
     public void openIntegralActivity() {
     }
 
     public void openMiniProgram(String username, String path) {
+        SocialManager.getInstance().launchMiniProgram(1, username, path);
     }
 
     public void openMoreGame() {
@@ -925,33 +952,51 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void openPrivacyPolicy() {
+        Intent intent = new Intent(getActivity(), com.calteza.WebViewActivity.class);
+        intent.putExtra(app.core.base.text.strings.StringDecoder.decode(new byte[]{}, 196), app.core.base.text.strings.TextDecoder.decode(new byte[]{}, 187));
+        getActivity().startActivity(intent);
     }
 
     public void openQuestionH5(String openId) {
+        openQuestionnaire(openId);
     }
 
     public void openQuestionnaire(String data) {
+        getActivity().startActivity(new Intent(getActivity(), com.braratra.WebViewActivity.class));
     }
 
     public void openRank() {
     }
 
     public void openSurveyH5(String obj) {
+        openQuestionnaire(obj);
     }
 
     public void openUrl(String openUrlIntent) {
+        startView(Uri.parse(openUrlIntent), null);
     }
 
     public void openUserAgreement() {
+        Intent intent = new Intent(getActivity(), com.calteza.WebViewActivity.class);
+        intent.putExtra(app.core.base.text.strings.StringDecoder.decode(new byte[]{}, 196), app.core.base.text.strings.TextDecoder.decode(new byte[]{}, 126));
+        getActivity().startActivity(intent);
     }
 
     public void openUserAgreementByWeb() {
+        openActivityWeb(null, null);
     }
 
     public void openUserAgreementNoCompany() {
+        openUserAgreement();
     }
 
     public void openWxCustomer(String arg0, String arg1, ResultCallback arg2) {
+        SocialManager.getInstance().openWxCustomer(arg0, arg1, new PayloadResultListener() {
+            @Override
+            public void onResult(Payload payload) {
+                arg2.onResult(payload != null, payload == null || payload.getData() == null ? "" : new JSONObject(payload.getData()).toString());
+            }
+        });
     }
 
     public void openYsAd(String adKey, int param1, int param3, int param4) {
@@ -1091,6 +1136,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void share(HashMap<String,String> hashMap) {
+        SocialManager.getInstance().share(hashMap);
     }
 
     public void showMsgAD(String txt, String extra) {

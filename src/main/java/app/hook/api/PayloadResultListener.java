@@ -1,0 +1,5 @@
+package app.hook.api;
+
+public interface PayloadResultListener {
+    void onResult(Payload payload);
+}

@@ -1,0 +1,5 @@
+package sdk.platform.social;
+
+public interface ActivityStartHook {
+    void onResult(String wxAppid);
+}
