@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 
 import app.analytics.StatsRule;
@@ -83,8 +85,13 @@ public class AnalyticsManagerTest {
 
         assertEquals(Arrays.asList("UMGameAgent.startLevel 3", "UMGameAgent.finishLevel 3", "UMGameAgent.failLevel 4"),
                 MobclickAgent.takeCalls());
-        assertNotNull(stats.awaitReport("3"));
-        assertNotNull(stats.awaitReport("4"));
+        Set<String> events = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            String report = stats.awaitReportWith("", true);
+            assertNotNull(report);
+            events.add(report.substring(0, report.indexOf(' ')));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("3", "4")), events);
     }
 
     @Test
