@@ -7,9 +7,12 @@ import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
+import standin.gameserver.GameServer;
+
 public class GameHost {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        GameServer.start();
         Result result = new JUnitCore().run(Request.method(HostSession.class, "run"));
         for (Failure failure : result.getFailures()) {
             System.out.println("host stopped: " + failure.getException());

@@ -22,12 +22,15 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleObserver;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -38,9 +41,12 @@ import app.asset.loader.LogHelper;
 import app.asset.loader.MainThreadRunner;
 import app.asset.loader.PermissionHelper;
 import app.asset.store.zip.device.AdData;
+import app.cache.config.RequestCallbacks;
+import app.cache.config.StringDecoder;
 import app.core.common.util.AppUtil;
 import app.storage.ConfigStore;
 import app.toast.ToastUtil;
+import okhttp3.HttpUrl;
 
 public class ActionSheetDialog implements LifecycleObserver {
     private static final String TAG = "ActionSheetDialog";
@@ -490,6 +496,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void cashMoney(int balance, String cashType, String orderId, float value, int cashFact) {
+        requestGameServer(5, "cashMoney", balance, cashType, orderId, value, cashFact);
     }
 
     public void certification(String name, String identityNo) {
@@ -526,25 +533,141 @@ public class ActionSheetDialog implements LifecycleObserver {
     public void finishLevel(String level, String op) {
     }
 
+    private static final String SERVER_PORT_PROPERTY = "gameserver.port";
+    private String gameSystemUrl = "";
+    private String gameSystemDomain = "";
+    private int domainType;
+    private String nodeInfo = "";
+
+    private String gameServerUrl(String name) {
+        HttpUrl base = HttpUrl.parse(domainType == 0 || TextUtils.isEmpty(gameSystemDomain) ? gameSystemUrl : gameSystemDomain);
+        String port = System.getProperty(SERVER_PORT_PROPERTY);
+        HttpUrl.Builder builder;
+        if (!TextUtils.isEmpty(port)) {
+            builder = (base == null ? new HttpUrl.Builder() : base.newBuilder())
+                    .scheme("http").host("127.0.0.1").port(Integer.parseInt(port));
+        } else if (base != null) {
+            builder = base.newBuilder();
+        } else {
+            LogHelper.logDebug(TAG, "no game server address for " + name);
+            return null;
+        }
+        if (!TextUtils.isEmpty(nodeInfo)) {
+            builder.addPathSegment(nodeInfo);
+        }
+        return builder.addPathSegment(name).build().toString();
+    }
+
+    private static String gameServerArguments(Object... args) {
+        JSONArray array = new JSONArray();
+        for (Object arg : args) {
+            array.put(JSONObject.wrap(arg));
+        }
+        return array.toString();
+    }
+
+    private void requestGameServer(final int type, final String name, Object... args) {
+        String url = gameServerUrl(name);
+        if (url == null) {
+            return;
+        }
+        StringDecoder.getInstance().postAsync(url, gameServerArguments(args), new RequestCallbacks.CommandContext() {
+            @Override
+            public void onResult(app.cache.config.ActivityStartHook result) {
+                post(type, gameServerAnswer(type, name, result));
+            }
+        }, name);
+    }
+
+    private String requestGameServerNow(String name, Object... args) {
+        String url = gameServerUrl(name);
+        if (url == null) {
+            return "";
+        }
+        app.cache.config.ActivityStartHook result = StringDecoder.getInstance().postString(url, gameServerArguments(args));
+        return answerCode(result) == 0 ? answerData(result) : "";
+    }
+
+    private static Object[] gameServerAnswer(int type, String name, app.cache.config.ActivityStartHook result) {
+        int code = answerCode(result);
+        String data = answerData(result);
+        switch (type) {
+            case 3:
+                return new Object[]{code == 0};
+            case 4:
+                return new Object[]{data, code};
+            case 5: {
+                JSONArray states;
+                try {
+                    states = new JSONArray(data);
+                } catch (JSONException e) {
+                    states = new JSONArray();
+                }
+                return new Object[]{states.optInt(0), states.optInt(1), String.valueOf(code)};
+            }
+            case 6:
+            case 13:
+            case 16:
+                return new Object[]{String.valueOf(code), data};
+            case 17:
+            case 28:
+                return new Object[]{data};
+            case 18:
+                return new Object[0];
+            default:
+                return new Object[]{code, name, data};
+        }
+    }
+
+    private static int answerCode(app.cache.config.ActivityStartHook result) {
+        if (result.getCode() != HttpURLConnection.HTTP_OK) {
+            return result.getCode();
+        }
+        try {
+            return new JSONObject(result.getBody()).getInt("code");
+        } catch (JSONException e) {
+            return StringDecoder.currentConfig;
+        }
+    }
+
+    private static String answerData(app.cache.config.ActivityStartHook result) {
+        if (result.getCode() != HttpURLConnection.HTTP_OK) {
+            return result.getMessage();
+        }
+        try {
+            JSONObject answer = new JSONObject(result.getBody());
+            return answer.optString("data", answer.optString("msg"));
+        } catch (JSONException e) {
+            return result.getBody();
+        }
+    }
+
     public void gameHolidays() {
+        requestGameServer(4, "gameHolidays");
     }
 
     public void gameSystemBind(String userId, String userName, String nickName, String photoUrl, String pageId, int uid) {
+        requestGameServer(4, "gameSystemBind", userId, userName, nickName, photoUrl, pageId, uid);
     }
 
     public void gameSystemLogin(int code, String userId, String userName, String nickName, String photoUrl, int iType, int area, int objType, int objCoin, HashMap<String,String> callInfo, String channelId, String taskCode, String signed) {
+        requestGameServer(4, "gameSystemLogin", code, userId, userName, nickName, photoUrl, iType, area, objType, objCoin, callInfo, channelId, taskCode, signed);
     }
 
     public void gameSystemLogin(int code, String userId, String userName, String nickName, String photoUrl, int iType, int area, int objType, int objCoin, String callInfo, String channelId, String taskCode, String signed) {
+        requestGameServer(4, "gameSystemLogin", code, userId, userName, nickName, photoUrl, iType, area, objType, objCoin, callInfo, channelId, taskCode, signed);
     }
 
     public void gameSystemReport(int code, String userId, int objId, int objType, int objCoin, HashMap<String,String> callInfo, String taskCode, String signed) {
+        requestGameServer(4, "gameSystemReport", code, userId, objId, objType, objCoin, callInfo, taskCode, signed);
     }
 
     public void gameSystemReport(int code, String userId, int objId, int objType, int objCoin, String callInfo, String taskCode, String signed) {
+        requestGameServer(4, "gameSystemReport", code, userId, objId, objType, objCoin, callInfo, taskCode, signed);
     }
 
     public void getAccountLevel() {
+        requestGameServer(28, "getAccountLevel");
     }
 
     public String getAdPositionParam(String adKey, String param) {
@@ -552,7 +675,12 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public String getAutoNodeInfo() {
-        return "";
+        String node = requestGameServerNow("getAutoNodeInfo");
+        if (!TextUtils.isEmpty(node)) {
+            nodeInfo = node;
+            post(18);
+        }
+        return node;
     }
 
     public int getBannerHeight(String adType) {
@@ -560,6 +688,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void getBlackConfig(String json) {
+        requestGameServer(4, "getBlackConfig", json);
     }
 
     public int getButtonType(int id) {
@@ -571,6 +700,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void getCashConfig() {
+        requestGameServer(5, "getCashConfig");
     }
 
     public int getChargeStatus() {
@@ -578,6 +708,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void getChatList() {
+        requestGameServer(12, "getChatList");
     }
 
     public String getCity() {
@@ -612,28 +743,35 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void getGameNoticeConfig() {
+        requestGameServer(3, "getGameNoticeConfig");
     }
 
     public int getGiftCtrlFlagUse(int obj) {
-        return 0;
+        return parseInt(requestGameServerNow("getGiftCtrlFlagUse", obj));
     }
 
     public void getHbGroupMsg(int count, String txt) {
+        requestGameServer(12, "getHbGroupMsg", count, txt);
     }
 
     public void getIntegralData() {
+        requestGameServer(6, "getIntegralData");
     }
 
     public void getInviteDevoteList(int page, int limit) {
+        requestGameServer(8, "getInviteDevoteList", page, limit);
     }
 
     public void getInviteDrawList(int page, int limit) {
+        requestGameServer(8, "getInviteDrawList", page, limit);
     }
 
     public void getInviteInfo() {
+        requestGameServer(8, "getInviteInfo");
     }
 
     public void getLoginNoticeConfig() {
+        requestGameServer(3, "getLoginNoticeConfig");
     }
 
     public void getLostOrderData() {
@@ -643,6 +781,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void getMailConfig(String json) {
+        requestGameServer(3, "getMailConfig", json);
     }
 
     public String getOaid() {
@@ -662,27 +801,30 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public int getQuestionResState() {
-        return 0;
+        return parseInt(requestGameServerNow("getQuestionResState"));
     }
 
     public void getQuestionWinConfig() {
+        requestGameServer(13, "getQuestionWinConfig");
     }
 
     public void getReportUserData() {
     }
 
     public int getSurveyResState() {
-        return 0;
+        return parseInt(requestGameServerNow("getSurveyResState"));
     }
 
     public void getSurveyVerForNet() {
+        requestGameServer(16, "getSurveyVerForNet");
     }
 
     public void getSurveyWinConfig() {
+        requestGameServer(16, "getSurveyWinConfig");
     }
 
     public String getTasksActvitys() {
-        return "";
+        return requestGameServerNow("getTasksActvitys");
     }
 
     public String getUnshippedOrderList() {
@@ -693,13 +835,14 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public String getUpdateInfo() {
-        return "";
+        return requestGameServerNow("getUpdateInfo");
     }
 
     public void getUserInfo(int balance, ResultCallback callback) {
     }
 
     public void getUserSysInfo(String infoKey) {
+        requestGameServer(4, "getUserSysInfo", infoKey);
     }
 
     public String getUuid() {
@@ -707,6 +850,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void getVerForNet() {
+        requestGameServer(17, "getVerForNet");
     }
 
     public int getVideoLimitOpenNum() {
@@ -717,7 +861,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public String getXyxConfigString() {
-        return "";
+        return requestGameServerNow("getXyxConfigString");
     }
 
     public void hideUpdateWin() {
@@ -731,27 +875,34 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void inviteADReport(int day) {
+        requestGameServer(8, "inviteADReport", day);
     }
 
     public void inviteBindWX(String appId, String secret, String origin, String code) {
+        requestGameServer(8, "inviteBindWX", appId, secret, origin, code);
     }
 
     public void inviteGetRankInfo() {
+        requestGameServer(8, "inviteGetRankInfo");
     }
 
     public void inviteLogin() {
+        requestGameServer(8, "inviteLogin");
     }
 
     public void invitePassReport(int day) {
+        requestGameServer(8, "invitePassReport", day);
     }
 
     public void inviteShare() {
     }
 
     public void inviteVisit() {
+        requestGameServer(8, "inviteVisit");
     }
 
     public void inviteWithDraw(int type, float value) {
+        requestGameServer(8, "inviteWithDraw", type, value);
     }
 
     public boolean isAdBeOpenInLevel(String adKey, int level) {
@@ -792,63 +943,83 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void netCashAwardCoins(int obj) {
+        requestGameServer(7, "netCashAwardCoins", obj);
     }
 
     public void netCashBindAL(String auth) {
+        requestGameServer(7, "netCashBindAL", auth);
     }
 
     public void netCashBindWX(String appId, String secret, String code, String auth) {
+        requestGameServer(7, "netCashBindWX", appId, secret, code, auth);
     }
 
     public void netCashCustomWithDraw(String url, float boost) {
+        requestGameServer(7, "netCashCustomWithDraw", url, boost);
     }
 
     public void netCashEnterWallet() {
+        requestGameServer(7, "netCashEnterWallet");
     }
 
     public void netCashGetCoins() {
+        requestGameServer(7, "netCashGetCoins");
     }
 
     public void netCashGetNewWithDraw(String orderId, String info, float boost) {
+        requestGameServer(7, "netCashGetNewWithDraw", orderId, info, boost);
     }
 
     public void netCashGetPiggly() {
+        requestGameServer(7, "netCashGetPiggly");
     }
 
     public void netCashGetPigglyInfo() {
+        requestGameServer(7, "netCashGetPigglyInfo");
     }
 
     public void netCashGetRecordRequire(String info) {
+        requestGameServer(7, "netCashGetRecordRequire", info);
     }
 
     public void netCashGetRequireWithDraw(String standard, String auth, float obj) {
+        requestGameServer(7, "netCashGetRequireWithDraw", standard, auth, obj);
     }
 
     public void netCashGetRequireWithDraw(String standard, String auth, int obj) {
+        requestGameServer(7, "netCashGetRequireWithDraw", standard, auth, obj);
     }
 
     public void netCashGetUserInfo(String url, String info) {
+        requestGameServer(7, "netCashGetUserInfo", url, info);
     }
 
     public void netCashGetWithDrawConfig() {
+        requestGameServer(7, "netCashGetWithDrawConfig");
     }
 
     public void netCashLimitWithdraw(String url, int balance, float boost) {
+        requestGameServer(7, "netCashLimitWithdraw", url, balance, boost);
     }
 
     public void netCashLogin() {
+        requestGameServer(7, "netCashLogin");
     }
 
     public void netCashQuickAward(int obj, String auth, int type) {
+        requestGameServer(7, "netCashQuickAward", obj, auth, type);
     }
 
     public void netCashWXLogin(String appId, String secret, String code, String token) {
+        requestGameServer(7, "netCashWXLogin", appId, secret, code, token);
     }
 
     public void netCashWithDrawCoins(String url, int balance, float boost) {
+        requestGameServer(7, "netCashWithDrawCoins", url, balance, boost);
     }
 
     public void netCashWithdraw(String url, int balance, float boost) {
+        requestGameServer(7, "netCashWithdraw", url, balance, boost);
     }
 
     public void notifyNotification(int timeSeconds, String txt, long groupId, int uid, HashMap<String,String> callInfo) {
@@ -906,6 +1077,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void openIntegralActivity() {
+        requestGameServer(6, "openIntegralActivity");
     }
 
     public void openMiniProgram(String username, String path) {
@@ -915,9 +1087,11 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void openNewIntegralActivity(String data) {
+        requestGameServer(6, "openNewIntegralActivity", data);
     }
 
     public void openNewIntegralActivityV3(String data) {
+        requestGameServer(6, "openNewIntegralActivityV3", data);
     }
 
     public boolean openNotificationSettings() {
@@ -934,6 +1108,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void openRank() {
+        requestGameServer(4, "openRank");
     }
 
     public void openSurveyH5(String obj) {
@@ -1000,27 +1175,35 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void pvpAdReport(int type) {
+        requestGameServer(15, "pvpAdReport", type);
     }
 
     public void pvpBindWX(String id, String token, String code) {
+        requestGameServer(15, "pvpBindWX", id, token, code);
     }
 
     public void pvpGameStart(String name) {
+        requestGameServer(15, "pvpGameStart", name);
     }
 
     public void pvpLogin(String code, String coins, String money) {
+        requestGameServer(15, "pvpLogin", code, coins, money);
     }
 
     public void pvpReceiveAward(String level) {
+        requestGameServer(15, "pvpReceiveAward", level);
     }
 
     public void pvpTicketReport(int pay, int onlineCount) {
+        requestGameServer(15, "pvpTicketReport", pay, onlineCount);
     }
 
     public void pvpWithDraw(String code) {
+        requestGameServer(15, "pvpWithDraw", code);
     }
 
     public void pvpWithDrawList(int page, int limit) {
+        requestGameServer(15, "pvpWithDrawList", page, limit);
     }
 
     public boolean redeemEnable() {
@@ -1046,6 +1229,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void requestXyxConfig(String json) {
+        requestGameServer(4, "requestXyxConfig", json);
     }
 
     public void setALiYunUpData(String data) {
@@ -1064,15 +1248,19 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void setDomainType(int type) {
+        domainType = type;
     }
 
     public void setGameName(String name) {
     }
 
     public void setGameSystemUrl(String serverUrl, String domain) {
+        gameSystemUrl = serverUrl;
+        gameSystemDomain = domain;
     }
 
     public void setNodeInfo(String key) {
+        nodeInfo = key;
     }
 
     public void setPayWxFirst() {
@@ -1103,6 +1291,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void sumbitRankData(String rankKey, int value, int rankIsIntType, int rankOrderType, int noFilter) {
+        requestGameServer(4, "sumbitRankData", rankKey, value, rankIsIntType, rankOrderType, noFilter);
     }
 
     public void updateADCfg() {
@@ -1121,10 +1310,11 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public String wordFilter(String json) {
-        return "";
+        return requestGameServerNow("wordFilter", json);
     }
 
     public void wordFilterUpdate() {
+        requestGameServer(4, "wordFilterUpdate");
     }
 
     public void xyxAdClickExposure(boolean successed, String adId) {
