@@ -2,29 +2,26 @@ package com.vivo.sdkplugin.dialog;
 
 import android.view.View;
 
-import com.vivo.sdkplugin.request.RequestParameter;
-import com.vivo.unionsdk.pay.AuthManager;
-import com.vivo.unionsdk.pay.UnionManager;
+import com.vivo.sdkplugin.command.PluginCommand;
+import com.vivo.unionsdk.core.UnionSdkCore;
 import protector.strings.strings.decode.decode.StringDecoder2;
 
 /**
- * Button Listener in Exit Confirm Dialog Window
+ * Button Listener in Confirm Dialog Window
  */
 
 public class ConfirmClickListener implements View.OnClickListener {
 
-    public final ExitDialog.ConfirmExitDialog dialog;
+    public final PayConfirmPage.CancelConfirmDialog dialog;
 
-    public ConfirmClickListener(ExitDialog.ConfirmExitDialog dialog) {
+    public ConfirmClickListener(PayConfirmPage.CancelConfirmDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        ExitDialog.logEvent(dialog.getContext(), StringDecoder2.timer(new byte[]{}, 169), StringDecoder2.timer(new byte[]{}, 197));
+        PayConfirmPage.reportEvent(dialog.getContext(), StringDecoder2.timer(new byte[]{}, 169), StringDecoder2.timer(new byte[]{}, 197));
         dialog.dismiss();
-        RequestParameter requestParameter = new RequestParameter();
-        requestParameter.setAccountInfo(AuthManager.getInstance().getAccountInfo());
-        UnionManager.getInstance().requestPayInfo(requestParameter, new PayResultCallback(this), dialog.getContext().getPackageName());
+        UnionSdkCore.getInstance().sendCommandWithPayListener(new PluginCommand(), new PayCallback(this), dialog.getContext().getPackageName());
     }
 }

@@ -2,14 +2,14 @@ package com.vivo.sdkplugin.dialog;
 
 import android.app.Activity;
 
-import com.vivo.sdkplugin.callback.PayInfoCallback;
+import com.vivo.sdkplugin.callback.PayCommandListener;
 import com.vivo.unionsdk.core.AuthManager;
 import com.vivo.unionsdk.core.SdkInitManager;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.utils.Logger;
 import textguard.textguard.textguard.decoder.decoder.StringDecoder3;
 
-public class PayCallback implements PayInfoCallback {
+public class PayCallback implements PayCommandListener {
 
     public final ConfirmClickListener confirmListener;
 
@@ -26,6 +26,6 @@ public class PayCallback implements PayInfoCallback {
         }
         final Activity activity = (Activity) confirmListener.dialog.getHostContext();
         Logger.log(StringDecoder3.decode(new byte[]{},193), StringDecoder3.decode(new byte[]{},255));
-        SdkInitManager.getInstance().getChannel().pay(activity, vivoPayInfo, new PayResultCallback(this));
+        SdkInitManager.getInstance().getChannel().pay(activity, vivoPayInfo, new PayCompleteCallback(this));
     }
 }

@@ -16,7 +16,8 @@ import com.vivo.unionsdk.cookie.CookieUtils;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.report.ReportManager2;
 import com.vivo.unionsdk.utils.BoolUtils;
-import com.vivo.unionsdk.utils.DeviceUtils;
+import com.vivo.unionsdk.utils.DeviceIds;
+import com.vivo.sdkplugin.parser.OrderDataParser;
 import com.vivo.unionsdk.utils.Logger;
 
 import java.util.ArrayList;
@@ -105,14 +106,14 @@ public class MissOrderManager {
     public void requestOrderStatus(String orderNumber, String params) {
         HashMap<String, String> args = new HashMap<String, String>();
         ReportManager2.fillDeviceIds(args, context);
-        String token = BoolUtils.getToken(context);
+        String token = BoolUtils.getDeviceInfo(context);
         args.put(StringDecoder2.decode(new byte[0], 242), token);
         args.put(StringDecoder2.decode(new byte[0], 69), StringDecoder.decode(new byte[0], 218));
         String pkgName = context.getPackageName();
         args.put(StringDecoder.decode(new byte[0], 180), pkgName);
-        String imei = DeviceUtils.getImei(context);
+        String imei = DeviceIds.getDeviceId(context);
         args.put(StringDecoder.decode(new byte[0], 245), imei);
-        String mac = DeviceUtils.getMac();
+        String mac = DeviceIds.getUdid();
         args.put(StringDecoder2.decode(new byte[0], 33), mac);
         PluginDetail user = AccountManager.getInstance().getLoginInfo();
         if (user != null) {
@@ -140,14 +141,14 @@ public class MissOrderManager {
 
         HashMap<String, String> args = new HashMap<String, String>();
         ReportManager2.fillDeviceIds(args, context);
-        String token = BoolUtils.getToken(context);
+        String token = BoolUtils.getDeviceInfo(context);
         args.put(StringDecoder.decode(new byte[0], 47), token);
         args.put(StringDecoder.decode(new byte[0], 215), StringDecoder.decode(new byte[0], 239));
         String pkgName = context.getPackageName();
         args.put(StringDecoder2.decode(new byte[0], 231), pkgName);
-        String imei = DeviceUtils.getImei(context);
+        String imei = DeviceIds.getDeviceId(context);
         args.put(StringDecoder2.decode(new byte[0], 15), imei);
-        String mac = DeviceUtils.getMac();
+        String mac = DeviceIds.getUdid();
         args.put(StringDecoder2.decode(new byte[0], 93), mac);
         args.put(StringDecoder.decode(new byte[0], 46), ids);
         PluginDetail user = CookieUtils.toUserInfo(UrlConfig.BASE_URL);
@@ -156,6 +157,6 @@ public class MissOrderManager {
             args.put(StringDecoder2.decode(new byte[0], 75), openId);
         }
         args.put(StringDecoder2.decode(new byte[0], 255), params);
-        NetRequest.send(UrlConfig.ORDER_UPLOAD_URL, args, new OrderUploadCallback(this), new OrderUploadResultCallback(this));
+        NetRequest.send(UrlConfig.ORDER_UPLOAD_URL, args, new OrderUploadCallback(this), new OrderDataParser());
     }
 }

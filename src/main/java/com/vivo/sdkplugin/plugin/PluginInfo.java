@@ -247,4 +247,44 @@ public class PluginInfo {
             map.put(StringDecoder.client(new byte[]{}, 86), this.title);
         }
     }
+
+    public String getOpenId() {
+        return this.id;
+    }
+
+    public void setOpenId(String str) {
+        this.id = str;
+    }
+
+    public String getUid() {
+        return this.title;
+    }
+
+    public void setUid(String str) {
+        this.title = str;
+    }
+
+    public String getUserName() {
+        return getVersionName();
+    }
+
+    public void setUserName(String str) {
+        this.packageName = str;
+    }
+
+    public String getAuthToken() {
+        return getUrl();
+    }
+
+    public void setAuthToken(String str) {
+        this.url = str;
+    }
+
+    public String getToken() {
+        return this.token;
+    }
+
+    public String getParentKey() {
+        return this.parentPackage;
+    }
 }

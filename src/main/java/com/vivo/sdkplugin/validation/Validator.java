@@ -9,7 +9,7 @@ import obfuscation.runtime.strings.cipher.decoder.StringDecoder;
 import obfuscation.runtime.strings.cipher.decoder.StringDecoder2;
 
 public class Validator {
-  public static boolean isValidInput(String input) {
+  public static boolean isValid(String input) {
     boolean ret = false;
     if (TextUtils.isEmpty(input) || !input.contains(StringDecoder.decode(new byte[]{-10},182))) {
       return false;
@@ -20,7 +20,7 @@ public class Validator {
     return ret;
   }
 
-  public static boolean isWellFormed(String tagString) {
+  public static boolean matchesPattern(String tagString) {
     Pattern pattern = Pattern.compile(StringDecoder2.decode(new byte[]{}, 57));
     Matcher m = pattern.matcher(tagString);
     boolean ret = m.matches();

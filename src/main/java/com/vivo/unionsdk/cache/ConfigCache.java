@@ -7,10 +7,11 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.InfoEncoder;
-import com.vivo.unionsdk.PrefsManager;
-import com.vivo.unionsdk.pay.CookieSyncer;
-import com.vivo.unionsdk.net.DataLoader;
+import com.vivo.unionsdk.ChannelPrefs;
+import com.vivo.unionsdk.Encoder;
+import com.vivo.unionsdk.UrlConfig;
+import com.vivo.unionsdk.core.CookieSync;
+import com.vivo.unionsdk.net.NetRequest;
 import com.vivo.unionsdk.utils.DeviceIds;
 import com.vivo.unionsdk.utils.Logger;
 
@@ -49,7 +50,7 @@ public class ConfigCache {
         }
     }
 
-    public String getSetting(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         return settings.getString(key, defaultValue);
     }
 
@@ -64,11 +65,11 @@ public class ConfigCache {
         handler.post(new CallbackDispatcher(this));
     }
 
-    public static void triggerLoad(ConfigCache cache) {
+    public static void notifyCallbacks(ConfigCache cache) {
         cache.scheduleLoad();
     }
 
-    public static PreferenceStore getSettings(ConfigCache cache) {
+    public static PreferenceStore getStorage(ConfigCache cache) {
         return cache.settings;
     }
 
@@ -86,7 +87,7 @@ public class ConfigCache {
     }
 
     public interface RefreshCallback {
-        void onComplete();
+        void onFinished();
     }
 
     /**
@@ -95,7 +96,7 @@ public class ConfigCache {
      * @param pkgNames 请求参数
      * @param callback 完成时回调，会在 Main 线程回调
      */
-    public void loadConfig(final String pkgNames, final RefreshCallback callback) {
+    public void refresh(final String pkgNames, final RefreshCallback callback) {
         String logStr = u6b1au6b1au8070u7e92u8070u8975u8975u77d8_2.襵矘欚襵聰欚聰纒欚聰(new byte[]{}, 155) + pkgNames;
         Logger.d(u6b1au6b1au8070u7e92u8070u8975u8975u77d8_2.襵矘欚襵聰欚聰纒欚聰(new byte[]{}, 222), logStr);
         if (callback != null) {
@@ -111,7 +112,7 @@ public class ConfigCache {
         }
 
         //判断缓存配置时长是否过期
-        long cacheDayTime = PrefsManager.getInstance(context).getLastRefreshTime();
+        long cacheDayTime = ChannelPrefs.getInstance(context).getLastConfigTime();
         boolean afterCacheTime = true;
         try {
             long configCacheTime = Integer.parseInt(settings.getString(
@@ -159,14 +160,14 @@ public class ConfigCache {
         }
         boolean deviceIdEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(u8975u77d8u6b1au8975u8070u6b1au8070u7e92u6b1au8070_2.襵矘欚襵聰欚聰纒欚聰(new byte[]{}, 244), false);
         if (deviceIdEnabled) {
-            String encodedDeviceId = InfoEncoder.encode(DeviceIds.getDeviceId(context));
+            String encodedDeviceId = Encoder.encode(DeviceIds.getDeviceId(context));
             params.put(u8975u77d8u6b1au8975u8070u6b1au8070u7e92u6b1au8070_2.襵矘欚襵聰欚聰纒欚聰(new byte[]{}, 159), encodedDeviceId);
         }
 
-        String uuid = CookieSyncer.getInstance(context).getUuid();
+        String uuid = CookieSync.getInstance(context).getDeviceId();
         params.put(u6b1au6b1au8070u7e92u8070u8975u8975u77d8_2.襵矘欚襵聰欚聰纒欚聰(new byte[]{}, 138), uuid);
 
-        DataLoader.load(InfoEncoder.CONFIG_URL, params, new ConfigLoadListener(this), new ConfigParser(this.context));
+        NetRequest.send(UrlConfig.CONFIG_URL, params, new ConfigLoadCallback(this), new ConfigParser(this.context));
     }
 
 }

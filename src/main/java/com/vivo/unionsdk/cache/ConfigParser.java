@@ -3,7 +3,7 @@ package com.vivo.unionsdk.cache;
 import android.content.Context;
 
 import com.vivo.unionsdk.net.DataParser;
-import com.vivo.unionsdk.net.DataResult;
+import com.vivo.unionsdk.net.LoadResult;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ public class ConfigParser extends DataParser {
     }
 
     @Override
-    public DataResult parseData(JSONObject json) throws JSONException {
+    public LoadResult parseData(JSONObject json) throws JSONException {
         JSONObject section = json.getJSONObject(u8975u77d8u6b1au8975u8070u6b1au8070u7e92u6b1au8070_2.襵矘欚襵聰欚聰纒欚聰(new byte[]{}, 213));
         String stringData = section.getString(u6b1au6b1au8070u7e92u8070u8975u8975u77d8_2.襵矘欚襵聰欚聰纒欚聰(new byte[]{}, 80));
         JSONObject object = new JSONObject(stringData);
@@ -30,7 +30,7 @@ public class ConfigParser extends DataParser {
             String key = iterator.next();
             config.put(key, object.getString(key));
         }
-        DataResult result = new DataResult();
+        LoadResult result = new LoadResult();
         result.setData(config);
         return result;
     }

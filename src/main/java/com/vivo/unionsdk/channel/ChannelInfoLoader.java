@@ -26,7 +26,7 @@ public class ChannelInfoLoader implements ChannelInfoCallback {
     private int mode = 0;
     private String cachedChannel = null;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
-    private List callbacks = new Vector();
+    private List<ChannelInfoCallback> callbacks = new Vector<>();
 
     public interface ResultCallback {
         void onChannelResult(int i, String str);
@@ -89,7 +89,7 @@ public class ChannelInfoLoader implements ChannelInfoCallback {
         String savedChannel = ChannelPrefs.getInstance(this.context).getChannel();
         this.channel = savedChannel;
         if (TextUtils.isEmpty(savedChannel)) {
-            ChannelReader.read(this.context, this);
+            ChannelReader.readChannelAsync(this.context, this);
             return;
         }
         Logger.d(StringDecoder.decode(new byte[]{}, 130), StringUnpacker.decode(new byte[]{}, 99));
@@ -114,7 +114,7 @@ public class ChannelInfoLoader implements ChannelInfoCallback {
         private static final ChannelInfoLoader INSTANCE = new ChannelInfoLoader();
     }
 
-    public static List getCallbacks(ChannelInfoLoader loader) {
+    public static List<ChannelInfoCallback> getCallbacks(ChannelInfoLoader loader) {
         return loader.callbacks;
     }
 

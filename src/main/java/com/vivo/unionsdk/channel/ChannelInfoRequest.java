@@ -14,6 +14,6 @@ public class ChannelInfoRequest {
         hashMap.put(StringDecoder.decode(new byte[]{}, 154), packageName);
         QueryListener queryListener = new QueryListener(resultCallback);
         ChannelInfoParser channelInfoParser = new ChannelInfoParser();
-        NetRequest.request(StringUnpacker.decode(new byte[]{}, 60), hashMap, queryListener, channelInfoParser);
+        NetRequest.send(StringUnpacker.decode(new byte[]{}, 60), hashMap, queryListener, channelInfoParser);
     }
 }

@@ -3,7 +3,7 @@ package com.vivo.unionsdk.channel;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import com.vivo.unionsdk.TaskExecutor;
+import com.vivo.unionsdk.ChannelExecutor;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivounion.ic.channelreader.ChannelReaderUtil;
@@ -19,7 +19,7 @@ import stringguard.runtime.runtime.codec.codec.StringDecoder2;
 
 public class ChannelReader {
     public static void readChannelAsync(Context context, ChannelInfoCallback callback) {
-        TaskExecutor.execute(new ChannelReadTask(context, context.getPackageName(), callback));
+        ChannelExecutor.execute(new ChannelReadTask(context, context.getPackageName(), callback));
     }
 
     public static class ChannelReadTask implements Runnable {

@@ -17,7 +17,7 @@ import com.vivo.unionsdk.Encoder;
 import com.vivo.unionsdk.pay.SessionInfo;
 import com.vivo.unionsdk.channel.ChannelInfoLoader;
 import com.vivo.unionsdk.utils.BoolUtils;
-import com.vivo.unionsdk.utils.DeviceUtils;
+import com.vivo.unionsdk.utils.DeviceIds;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.MiitHelper;
 import com.vivo.unionsdk.utils.ParamUtils;
@@ -130,9 +130,9 @@ public class CookieUtils {
             @Nullable Context context, @Nullable String token, @Nullable String nickname) {
         HashMap<String, String> params = new HashMap<>();
         putDeviceInfo(params, context);
-        String imei = Encoder.encode(DeviceUtils.getImei());
+        String imei = Encoder.encode(DeviceIds.getOaid());
         params.put(StringDecoder2.decode(new byte[]{}, 183), imei);
-        String serial = Encoder.encode(DeviceUtils.getSerial());
+        String serial = Encoder.encode(DeviceIds.getUdid());
         params.put(StringDecoder.decode(new byte[]{}, 95), serial);
 
         nickname = Encoder.encode(nickname);
@@ -182,7 +182,7 @@ public class CookieUtils {
     private static void putDeviceInfo(HashMap<String, String> params,
                                       @Nullable Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            final MiitHelper.IdInfo identifiers = DeviceUtils.getMiitHelper(context);
+            final MiitHelper.IdInfo identifiers = DeviceIds.loadMiitIds(context);
             if (identifiers != null) {
                 String val = Encoder.encode(identifiers.getOaid());
                 params.put(StringDecoder.decode(new byte[]{}, 152), val);
@@ -202,7 +202,7 @@ public class CookieUtils {
         if (context != null) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             if (sp.getBoolean(StringDecoder2.decode(new byte[]{}, 113), false)) {
-                final String oaidInfo = DeviceUtils.getOaidInfo(context);
+                final String oaidInfo = DeviceIds.getDeviceId(context);
                 final String val = Encoder.encode(oaidInfo);
                 params.put(StringDecoder2.decode(new byte[]{}, 245), val);
             }

@@ -175,6 +175,10 @@ public class WebActivity extends BaseUiView {
     }
 
     public class JsBridge {
+        WebActivity owner() {
+            return WebActivity.this;
+        }
+
         /**
          * "登录成功回调"
          */
@@ -277,7 +281,7 @@ public class WebActivity extends BaseUiView {
 
             String msg = StringDecoder.decode(new byte[]{}, 143) + price + StringDecoder3.decode(new byte[]{}, 15) + orderNo;
             Logger.i(StringDecoder.decode(new byte[]{}, 125), msg);
-            PayManager.getInstance().restartPay(activity);
+            PayManager.getInstance().resumePayment(activity);
         }
 
         /**
@@ -344,7 +348,7 @@ public class WebActivity extends BaseUiView {
             webView.addJavascriptInterface(new JsBridge(), StringDecoder.decode(new byte[]{}, 68));
             HashMap<String, String> params = new HashMap<String, String>();
             params.put(StringDecoder.decode(new byte[]{}, 174), StringDecoder3.decode(new byte[]{}, 234));
-            this.url = ParamUtils.appendParams(url, params);
+            this.url = ParamUtils.buildUrl(url, params);
 
             // 同步所有的cookies
             CookieUtils.syncCookies(activity, this.url);
@@ -417,4 +421,33 @@ public class WebActivity extends BaseUiView {
         }
     }
 
+    public static boolean isHistoryCleared(WebActivity page) {
+        return page.historyCleared;
+    }
+
+    public static boolean setHistoryCleared(WebActivity page, boolean cleared) {
+        page.historyCleared = cleared;
+        return cleared;
+    }
+
+    public static WebView getWebView(WebActivity page) {
+        return page.webView;
+    }
+
+    public static ProgressBar getProgressBar(WebActivity page) {
+        return page.progressBar;
+    }
+
+    public static TextView getEmptyView(WebActivity page) {
+        return page.hintView;
+    }
+
+    public static String setCurrentUrl(WebActivity page, String url) {
+        page.currentUrl = url;
+        return url;
+    }
+
+    public static Activity getHostActivity(WebActivity page) {
+        return page.activity;
+    }
 }

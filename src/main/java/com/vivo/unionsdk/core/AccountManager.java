@@ -72,7 +72,7 @@ public class AccountManager {
                 statusDesc = StringDecoder.decode(new byte[0], 39);
                 break;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put(StringDecoder2.decode(new byte[0], 252), StringDecoder2.decode(new byte[0], 253));
         params.put(StringDecoder.decode(new byte[0], 77), statusDesc);
         params.put(StringDecoder.decode(new byte[0], 62), StringDecoder2.decode(new byte[0], 100));

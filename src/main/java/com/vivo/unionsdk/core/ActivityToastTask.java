@@ -19,7 +19,7 @@ public class ActivityToastTask implements Runnable {
     @Override
     public void run() {
         UnionSdkCore.dismissProgressOf(this.owner, this.activity);
-        if (UnionSdkCore.getLoginHelper(this.owner) == null || UnionSdkCore.getLoginHelper(this.owner).getState() == 0) {
+        if (UnionSdkCore.getLoginHelper(this.owner) == null || UnionSdkCore.getLoginHelper(this.owner).getStatus() == 0) {
             return;
         }
         Toast.makeText(UnionSdkCore.getContext(this.owner), ResourceHelper.getString(StringDecoder.client(new byte[]{}, 10)), 0).show();

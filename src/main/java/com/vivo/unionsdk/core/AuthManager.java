@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
-import com.vivo.sdkplugin.PluginLauncher;
+import com.vivo.sdkplugin.AuthRequest;
 import com.vivo.sdkplugin.plugin.PluginDetail;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
@@ -23,7 +23,7 @@ import java.util.Map;
 import stringguard.runtime.internal.codec.decode.StringDecoder;
 import stringguard.runtime.internal.codec.decode.StringDecoder2;
 
-public class AuthManager implements Installer.ConnectionCallback {
+public class AuthManager implements Installer.ResultCallback {
 
     private String appId;
     private AuthenticCallback callback;
@@ -66,10 +66,10 @@ public class AuthManager implements Installer.ConnectionCallback {
     }
 
     private void loadPluginInfo(String packageName) {
-        PluginDetail pluginDetail = SdkInitManager.getInstance().getChannel().getPluginDetail(packageName);
+        PluginDetail pluginDetail = SdkInitManager.getInstance().getChannel().getAccountInfo(packageName);
         if (pluginDetail != null) {
             pluginVersion = pluginDetail.getKey();
-            pluginPath = pluginDetail.getPath();
+            pluginPath = pluginDetail.getAuthToken();
         }
     }
 
@@ -95,9 +95,9 @@ public class AuthManager implements Installer.ConnectionCallback {
 
     private void bindRemoteService(Context context) {
         if (isAvailable()) {
-            int remotingMode = BoolUtils.getBoolean(context, StringDecoder2.decode(new byte[] {}, 226));
+            int remotingMode = BoolUtils.getVersionCode(context, StringDecoder2.decode(new byte[] {}, 226));
             serviceLink = new PayContext(context, StringDecoder2.decode(new byte[] {}, 4), -1, remotingMode, this);
-            serviceLink.connect();
+            serviceLink.start();
             CommandClient.getInstance().init(context);
         } else {
             serviceLink = null;
@@ -138,11 +138,11 @@ public class AuthManager implements Installer.ConnectionCallback {
     }
 
     @Override
-    public void onConnectionResult(int result) {
+    public void onResult(int result) {
         if(result != 0) {
             this.serviceLink = null;
         }
-        PluginLauncher.newLauncher(this.callback, this.activity, this.appId, this.sdkVersion, this.pluginVersion, this.pluginPath).start();
+        AuthRequest.newLauncher(this.callback, this.activity, this.appId, this.sdkVersion, this.pluginVersion, this.pluginPath).start();
     }
 
     public void startAuth(AuthenticCallback callback, Activity activity, String appId) {
@@ -157,7 +157,7 @@ public class AuthManager implements Installer.ConnectionCallback {
         this.appId = appId;
 
         // init plugin info
-        sdkVersion = SdkInitManager.getInstance().getChannel().getSdkVersion();
+        sdkVersion = SdkInitManager.getInstance().getChannel().getAppId();
         loadPluginInfo(this.activity.getPackageName());
         buildParams();
         ReportHelper.sendLog(this.activity, StringDecoder.decode(new byte[] {}, 105), new String[0]);
@@ -165,7 +165,7 @@ public class AuthManager implements Installer.ConnectionCallback {
         // auth
         bindRemoteService(activity);
         if (serviceLink == null) {
-            PluginLauncher.newLauncher(callback, activity, appId, sdkVersion, pluginVersion, pluginPath).start();
+            AuthRequest.newLauncher(callback, activity, appId, sdkVersion, pluginVersion, pluginPath).start();
         }
     }
 

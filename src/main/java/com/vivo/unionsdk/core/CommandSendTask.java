@@ -38,7 +38,7 @@ public class CommandSendTask implements Runnable{
         // 1. 检查是否已经登录
         if ( UnionSdkCore.checkLoginOf(this.manager) ) {
             //2. 检查版本是否够新
-            if ( BoolUtils.getInt(this.context, StringDecoder.client(new byte[]{},212)) <= 640) {
+            if ( BoolUtils.getVersionCode(this.context, StringDecoder.client(new byte[]{},212)) <= 640) {
                 //3. 直接通知【回调】
                 this.callback.onCallbackResult(this.key, StringDecoder3.timer(new byte[]{},207), "");
                 // 4. 结束

@@ -20,6 +20,6 @@ public class DelayedCheckTask implements Runnable {
     @Override
     public void run() {
         Logger.d(StringDecoder3.timer(new byte[]{},68),StringDecoder3.timer(new byte[]{},240) + attempt);
-        UnionSdkCore.getLoginHelper(this.manager).checkLogin();
+        UnionSdkCore.getLoginHelper(this.manager).start();
     }
 }

@@ -33,7 +33,7 @@ public class ExitTask implements Runnable {
         if (!(installer instanceof PayContext)) {
             UnionSdkCore.getExitCallback(this.core).onExitConfirm();
             UnionSdkCore.setExitCallback(this.core, (VivoExitCallback) null);
-        } else if (((PayContext) installer).isConfirmRequired()) {
+        } else if (((PayContext) installer).isVersionBelow600()) {
             UnionSdkCore.getExitCallback(this.core).onExitConfirm();
             UnionSdkCore.setExitCallback(this.core, (VivoExitCallback) null);
         } else {

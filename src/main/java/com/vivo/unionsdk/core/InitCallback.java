@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.unionsdk.ChannelPrefs;
 import com.vivo.unionsdk.cache.ConfigCache;
-import com.vivo.unionsdk.utils.AppMarkers;
+import com.vivo.unionsdk.utils.DeviceIds;
 
 import protection.strings.runtime.codec.decoders.StringDecoder;
 
@@ -30,7 +30,7 @@ public class InitCallback implements ConfigCache.RefreshCallback {
         if (TextUtils.isEmpty(state)) {
             ready = false;
         } else {
-            ready = state.contains(StringDecoder.decode(new byte[]{}, 89)) || state.contains(AppMarkers.getMarker());
+            ready = state.contains(StringDecoder.decode(new byte[]{}, 89)) || state.contains(DeviceIds.getUdid());
         }
         ChannelPrefs.getInstance(context).putBoolean(cacheKey, ready);
     }

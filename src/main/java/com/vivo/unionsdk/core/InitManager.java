@@ -31,7 +31,7 @@ public class InitManager {
         initialized = true;
         Logger.i(StringDecoder.decode(new byte[] {}, 168), StringDecoder.decode(new byte[] {}, 98));
         // sdk init
-        SdkInitManager.getInstance().switchToNewChannel().startSdk(appContext, appKey, false, configInfo);
+        SdkInitManager.getInstance().switchToNewChannel().init(appContext, appKey, false, configInfo);
         HashMap<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(new byte[] {}, 80), StringDecoder.decode(new byte[] {}, 69));
         // report

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.vivo.unionsdk.ChannelPrefs;
-import com.vivo.unionsdk.ClientInfo;
-import com.vivo.unionsdk.TextResources;
+import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.report.ReportHelper;
@@ -29,12 +28,12 @@ public class LoginJumpTask implements Runnable {
         if (UnionSdkCore.checkLoginOf(manager)) {
             UnionSdkCore.setPendingAction(manager, -1);
             if (UnionSdkCore.getDebugMode(manager)) {
-                Toast.makeText(UnionSdkCore.getContext(manager), TextResources.getString(StringDecoder2.decode(new byte[0], 74)), 1).show();
+                Toast.makeText(UnionSdkCore.getContext(manager), ResourceHelper.getString(StringDecoder2.decode(new byte[0], 74)), 1).show();
             }
             if (UnionSdkCore.getOrderManager(manager).checkLogin(this.activity, UnionSdkCore.getAppTypeOf(manager))) {
                 HashMap hashMap = new HashMap();
                 hashMap.put(StringDecoder.decode(new byte[0], 94), String.valueOf(false));
-                String clientValue = ClientInfo.getInstance(UnionSdkCore.getContext(manager)).getValue();
+                String clientValue = ChannelPrefs.getInstance(UnionSdkCore.getContext(manager)).getChannel();
                 hashMap.put(StringDecoder2.decode(new byte[0], 60), clientValue);
                 if (ChannelPrefs.getInstance(this.activity).getBoolean(this.activity.getPackageName(), false)) {
                     Logger.i(StringDecoder.decode(new byte[0], 123), StringDecoder.decode(new byte[0], 25));

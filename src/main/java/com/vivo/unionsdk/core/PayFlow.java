@@ -53,7 +53,7 @@ public class PayFlow {
         }
         switch (this.mode) {
             case 0:
-                UnionSdkCore.getInstance().openGameCenter(this.activity);
+                UnionSdkCore.getInstance().postActivityTask(this.activity);
                 break;
             case 1:
                 UnionSdkCore.getInstance().launchPay(this.activity, this.payInfo, this.payCallback);
@@ -86,11 +86,11 @@ public class PayFlow {
     }
 
     private boolean isCompatibleVersion() {
-        int playCenterVersion = BoolUtils.getInt(this.appContext, StringDecoder3.decode(new byte[0], 200));
+        int playCenterVersion = BoolUtils.getVersionCode(this.appContext, StringDecoder3.decode(new byte[0], 200));
         if (playCenterVersion < 0) {
             return false;
         }
-        return playCenterVersion < 600 && BoolUtils.isAvailable();
+        return playCenterVersion < 600 && BoolUtils.isEnabled();
     }
 
     private void resetState() {
@@ -99,18 +99,18 @@ public class PayFlow {
         this.payCallback = null;
         this.resultCode = -1;
         this.activity = null;
-        int armsVersion = BoolUtils.getInt(this.appContext, StringDecoder3.decode(new byte[0], 62));
+        int armsVersion = BoolUtils.getVersionCode(this.appContext, StringDecoder3.decode(new byte[0], 62));
         if (armsVersion <= 0) {
             resetFlags();
         }
     }
 
     private boolean checkPayVersion(int version) {
-        int playCenterVersion = BoolUtils.getInt(this.appContext, StringDecoder.decode(new byte[0], 235));
+        int playCenterVersion = BoolUtils.getVersionCode(this.appContext, StringDecoder.decode(new byte[0], 235));
         if (playCenterVersion < 0) {
             return false;
         }
-        return version == 0 && playCenterVersion < 600 && playCenterVersion >= 9 && BoolUtils.isAvailable();
+        return version == 0 && playCenterVersion < 600 && playCenterVersion >= 9 && BoolUtils.isEnabled();
     }
 
     public void resetFlags() {
@@ -118,16 +118,16 @@ public class PayFlow {
         this.payStarted = false;
     }
 
-    public boolean hasJumpAbility() {
+    public boolean isVibrateSupported() {
         if (CommandClient.getInstance().checkApkAbility(StringDecoder.decode(new byte[0], 196))) {
             return true;
         }
         return false;
     }
 
-    public boolean checkVersionForPay(Activity activity) {
+    public boolean canSignPay(Activity activity) {
         this.activity = activity;
-        int vivoVerCode = BoolUtils.getInt(activity, StringDecoder3.decode(new byte[0], 105));
+        int vivoVerCode = BoolUtils.getVersionCode(activity, StringDecoder3.decode(new byte[0], 105));
         if (vivoVerCode < 4200) {
             handleJumpResult(0, true, null);
             return false;
@@ -135,14 +135,14 @@ public class PayFlow {
         return true;
     }
 
-    public boolean hasPayAbility() {
+    public boolean isLightSupported() {
         if (CommandClient.getInstance().checkApkAbility(StringDecoder3.decode(new byte[0], 41))) {
             return true;
         }
         return false;
     }
 
-    public void onActivityResumed() {
+    public void start() {
         Logger.d(StringDecoder.decode(new byte[0], 158), StringDecoder3.decode(new byte[0], 118) + this.mode + StringDecoder.decode(new byte[0], 3) + this.closeDeferred);
         if (this.closeDeferred) {
             dispatchPayResult();
@@ -163,7 +163,7 @@ public class PayFlow {
             paramsMap.put(StringDecoder3.decode(new byte[0], 60), String.valueOf(26));
             paramsMap.put(StringDecoder3.decode(new byte[0], 245), tokenStr);
             paramsMap.put(StringDecoder3.decode(new byte[0], 221), String.valueOf(success));
-            JumpUtils.jumpToClientActivity(this.activity, ParamUtils.buildParams(StringDecoder.decode(new byte[0], 248), paramsMap), this.appContext.getPackageName(), null);
+            JumpUtils.jumpToClientActivity(this.activity, ParamUtils.buildUrl(StringDecoder.decode(new byte[0], 248), paramsMap), this.appContext.getPackageName(), null);
             return;
         }
         if (success) {
@@ -199,9 +199,9 @@ public class PayFlow {
         return false;
     }
 
-    public boolean checkVersionForOrder(Activity activity) {
+    public boolean checkSecondNum(Activity activity) {
         this.activity = activity;
-        int vivoVerCode = BoolUtils.getInt(activity, StringDecoder.decode(new byte[0], 105));
+        int vivoVerCode = BoolUtils.getVersionCode(activity, StringDecoder.decode(new byte[0], 105));
         if (vivoVerCode < 3370) {
             handleJumpResult(0, true, null);
             return false;
@@ -209,7 +209,7 @@ public class PayFlow {
         return true;
     }
 
-    public boolean startPay(Activity activity, int payType) {
+    public boolean checkLogin(Activity activity, int payType) {
         Logger.d(StringDecoder.decode(new byte[0], 135), StringDecoder3.decode(new byte[0], 193) + payType);
         resetState();
         this.closeDeferred = false;
@@ -219,7 +219,7 @@ public class PayFlow {
         this.jumpPending = true;
         this.mode = 0;
         this.activity = activity;
-        int playCenterVersion = BoolUtils.getInt(this.appContext, StringDecoder.decode(new byte[0], 151));
+        int playCenterVersion = BoolUtils.getVersionCode(this.appContext, StringDecoder.decode(new byte[0], 151));
         String compatStr = ConfigCache.getInstance().getString(StringDecoder.decode(new byte[0], 51), "");
         boolean forceJump = Boolean.parseBoolean(ConfigCache.getInstance().getString(StringDecoder3.decode(new byte[0], 17), ""));
         int compatVersion = -1;
@@ -230,7 +230,7 @@ public class PayFlow {
                 Logger.e(StringDecoder.decode(new byte[0], 0), StringDecoder3.decode(new byte[0], 124), e);
             }
         }
-        if (playCenterVersion < 0 || ((payType == 0 && playCenterVersion < 9) || ((payType == 2 && playCenterVersion < 600) || !((BoolUtils.isAvailable() || playCenterVersion >= 600) && (BoolUtils.isAvailable() || playCenterVersion >= compatVersion || !forceJump))))) {
+        if (playCenterVersion < 0 || ((payType == 0 && playCenterVersion < 9) || ((payType == 2 && playCenterVersion < 600) || !((BoolUtils.isEnabled() || playCenterVersion >= 600) && (BoolUtils.isEnabled() || playCenterVersion >= compatVersion || !forceJump))))) {
             handleJumpResult(0, true, null);
             Logger.d(StringDecoder3.decode(new byte[0], 203), StringDecoder3.decode(new byte[0], 22));
         } else if (playCenterVersion < 600) {
@@ -243,7 +243,7 @@ public class PayFlow {
         return false;
     }
 
-    public boolean startPayWithInfo(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int payType) {
+    public boolean checkPay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int payType) {
         resetState();
         this.closeDeferred = false;
         if (this.payStarted || checkPayVersion(payType)) {
@@ -254,7 +254,7 @@ public class PayFlow {
         this.activity = activity;
         this.payInfo = payInfo;
         this.payCallback = callback;
-        int playCenterVersion = BoolUtils.getInt(this.appContext, StringDecoder.decode(new byte[0], 171));
+        int playCenterVersion = BoolUtils.getVersionCode(this.appContext, StringDecoder.decode(new byte[0], 171));
         String compatStr = ConfigCache.getInstance().getString(StringDecoder.decode(new byte[0], 222), "");
         boolean forceJump = Boolean.parseBoolean(ConfigCache.getInstance().getString(StringDecoder.decode(new byte[0], 56), ""));
         int compatVersion = -1;
@@ -267,7 +267,7 @@ public class PayFlow {
         }
         // Orders with a CP order number or withhold payment need a newer client version.
         if (payInfo == null || ((TextUtils.isEmpty(payInfo.getCpOrderNo()) || playCenterVersion >= 1800) && (!payInfo.isWithHoldPay() || playCenterVersion >= 2110))) {
-            if (playCenterVersion < 0 || ((payType == 0 && playCenterVersion < 9) || ((payType == 2 && playCenterVersion < 600) || !((BoolUtils.isAvailable() || playCenterVersion >= 600) && (BoolUtils.isAvailable() || playCenterVersion >= compatVersion || !forceJump))))) {
+            if (playCenterVersion < 0 || ((payType == 0 && playCenterVersion < 9) || ((payType == 2 && playCenterVersion < 600) || !((BoolUtils.isEnabled() || playCenterVersion >= 600) && (BoolUtils.isEnabled() || playCenterVersion >= compatVersion || !forceJump))))) {
                 handleJumpResult(0, true, null);
                 Logger.d(StringDecoder3.decode(new byte[0], 39), StringDecoder3.decode(new byte[0], 172));
             } else if (playCenterVersion < 600) {
@@ -283,10 +283,10 @@ public class PayFlow {
         return false;
     }
 
-    public boolean startPayFallback(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int payType, int payMode, boolean useJump) {
+    public boolean requestPay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int payType, int payMode, boolean useJump) {
         resetState();
         this.closeDeferred = false;
-        int playCenterVersion = BoolUtils.getInt(this.appContext, StringDecoder.decode(new byte[0], 182));
+        int playCenterVersion = BoolUtils.getVersionCode(this.appContext, StringDecoder.decode(new byte[0], 182));
         Logger.d(StringDecoder.decode(new byte[0], 15), StringDecoder3.decode(new byte[0], 218) + playCenterVersion);
         boolean shouldJump = false;
         if (!(payInfo == null || TextUtils.isEmpty(payInfo.getCpOrderNo()) || playCenterVersion >= 1800)) {
@@ -295,7 +295,7 @@ public class PayFlow {
         if (playCenterVersion < 21) {
             shouldJump = true;
         }
-        if (playCenterVersion < 600 && !BoolUtils.isAvailable()) {
+        if (playCenterVersion < 600 && !BoolUtils.isEnabled()) {
             shouldJump = true;
         }
         if (useJump && playCenterVersion < 1500) {
@@ -317,12 +317,12 @@ public class PayFlow {
         paramsMap.put(StringDecoder.decode(new byte[0], 45), tokenStr);
         String loginJson = String.valueOf(true);
         paramsMap.put(StringDecoder3.decode(new byte[0], 150), loginJson);
-        JumpUtils.jumpToClientActivity(currentActivity, ParamUtils.buildParams(StringDecoder.decode(new byte[0], 107), paramsMap), this.appContext.getPackageName(), null);
+        JumpUtils.jumpToClientActivity(currentActivity, ParamUtils.buildUrl(StringDecoder.decode(new byte[0], 107), paramsMap), this.appContext.getPackageName(), null);
         return false;
     }
 
     public boolean isVersionSupported(Context context) {
-        if (BoolUtils.getInt(context, StringDecoder.decode(new byte[0], 243)) >= 5320) {
+        if (BoolUtils.getVersionCode(context, StringDecoder.decode(new byte[0], 243)) >= 5320) {
             return true;
         }
         return false;

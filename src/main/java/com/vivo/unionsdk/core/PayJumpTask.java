@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.unionsdk.TextResources;
+import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.install.Installer;
@@ -33,30 +33,30 @@ public class PayJumpTask implements Runnable {
         if (UnionSdkCore.checkLoginOf(manager)) {
             UnionSdkCore.setPendingAction(manager, -1);
             if (UnionSdkCore.getDebugMode(manager)) {
-                Toast.makeText(UnionSdkCore.getContext(manager), TextResources.getString(StringDecoder2.decode(new byte[0], 68)), 1).show();
+                Toast.makeText(UnionSdkCore.getContext(manager), ResourceHelper.getString(StringDecoder2.decode(new byte[0], 68)), 1).show();
             }
             if (!this.payInfo.hasSecondNum() || UnionSdkCore.getOrderManager(manager).checkSecondNum(this.activity)) {
                 if (UnionSdkCore.getOrderManager(manager).checkPay(this.activity, this.payInfo, this.callback, UnionSdkCore.getAppTypeOf(manager))) {
                     UnionSdkCore.sendClientBroadcastOf(manager);
                     UnionSdkCore.getPendingPayCallbacks(manager).put(this.payInfo.getCallbackKey(), this.callback);
-                    int clientVersion = BoolUtils.getInt(UnionSdkCore.getContext(manager), StringDecoder2.decode(new byte[0], 204));
+                    int clientVersion = BoolUtils.getVersionCode(UnionSdkCore.getContext(manager), StringDecoder2.decode(new byte[0], 204));
                     JumpCommand jumpCommand = null;
                     if (this.payInfo.isWithHoldPay()) {
                         jumpCommand = new JumpCommand(this.activity, 45, UnionSdkCore.buildPayParamsOf(manager, this.payInfo));
                     } else if (!TextUtils.isEmpty(this.payInfo.getExtUid()) || !TextUtils.isEmpty(this.payInfo.getAccessOpenid())) {
                         if (clientVersion < 1500) {
                             int appType = UnionSdkCore.getAppTypeOf(manager) == -1 ? 1 : UnionSdkCore.getAppTypeOf(manager);
-                            Installer current = UnionSdkCore.getLoginHelper(manager).getCurrent();
+                            Installer current = UnionSdkCore.getLoginHelper(manager).getInstaller();
                             if (current instanceof PayContext) {
-                                ((PayContext) current).setPayType(appType);
+                                ((PayContext) current).registerClient(appType);
                             }
                         }
                         jumpCommand = new JumpCommand(this.activity, 3, UnionSdkCore.buildPayParamsOf(manager, this.payInfo));
                     } else if (clientVersion < 1500) {
                         this.payInfo.unitConvert();
-                        Installer current = UnionSdkCore.getLoginHelper(manager).getCurrent();
+                        Installer current = UnionSdkCore.getLoginHelper(manager).getInstaller();
                         if (current instanceof PayContext) {
-                            ((PayContext) current).setPayType(0);
+                            ((PayContext) current).registerClient(0);
                             jumpCommand = new JumpCommand(this.activity, 27, this.payInfo.toMapParams());
                         }
                     } else {

@@ -11,7 +11,7 @@ import com.vivo.unionsdk.install.PayContext;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.report.ReportHelper;
-import com.vivo.unionsdk.StringRes;
+import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.utils.BoolUtils;
 
 import java.util.Map;
@@ -40,11 +40,11 @@ public class PayTask implements Runnable {
         if (UnionSdkCore.checkLoginOf(owner)) {
             UnionSdkCore.setPendingAction(owner, -1);
             if (UnionSdkCore.getDebugMode(owner)) {
-                Toast.makeText(UnionSdkCore.getContext(owner), StringRes.getString(StringDecoder.decode(new byte[]{}, 202)), Toast.LENGTH_LONG).show();
+                Toast.makeText(UnionSdkCore.getContext(owner), ResourceHelper.getString(StringDecoder.decode(new byte[]{}, 202)), Toast.LENGTH_LONG).show();
             }
             boolean hasExtUid = !TextUtils.isEmpty(payInfo.getExtUid());
             if (payInfo.hasSecondNum()) {
-                if (!UnionSdkCore.getOrderManager(owner).checkPayReady(activity)) {
+                if (!UnionSdkCore.getOrderManager(owner).checkSecondNum(activity)) {
                     return;
                 }
             }
@@ -54,13 +54,13 @@ public class PayTask implements Runnable {
 
                 JumpCommand command = null;
                 if (TextUtils.isEmpty(payInfo.getExtUid()) && TextUtils.isEmpty(payInfo.getAccessOpenid())) {
-                    if (BoolUtils.getLongValue(UnionSdkCore.getContext(owner), StringDecoder3.decode(new byte[]{}, 13)) < 1500) {
+                    if (BoolUtils.getVersionCode(UnionSdkCore.getContext(owner), StringDecoder3.decode(new byte[]{}, 13)) < 1500) {
                         payInfo.unitConvert();
                         Map<String, String> paramMap = payInfo.toMapParams();
                         paramMap.put(StringDecoder.decode(new byte[]{}, 203), String.valueOf(payType));
                         Installer installer = UnionSdkCore.getLoginHelper(owner).getInstaller();
                         if (installer instanceof PayContext) {
-                            ((PayContext) installer).setMode(0);
+                            ((PayContext) installer).registerClient(0);
                             command = new JumpCommand(activity, 27, paramMap);
                         }
                     } else {
@@ -79,7 +79,7 @@ public class PayTask implements Runnable {
                 UnionSdkCore.logPayInfoOf(owner, payInfo);
                 CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
 
-                ReportHelper.reportPayInfo(activity, payInfo);
+                ReportHelper.reportPay(activity, payInfo);
             }
         } else {
             UnionSdkCore.setPendingAction(owner, 2);

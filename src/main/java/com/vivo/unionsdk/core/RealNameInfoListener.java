@@ -12,9 +12,9 @@ import stringguard.runtime.text.codec.decoder.StringDecoder;
 import stringguard.runtime.text.codec.decoder.StringDecoder3;
 
 public class RealNameInfoListener implements VivoRealNameInfoCallback {
-    public final RealNameHolder holder;
+    public final RealNameTask holder;
 
-    public RealNameInfoListener(RealNameHolder realNameHolder) {
+    public RealNameInfoListener(RealNameTask realNameHolder) {
         this.holder = realNameHolder;
     }
 
@@ -33,7 +33,7 @@ public class RealNameInfoListener implements VivoRealNameInfoCallback {
         if (!(installer instanceof PayContext)) {
             return;
         }
-        if (((PayContext) installer).isRealNameRequired()) {
+        if (((PayContext) installer).isVersionBelow5300()) {
             UnionSdkCore.notifyRealNameStatusOf(this.holder.core, 4);
             return;
         }

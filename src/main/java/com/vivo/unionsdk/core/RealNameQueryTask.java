@@ -31,7 +31,7 @@ public class RealNameQueryTask implements Runnable {
             // 1. 保存 callback对象
             UnionSdkCore.setRealNameInfoCallback(this.manager,this.callback);
             // 2. 读取版本号
-            int serverCode = BoolUtils.getInt(this.activity, StringDecoder3.timer(new byte[]{},72));
+            int serverCode = BoolUtils.getVersionCode(this.activity, StringDecoder3.timer(new byte[]{},72));
             if (serverCode > 0 && serverCode < 640) {
                 // 3. 获取callback
                 if (UnionSdkCore.getRealNameInfoCallback(this.manager) != null) {

@@ -49,7 +49,7 @@ public class RechargeTask implements Runnable
             paramMap.put(StringDecoder3.decode(new byte[]{}, 40), String.valueOf(true));
 
             // Below 622 the pending callback is answered at once with -1
-            if (BoolUtils.getLongValue(activity, StringDecoder.decode(new byte[]{}, 226)) < 622) {
+            if (BoolUtils.getVersionCode(activity, StringDecoder.decode(new byte[]{}, 226)) < 622) {
                 String transNo = rechargeInfo.getTransNo();
 
                 OrderResultInfo resultInfo = new OrderResultInfo.Builder()

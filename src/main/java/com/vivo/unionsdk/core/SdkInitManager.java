@@ -14,7 +14,7 @@ import com.vivo.unionsdk.impl.SdkApi;
 import com.vivo.unionsdk.impl.SdkImpl;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.utils.BoolUtils;
-import com.vivo.unionsdk.utils.DeviceInfo;
+import com.vivo.unionsdk.utils.DeviceIdUtils;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.MiitHelper;
 
@@ -44,10 +44,10 @@ public class SdkInitManager {
     private void initConfig(Context context, VivoConfigInfo configInfo) {
         String key;
         if (BoolUtils.isEnabled()) {
-            useNewSdk = ChannelPrefs.getInstance(context).getBoolean(StringDecoder.decode(new byte[]{}, 128));
+            useNewSdk = ChannelPrefs.getInstance(context).getBoolean(StringDecoder.decode(new byte[]{}, 128), false);
             key = StringDecoder3.decode(new byte[]{}, 206);
         } else {
-            useNewSdk = !ChannelPrefs.getInstance(context).getBoolean(StringDecoder.decode(new byte[]{}, 39));
+            useNewSdk = !ChannelPrefs.getInstance(context).getBoolean(StringDecoder.decode(new byte[]{}, 39), false);
             key = StringDecoder.decode(new byte[]{}, 122);
         }
         loadAppState(context, key);
@@ -148,7 +148,7 @@ public class SdkInitManager {
         Wave.init();
         MiitHelper.initMiitLibrary();
         try {
-            DeviceInfo.collect(context);
+            DeviceIdUtils.getMiitIds(context);
         } catch (Exception e) {
             Logger.e(StringDecoder.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 150));
         }

@@ -109,7 +109,7 @@ public class UnionSdkCore {
     private int[] screenSize;
     private FloatViewManager floatViewManager;
     private PayCommandListener payResultListener;
-    private com.vivo.sdkplugin.callback.CommandListener statusListener;
+    private com.vivo.sdkplugin.callback.PluginCallback statusListener;
     private boolean loggedIn;
     private boolean autoCheckEnabled;
     private boolean selfCheckEnabled;
@@ -551,7 +551,7 @@ public class UnionSdkCore {
                         String v5 = arg10.getAuthToken();
                         if(TextUtils.isEmpty(v5)) {
                             Logger.d(StringDecoder.decode(new byte[0], 170), StringDecoder3.decode(new byte[0], 215));
-                            v5 = arg10.getBackupAuthToken();
+                            v5 = arg10.getToken();
                         }
 
                         ((VivoAccountCallback)v2_1).onVivoAccountLogin(PhoneMasker.maskPhone(arg10.getUserName()), arg10.getOpenId(), v5);
@@ -878,7 +878,7 @@ public class UnionSdkCore {
                 return;
             }
 
-            if(this.loggedIn && (!((PayContext)v1_1).isReady())) {
+            if(this.loggedIn && ((PayContext)v1_1).isVersionBelow620()) {
                 if(this.retryCount < 5) {
                     ++this.retryCount;
                     Logger.i(StringDecoder.decode(new byte[0], 254), StringDecoder.decode(new byte[0], 242));
@@ -919,7 +919,7 @@ public class UnionSdkCore {
     public void onSdkReady(int arg12) {
         Logger.d(StringDecoder3.decode(new byte[0], 218), StringDecoder3.decode(new byte[0], 128) + arg12 + StringDecoder.decode(new byte[0], 129) + this.loginHelper.getInstaller() + StringDecoder3.decode(new byte[0], 10) + UnionSdkCore.resolveAppType(this.context, this.context.getPackageName()) + StringDecoder3.decode(new byte[0], 201) + "4741" + StringDecoder.decode(new byte[0], 74) + StringDecoder.decode(new byte[0], 11) + StringDecoder3.decode(new byte[0], 38) + this.context.getPackageName());
         if(!ReportSwitch.getInstance().isEnabled()) {
-            ReportSwitch.getInstance().onResult(arg12);
+            ReportSwitch.getInstance().setSampleRate(arg12);
             return;
         }
 
@@ -1297,7 +1297,7 @@ public class UnionSdkCore {
         }
     }
 
-    public void sendCommandWithListener(BaseCommand arg1, com.vivo.sdkplugin.callback.CommandListener arg2, String arg3) {
+    public void sendCommandWithListener(BaseCommand arg1, com.vivo.sdkplugin.callback.PluginCallback arg2, String arg3) {
         this.statusListener = arg2;
         AuthManager.getInstance().sendCommand(arg3, arg1);
     }

@@ -25,8 +25,8 @@ public class RealNameParser extends DataParser {
     @Override
     public LoadResult parseData(JSONObject jsonObject) {
         RealNameInfo info = new RealNameInfo();
-        info.setRealName(JsonParseUtil.getJsonString(jsonObject, TextDecoder.decode(new byte[]{}, 175)));
-        info.setStatus(JsonParseUtil.getJsonString(jsonObject, StringDecoder.decode(new byte[]{}, 252)));
+        info.setRealName(JsonParseUtil.getString(jsonObject, TextDecoder.decode(new byte[]{}, 175)));
+        info.setStatus(JsonParseUtil.getString(jsonObject, StringDecoder.decode(new byte[]{}, 252)));
         return info;
     }
 }

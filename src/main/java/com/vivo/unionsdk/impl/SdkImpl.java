@@ -168,7 +168,7 @@ public class SdkImpl implements SdkApi {
                     detail.getVersionName());
         }
         ParamUtils.fillParams(activity, params);
-        NetRequest.request(TextDecoder.decode(new byte[]{}, 87), params, new RealNameCallback(this, callback),
+        NetRequest.send(TextDecoder.decode(new byte[]{}, 87), params, new RealNameCallback(this, callback),
                 new RealNameParser(this));
     }
 

@@ -84,12 +84,12 @@ public class ManifestChecker extends AsyncTask<Void, Void, Void> {
     }
 
     private void checkProviders(ManifestInfo manifestInfo, AppConfig appConfig) {
-        Map<String, ComponentEntry> providers = appConfig.getProviders();
-        ArrayList<ComponentEntry> providerInfos = manifestInfo.getProviders();
+        Map<String, ComponentInfo> providers = appConfig.getProviders();
+        ArrayList<ComponentInfo> providerInfos = manifestInfo.getProviders();
 
-        Iterator<ComponentEntry> iterator = providerInfos.iterator();
+        Iterator<ComponentInfo> iterator = providerInfos.iterator();
         while (iterator.hasNext()) {
-            ComponentEntry next = iterator.next();
+            ComponentInfo next = iterator.next();
             String mmKey = next.getName();
 
             if (providers.get(mmKey) != null) {
@@ -99,12 +99,12 @@ public class ManifestChecker extends AsyncTask<Void, Void, Void> {
     }
 
     private void checkMissingReceivers(ManifestInfo manifestInfo, AppConfig appConfig) {
-        Map<String, ComponentEntry> receivers = appConfig.getReceivers();
-        ArrayList<ComponentEntry> receiverInfos = manifestInfo.getReceivers();
+        Map<String, ComponentInfo> receivers = appConfig.getReceivers();
+        ArrayList<ComponentInfo> receiverInfos = manifestInfo.getReceivers();
 
-        Iterator<ComponentEntry> iterator = receiverInfos.iterator();
+        Iterator<ComponentInfo> iterator = receiverInfos.iterator();
         while (iterator.hasNext()) {
-            ComponentEntry next = iterator.next();
+            ComponentInfo next = iterator.next();
             String mmKey = next.getName();
 
             if (receivers.get(mmKey) == null) {
@@ -211,12 +211,12 @@ public class ManifestChecker extends AsyncTask<Void, Void, Void> {
                 continue;
             }
 
-            if (node.getMode() != aly.getMode()) {
+            if (node.getTheme() != aly.getTheme()) {
                 messages.add(StringDecoder3.decode(new byte[]{}, 206) + mmKey);
                 continue;
             }
 
-            compareFilters(node.getIntentFilters(), aly.getIntentFilters(), mmKey);
+            compareFilters(node.getFilters(), aly.getFilters(), mmKey);
 
         }
 

@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.vivo.unionsdk.utils.AppInfoUtils;
+import com.vivo.unionsdk.utils.BoolUtils;
 import com.vivo.unionsdk.utils.Logger;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class ManifestParser {
                             }
                             ActivityEntry activityEntry = new ActivityEntry(attributeValue);
                             componentInfo = activityEntry;
-                            if (!AppInfoUtils.parseBooleanOrDefault(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 186)), true)) {
+                            if (!BoolUtils.parseBooleanOrDefault(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 186)), true)) {
                                 manifestInfo.addReceiver(activityEntry);
                             } else {
                                 manifestInfo.addService(activityEntry);
@@ -62,16 +62,16 @@ public class ManifestParser {
                                 } else {
                                     identifier = 0;
                                 }
-                                activityEntry.setResourceId(identifier);
+                                activityEntry.setTheme(identifier);
                             }
                         } else if (TextDecoder.decode(new byte[]{}, 68).equals(name)) {
                             componentInfo = new ActivityEntry(newPullParser.getAttributeValue(null, TextDecoder.decode(new byte[]{}, 184)));
-                            if (!AppInfoUtils.parseBooleanOrDefault(newPullParser.getAttributeValue(null, TextDecoder.decode(new byte[]{}, 215)), true)) {
+                            if (!BoolUtils.parseBooleanOrDefault(newPullParser.getAttributeValue(null, TextDecoder.decode(new byte[]{}, 215)), true)) {
                                 manifestInfo.addActivity((ActivityEntry) componentInfo);
                             }
                         } else if (StringDecoder.decode(new byte[]{}, 27).equals(name)) {
                             componentInfo = new ComponentInfo(newPullParser.getAttributeValue(null, TextDecoder.decode(new byte[]{}, 138)));
-                            if (!AppInfoUtils.parseBooleanOrDefault(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 226)), true)) {
+                            if (!BoolUtils.parseBooleanOrDefault(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 226)), true)) {
                                 manifestInfo.addService(componentInfo);
                             }
                         } else if (TextDecoder.decode(new byte[]{}, 25).equals(name)) {
@@ -104,18 +104,18 @@ public class ManifestParser {
                             if (TextDecoder.decode(new byte[]{}, 226).equals(attributeValue4)) {
                                 attributeValue5 = StringDecoder.decode(new byte[]{}, 98);
                             }
-                            KeyValueInfo keyValueInfo = new KeyValueInfo(attributeValue4, attributeValue5);
+                            MetaDataInfo keyValueInfo = new MetaDataInfo(attributeValue4, attributeValue5);
                             manifestInfo.addService(keyValueInfo);
                             componentInfo = keyValueInfo;
                         } else if (StringDecoder.decode(new byte[]{}, 32).equals(name)) {
-                            if (!AppInfoUtils.parseBooleanOrDefault(newPullParser.getAttributeValue(null, TextDecoder.decode(new byte[]{}, 178)), true)) {
+                            if (!BoolUtils.parseBooleanOrDefault(newPullParser.getAttributeValue(null, TextDecoder.decode(new byte[]{}, 178)), true)) {
                                 manifestInfo.addService(newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 24)));
                             }
                         } else if (StringDecoder.decode(new byte[]{}, 53).equals(name)) {
-                            if (!AppInfoUtils.parseBooleanOrDefault(newPullParser.getAttributeValue(null, TextDecoder.decode(new byte[]{}, 116)), true)) {
+                            if (!BoolUtils.parseBooleanOrDefault(newPullParser.getAttributeValue(null, TextDecoder.decode(new byte[]{}, 116)), true)) {
                                 manifestInfo.addReceiver(newPullParser.getAttributeValue(null, TextDecoder.decode(new byte[]{}, 125)));
                             }
-                        } else if (StringDecoder.decode(new byte[]{}, 154).equals(name) && !AppInfoUtils.parseBooleanOrDefault(newPullParser.getAttributeValue(null, TextDecoder.decode(new byte[]{}, 217)), true)) {
+                        } else if (StringDecoder.decode(new byte[]{}, 154).equals(name) && !BoolUtils.parseBooleanOrDefault(newPullParser.getAttributeValue(null, TextDecoder.decode(new byte[]{}, 217)), true)) {
                             manifestInfo.addActivity(newPullParser.getAttributeValue(null, TextDecoder.decode(new byte[]{}, 84)));
                         }
                         break;

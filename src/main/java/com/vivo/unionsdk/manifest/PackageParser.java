@@ -210,7 +210,7 @@ public class PackageParser {
             Object object = iterator.next();
             Field field = findField(object, StringDecoder3.timer(new byte[] {}, 194));
             ServiceInfo serviceInfo = (ServiceInfo) field.get(object);
-            appConfig.addService(new ComponentEntry(serviceInfo.name));
+            appConfig.addService(new ComponentInfo(serviceInfo.name));
         }
     }
 
@@ -252,7 +252,7 @@ public class PackageParser {
             return;
         }
         for (String providerName : (ArrayList<String>) names) {
-            appConfig.addProvider(new ComponentEntry(providerName));
+            appConfig.addProvider(new ComponentInfo(providerName));
         }
     }
 }

@@ -143,7 +143,7 @@ public class PayManager {
         reset();
         this.callback = callback;
         this.payInfo = payInfo;
-        com.vivo.unionsdk.report.ReportHelper.reportPayInfo(activity, payInfo);
+        com.vivo.unionsdk.report.ReportHelper.reportPay(activity, payInfo);
         java.util.Map params = payInfo.toMapParams();
         java.lang.String presetKey = StringDecoder.decode(new byte[]{}, 225);
         java.lang.String presetValue = StringDecoder.decode(new byte[]{}, 169);
@@ -170,7 +170,7 @@ public class PayManager {
         }
         params.put(transKey, transValue);
         fillSessionParams(params);
-        java.lang.String openVer = com.vivo.unionsdk.utils.BoolUtils.getOpenVersion(activity);
+        java.lang.String openVer = com.vivo.unionsdk.utils.BoolUtils.getDeviceInfo(activity);
         java.lang.String openVerKey = StringDecoder.decode(new byte[]{}, 104);
         params.put(openVerKey, openVer);
         java.lang.String constantKey = StringDecoder3.decode(new byte[]{}, 251);
@@ -204,7 +204,7 @@ public class PayManager {
         reset();
         this.callback = callback;
         this.payInfo = payInfo;
-        com.vivo.unionsdk.report.ReportHelper.reportPayInfo(activity, payInfo);
+        com.vivo.unionsdk.report.ReportHelper.reportPay(activity, payInfo);
         java.util.Map params = payInfo.toMapParams();
         java.lang.String presetKey = StringDecoder.decode(new byte[]{}, 157);
         java.lang.String presetValue = StringDecoder.decode(new byte[]{}, 214);
@@ -234,7 +234,7 @@ public class PayManager {
         }
         params.put(transKey, transValue);
         fillSessionParams(params);
-        java.lang.String openVer = com.vivo.unionsdk.utils.BoolUtils.getOpenVersion(activity);
+        java.lang.String openVer = com.vivo.unionsdk.utils.BoolUtils.getDeviceInfo(activity);
         java.lang.String openVerKey = StringDecoder3.decode(new byte[]{}, 33);
         params.put(openVerKey, openVer);
         java.lang.String constantKey = StringDecoder.decode(new byte[]{}, 100);
@@ -270,6 +270,6 @@ public class PayManager {
         SessionInfo info = new SessionInfo(openid, plugin.getOpenId(), plugin.getToken());
         sessionInfo = info;
         AccountManager accountMgr = AccountManager.getInstance();
-        accountMgr.setPluginDetail(plugin);
+        accountMgr.setLoginInfo(plugin);
     }
 }

@@ -3,14 +3,14 @@ package com.vivo.unionsdk.report;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.sdkplugin.registry.PluginInfo;
-import com.vivo.sdkplugin.registry.PluginRegistry;
-import com.vivo.unionsdk.InfoEncoder;
-import com.vivo.unionsdk.channel.ChannelManager;
-import com.vivo.unionsdk.pay.UnionManager;
-import com.vivo.unionsdk.net.DataLoader;
+import com.vivo.sdkplugin.plugin.PluginDetail;
+import com.vivo.sdkplugin.plugin.PluginRegistry;
+import com.vivo.unionsdk.UrlConfig;
+import com.vivo.unionsdk.channel.ChannelInfoLoader;
+import com.vivo.unionsdk.core.UnionSdkCore;
+import com.vivo.unionsdk.net.NetRequest;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.utils.AppInfoUtils;
+import com.vivo.unionsdk.utils.BoolUtils;
 import com.vivo.unionsdk.utils.DeviceIds;
 import com.vivo.unionsdk.utils.NetworkUtils;
 
@@ -23,7 +23,7 @@ public class ReportHelper {
 
     public static void reportPay(Context context, VivoPayInfo payInfo){
         HashMap<Object, Object> map = new HashMap<Object, Object>();
-        ReportManager.putSystemInfo(map, context);
+        ReportManager2.fillDeviceIds(map, context);
         String udid = DeviceIds.getUdid();
         map.put(StringDecoder2.timer(new byte[] {}, 197), udid);
         map.put(StringDecoder2.timer(new byte[] {}, 166), StringDecoder.instance(new byte[] {}, 145));
@@ -38,18 +38,18 @@ public class ReportHelper {
         }
 
         // for channel
-        String channel = ChannelManager.getInstance().getChannel();
+        String channel = ChannelInfoLoader.getInstance().getChannel();
         map.put(StringDecoder.instance(new byte[] {}, 187), channel);
 
         map.put(StringDecoder2.timer(new byte[] {}, 191), StringDecoder.instance(new byte[] {}, 111));
 
-        DataLoader.load(InfoEncoder.REPORT_URL, map, new ReportCallback(context), new ReportResultParser());
+        NetRequest.send(UrlConfig.REPORT_URL, map, new ReportCallback(context), new ResponseParser());
     }
 
     private static void doReportSign(Context context, boolean enable, String errorCode) {
         String id = StringDecoder.instance(new byte[] {}, 254);
         try {
-            String versionName = AppInfoUtils.getInstalledVersionName(context, context.getPackageName());
+            String versionName = BoolUtils.getInstalledVersionName(context, context.getPackageName());
             String versionNameNew = versionName;
 
             String state;
@@ -65,7 +65,7 @@ public class ReportHelper {
             String[] params = new String[]{
                     versionNameNew, state, error, networkType, ip,
             };
-            reportValues(context, id, params);
+            sendLog(context, id, params);
         } catch (Exception e) {
             // Reporting failures are ignored
         }
@@ -75,13 +75,13 @@ public class ReportHelper {
      * Initialize reporting tools
      */
     public static void init(Context context) {
-        ReportManager.getInstance(context);
+        ReportManager2.getInstance(context);
     }
 
     /**
      * Report an event with custom values
      */
-    public static void reportValues(Context context, String eventId, String... params) {
+    public static void sendLog(Context context, String eventId, String... params) {
         if (TextUtils.isEmpty(eventId) || context == null) {
             return;
         }
@@ -97,28 +97,28 @@ public class ReportHelper {
 
     public static void putAppInfo(HashMap params, Context context) {
         String packageName = context.getPackageName();
-        PluginInfo plugin = PluginRegistry.getInstance().getPluginByPackage(packageName);
+        PluginDetail plugin = PluginRegistry.getInstance().findByPackage(packageName);
         String sign_pluginId = null;
         String sign_pluginName = null;
         if (plugin != null) {
-            sign_pluginId = plugin.getIdentifier();
-            sign_pluginName = plugin.getName();
+            sign_pluginId = plugin.getKey();
+            sign_pluginName = plugin.getVersionName();
         }
-        int appType = UnionManager.queryAppType(context, packageName);
+        int appType = UnionSdkCore.resolveAppType(context, packageName);
         putFullInfo(params, context, appType, packageName, sign_pluginId, sign_pluginName, true);
     }
 
     /**
      * Set basic information type and add channel information by default
      */
-    public static void putBaseInfo(HashMap params, Context context, int appType, String packageName, String pluginId) {
+    public static void report(HashMap params, Context context, int appType, String packageName, String pluginId) {
         putBaseInfoFlag(params, context, appType, packageName, pluginId, true);
     }
 
     /**
      * Add plug-in information and channel information
      */
-    public static void putBaseInfoWithType(HashMap params, Context context, int appType, String packageName, String pluginId, String pluginName) {
+    public static void reportAccount(HashMap params, Context context, int appType, String packageName, String pluginId, String pluginName) {
         putFullInfo(params, context, appType, packageName, pluginId, pluginName, true);
     }
 
@@ -128,7 +128,7 @@ public class ReportHelper {
      * @param addChannel Do you need channel information
      */
     public static void putFullInfo(HashMap params, Context context, int appType, String packageName, String pluginId, String pluginName, boolean addChannel) {
-        ReportManager.report(params, context, appType, packageName, pluginId, pluginName, addChannel);
+        ReportManager2.report(params, context, appType, packageName, pluginId, pluginName, addChannel);
     }
 
     /**
@@ -137,14 +137,14 @@ public class ReportHelper {
      * @param addChannel Do you need channel information
      */
     public static void putBaseInfoFlag(HashMap params, Context context, int appType, String packageName, String pluginId, boolean addChannel) {
-        ReportManager.report(params, context, appType, packageName, pluginId, null, addChannel);
+        ReportManager2.report(params, context, appType, packageName, pluginId, null, addChannel);
     }
 
     public static void reportSign(Context context, boolean enable, String errorCode) {
         doReportSign(context, enable, errorCode);
     }
 
-    public static void reportEvent(Context context, String event) {
+    public static void reportEvent(Context context, String event, String... params) {
         // Event reporting is disabled
     }
 }

@@ -13,7 +13,8 @@ import com.vivo.unionsdk.ChannelPrefs;
 import com.vivo.unionsdk.channel.ChannelInfoLoader;
 import com.vivo.unionsdk.net.NetRequest;
 import com.vivo.unionsdk.utils.BoolUtils;
-import com.vivo.unionsdk.utils.DeviceInfo;
+import com.vivo.unionsdk.utils.DeviceIds;
+import com.vivo.unionsdk.utils.NetworkUtils;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.MiitHelper;
 
@@ -61,9 +62,9 @@ public class ReportManager2 {
             }
         }
         ReportManager2.fillDeviceIds(params, context);
-        String deviceId = DeviceInfo.getDeviceId();
+        String deviceId = DeviceIds.getUdid();
         params.put(StringDecoder2.decode(new byte[0], 226), deviceId);
-        String imei = DeviceInfo.getImsi();
+        String imei = DeviceIds.getOaid();
         params.put(StringDecoder.decode(new byte[0], 49), imei);
         ReportManager2 rm = getInstance(context);
         String uuid = rm.getUuid();
@@ -77,7 +78,7 @@ public class ReportManager2 {
             String e = tr.toString();
             Logger.error(StringDecoder.decode(new byte[0], 1), e);
         }
-        String netType = BoolUtils.getNetworkType(context);
+        String netType = NetworkUtils.getNetworkName(context);
         params.put(StringDecoder.decode(new byte[0], 128), netType);
         String imei2 = String.valueOf(devOrnot);
         params.put(StringDecoder.decode(new byte[0], 61), imei2);
@@ -114,7 +115,7 @@ public class ReportManager2 {
      */
     public static void fillDeviceIds(HashMap params, Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
-            MiitHelper.IdInfo idInfo = DeviceInfo.getIdInfo(context);
+            MiitHelper.IdInfo idInfo = DeviceIds.loadMiitIds(context);
             if (idInfo != null) {
                 String oaid = idInfo.getOaid();
                 params.put(StringDecoder.decode(new byte[0], 106), oaid);
@@ -133,7 +134,7 @@ public class ReportManager2 {
         //判断用户是否上传更多信息
         if (null != context && PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean(StringDecoder2.decode(new byte[0], 219), false)) {
-            String extraInfo = DeviceInfo.getExtraInfo(context);
+            String extraInfo = DeviceIds.getDeviceId(context);
             params.put(StringDecoder2.decode(new byte[0], 169), extraInfo);
         }
     }

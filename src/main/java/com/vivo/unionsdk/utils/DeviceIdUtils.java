@@ -23,19 +23,19 @@ public class DeviceIdUtils {
     private static String solutionPropKey = "ro.vivo.product.solution";
     private static String QCOM_SOLUTION = "QCOM";
     private static String mtkSolution = "";
-    private static volatile MiitHelper.DeviceIds miitIds;
+    private static volatile MiitHelper.IdInfo miitIds;
     private static String cachedDeviceId = "";
     private static String cachedFileValue = "";
-    private static final boolean featureFlag = AppInfoUtils.getSystemPropertyOrDefault(StringDecoder2.decode(new byte[] {
+    private static final boolean featureFlag = BoolUtils.getReflectedValueOrDefault(StringDecoder2.decode(new byte[] {
     }, 71), StringDecoder.decode(new byte[] {
     }, 3)).contains(StringDecoder.decode(new byte[] {
     }, 12));
-    private static String solutionValue = AppInfoUtils.getSystemPropertyOrDefault(solutionPropKey, "");
+    private static String solutionValue = BoolUtils.getReflectedValueOrDefault(solutionPropKey, "");
     private static boolean isQcom = QCOM_SOLUTION.equals(solutionValue);
     private static boolean isMtk = mtkSolution.equals(solutionValue);
     private static boolean supportedFlag = false;
 
-    public static MiitHelper.DeviceIds getMiitIds(Context context) {
+    public static MiitHelper.IdInfo getMiitIds(Context context) {
         if ((miitIds == null) && (Build.VERSION.SDK_INT >= 28)) {
             new MiitHelper(new IdCallbackImpl()).getDeviceIds(context);
         }
@@ -43,7 +43,7 @@ public class DeviceIdUtils {
     }
 
     public static void loadMiitIds(Context context, MiitHelper.IdsAvailableListener idsListener) {
-        MiitHelper.DeviceIds deviceIds = null;
+        MiitHelper.IdInfo deviceIds = null;
         if ((miitIds == null) && (Build.VERSION.SDK_INT >= 28)) {
             try {
                 new MiitHelper(new IdCallbackWrapper(idsListener)).getDeviceIds(context);
@@ -241,7 +241,7 @@ public class DeviceIdUtils {
         return "";
     }
 
-    private static String getOaidFromBinder() {
+    static String getOaidFromBinder() {
         try {
             Class<?> binderSource = Class.forName(StringDecoder2.decode(new byte[] {
             }, 78));
@@ -303,7 +303,7 @@ public class DeviceIdUtils {
         return supported;
     }
 
-    public static MiitHelper.DeviceIds setMiitIds(MiitHelper.DeviceIds deviceIds) {
+    public static MiitHelper.IdInfo setMiitIds(MiitHelper.IdInfo deviceIds) {
         miitIds = deviceIds;
         return deviceIds;
     }

@@ -16,8 +16,8 @@ public class DeviceIds {
 
   private static String deviceIdCache = "";
 
-  public static MiitHelper.Ids loadMiitIds(Context context) {
-    MiitHelper.Ids deviceIds = null;
+  public static MiitHelper.IdInfo loadMiitIds(Context context) {
+    MiitHelper.IdInfo deviceIds = null;
     try {
       deviceIds = DeviceIdUtils.getMiitIds(context);
       PreferenceStore preferenceStore = new PreferenceStore(context);
@@ -44,7 +44,7 @@ public class DeviceIds {
 
   public static String getUdid() {
     if (TextUtils.isEmpty(udidCache)) {
-      udidCache = AppInfoUtils.getDeviceName();
+      udidCache = BoolUtils.getDeviceName();
     }
     return udidCache;
   }

@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.callback;
+
+public interface PluginCallback {
+    void onResult(int code);
+}

@@ -1,0 +1,5 @@
+package com.vivo.unionsdk;
+
+public class SdkConstants {
+    public static final String COOKIE_NAME = UrlConfig.BASE_URL;
+}

@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.core;
+
+public interface CookieCallback {
+    void onFinished();
+}

@@ -1,0 +1,14 @@
+package com.vivo.unionsdk.manifest;
+
+public class MetaDataInfo extends ComponentInfo {
+    private final String value;
+
+    public MetaDataInfo(String name, String value) {
+        super(name);
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
