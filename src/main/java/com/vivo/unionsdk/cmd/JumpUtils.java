@@ -43,7 +43,7 @@ public class JumpUtils {
     }
 
     public static void jumpToClientActivity(Activity activity, String url, String packageName, HashMap params) {
-        startActivity(activity, viewIntent(url, packageName, params));
+        jumpTo(activity, url, packageName, params);
     }
 
     public static void jumpToGameCenter(Activity activity, String url, String packageName, HashMap params) {

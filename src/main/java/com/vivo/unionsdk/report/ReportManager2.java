@@ -14,7 +14,6 @@ import com.vivo.unionsdk.channel.ChannelInfoLoader;
 import com.vivo.unionsdk.net.NetRequest;
 import com.vivo.unionsdk.utils.BoolUtils;
 import com.vivo.unionsdk.utils.DeviceIds;
-import com.vivo.unionsdk.utils.NetworkUtils;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.MiitHelper;
 
@@ -78,7 +77,7 @@ public class ReportManager2 {
             String e = tr.toString();
             Logger.error(StringDecoder.decode(new byte[0], 1), e);
         }
-        String netType = NetworkUtils.getNetworkName(context);
+        String netType = BoolUtils.getDeviceInfo(context);
         params.put(StringDecoder.decode(new byte[0], 128), netType);
         String imei2 = String.valueOf(devOrnot);
         params.put(StringDecoder.decode(new byte[0], 61), imei2);
@@ -86,7 +85,7 @@ public class ReportManager2 {
         params.put(StringDecoder2.decode(new byte[0], 49), StringDecoder2.decode(new byte[0], 99));
         params.put(StringDecoder2.decode(new byte[0], 57), appId);
         params.put(StringDecoder.decode(new byte[0], 96), authCode);
-        String appCode = "" + BoolUtils.getMetaData(context, StringDecoder2.decode(new byte[0], 107));
+        String appCode = "" + BoolUtils.getVersionCode(context, StringDecoder2.decode(new byte[0], 107));
         params.put(StringDecoder2.decode(new byte[0], 182), appCode);
         String sdkLevel = String.valueOf(Build.VERSION.SDK_INT);
         params.put(StringDecoder2.decode(new byte[0], 139), sdkLevel);

@@ -13,7 +13,6 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Process;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -453,14 +452,5 @@ public class BoolUtils {
 
     public static boolean isSilent() {
         return !isEnabled();
-    }
-
-    public static Object getMetaData(Context context, String key) {
-        try {
-            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            return metaData == null ? null : metaData.get(key);
-        } catch (NameNotFoundException e) {
-            return null;
-        }
     }
 }
