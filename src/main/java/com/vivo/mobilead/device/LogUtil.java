@@ -13,7 +13,7 @@ public final class LogUtil {
          }
 
          String msg = o.toString();
-         logkit.internal.Logger.log(StringDecoder.decode(new byte[0], 137), msg);
+         app.asset.loader.LogHelper.log(StringDecoder.decode(new byte[0], 137), msg);
       }
    }
 }

@@ -6,7 +6,7 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.mobilead.model.Analysis;
 
-import logging.impl.LogHelper;
+import app.asset.loader.LogHelper;
 import strings.fog.core.codec.impl.StringDecoder;
 import strings.fog.core.codec.impl.StringDecoder2;
 

@@ -27,6 +27,14 @@ public class ThreadUtils {
         }
     }
 
+    public static void commonExecute(Runnable runnable) {
+        ThreadUtils.BackgroundPool.getPool().execute(runnable);
+    }
+
+    public static void reportExecute(Runnable runnable) {
+        ThreadUtils.SerialPool.getPool().execute(runnable);
+    }
+
     public static void runOnSerialPool(Runnable runnable) {
         ThreadUtils.SerialPool.getPool().execute(runnable);
     }

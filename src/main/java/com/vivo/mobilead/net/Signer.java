@@ -1,4 +1,4 @@
-package com.vivo.mobilead.request;
+package com.vivo.mobilead.net;
 
 import android.text.TextUtils;
 
@@ -17,14 +17,14 @@ import strings.codec.runtime.decoder.util.StringDecoder2;
 /**
  * 请求签名工具类
  */
-public class RequestSigner {
-    public static String sign(String thirdFinId, String lib, Map<String, String> querysqu) throws Exception {
+public class Signer {
+    public static String makeSign(String thirdFinId, String lib, Map<String, String> querysqu) throws Exception {
         URL url = new URL(lib);
         String exception = StringDecoder2.decode(new byte[]{},241) + url.getPath();
         LogUtil.info(StringDecoder.decode(new byte[]{},92), exception);
         // 构造签名data
         final String data = thirdFinId.toUpperCase() + "\r" + url.getPath() + "\r" + buildQuery(querysqu);
-        return Md5Util2.md5Hex(data);
+        return MD5Utils.MD5(data);
     }
 
     /**
