@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -35,6 +37,7 @@ public class ADItemData implements Serializable {
     private String sourceAvatar;
     private String renderHtml;
     private List<String> feedbacks;
+    private List<AdMonitorUrl> monitorUrls;
     private boolean imageLoaderSwitch;
     private boolean appointment;
     private boolean integrationBidding;
@@ -87,6 +90,14 @@ public class ADItemData implements Serializable {
         imageLoaderSwitch = JsonParserUtil.getInt("imageLoaderSwitch", object) == 1;
         appointment = JsonParserUtil.getInt("appointment", object) == 1;
         integrationBidding = JsonParserUtil.getInt("integrationBidding", object) == 1;
+        JSONArray monitors = JsonParserUtil.getJSONArray("monitorUrls", object);
+        if (monitors != null) {
+            monitorUrls = new ArrayList<>();
+            for (int i = 0; i < monitors.length(); i++) {
+                monitorUrls.add(new AdMonitorUrl(monitors.optJSONObject(i)));
+            }
+            Collections.sort(monitorUrls);
+        }
         JSONArray priorities = JsonParserUtil.getJSONArray("showPriority", object);
         if (priorities != null) {
             showPriority = new int[priorities.length()];
@@ -280,6 +291,10 @@ public class ADItemData implements Serializable {
 
     public NormalDeeplink getNormalDeeplink() {
         return normalDeeplink;
+    }
+
+    public List<AdMonitorUrl> getMonitorUrls() {
+        return monitorUrls;
     }
 
     public String getNoticeUrl() {

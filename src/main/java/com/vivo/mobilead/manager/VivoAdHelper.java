@@ -26,6 +26,10 @@ public class VivoAdHelper {
         return mInit;
     }
 
+    public int getConfigStatus() {
+        return mInit ? 1 : 0;
+    }
+
     public void init(Context context, String appId) {
         mContext = context.getApplicationContext();
         mAppId = appId;

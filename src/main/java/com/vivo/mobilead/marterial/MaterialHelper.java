@@ -1,6 +1,8 @@
 package com.vivo.mobilead.marterial;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.net.MD5Utils;
@@ -8,6 +10,7 @@ import com.vivo.mobilead.util.StreamUtility;
 import com.vivo.mobilead.util.VADLog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -53,6 +56,39 @@ public class MaterialHelper {
     public long getCacheMaterialSize(String url) {
         File file = getCacheFile(url);
         return file == null ? 0 : file.length();
+    }
+
+    public File getFile(String url) {
+        File file = getCacheFile(url);
+        return file != null && file.exists() ? file : null;
+    }
+
+    public byte[] getBytes(String url) {
+        File file = getFile(url);
+        if (file == null) {
+            return null;
+        }
+        FileInputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            byte[] data = new byte[(int) file.length()];
+            int offset = 0;
+            int read;
+            while (offset < data.length && (read = in.read(data, offset, data.length - offset)) != -1) {
+                offset += read;
+            }
+            return data;
+        } catch (Exception e) {
+            VADLog.e(TAG, "read material failed: " + e.getMessage());
+            return null;
+        } finally {
+            StreamUtility.closeQuietly(in);
+        }
+    }
+
+    public Bitmap getBitmap(String url) {
+        File file = getFile(url);
+        return file == null ? null : BitmapFactory.decodeFile(file.getPath());
     }
 
     public List<String> getNeedDownloadMaterials(List<String> urls) {

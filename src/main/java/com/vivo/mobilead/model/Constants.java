@@ -3,7 +3,17 @@ package com.vivo.mobilead.model;
 public class Constants {
 
     public enum AdEventType {
-        LOADED, SHOW, CLICK, STARTPLAY, PLAYEND
+        SHOW(1), CLICK(2), STARTPLAY(3), PLAYEND(4), LOADED(5);
+
+        private final int type;
+
+        AdEventType(int type) {
+            this.type = type;
+        }
+
+        public int getType() {
+            return type;
+        }
     }
 
     public enum TriggerAction {

@@ -1,0 +1,19 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.jsonparser.JsonParserUtil;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+public class RetentionPopWinStyleConfig implements Serializable {
+    private int triggeringBehavior;
+
+    public RetentionPopWinStyleConfig(JSONObject object) {
+        triggeringBehavior = JsonParserUtil.getInt("triggeringBehavior", object);
+    }
+
+    public int getTriggeringBehavior() {
+        return triggeringBehavior;
+    }
+}
