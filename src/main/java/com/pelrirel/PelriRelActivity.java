@@ -31,8 +31,8 @@ import gamesdk.core.core.util.util.TextDecoder;
 import gamesdk.platform.core.core.agreement.AgreementManager;
 import gamesdk.platform.core.core.manager.SdkManager;
 import gamesdk.platform.core.core.util.GameSdkFacade;
-import gamesdk.platform.core.util.common.AdCacheManager;
-import gamesdk.platform.core.util.common.Logger2;
+import app.asset.loader.DeviceUtils;
+import app.asset.loader.LogHelper;
 import app.ui.PrivacyPrefs;
 import app.ui.dialog.SizedDialog;
 
@@ -57,7 +57,7 @@ public class PelriRelActivity extends FragmentActivity implements View.OnClickLi
     private void closeDialog() {
         PrivacyPrefs.getInstance(this).clearConsent();
         if (PrivacyPrefs.getInstance(this).listener != null) {
-            PrivacyPrefs.getInstance(this).listener.onDismiss();
+            PrivacyPrefs.getInstance(this).listener.onDecline();
         }
         finish();
     }
@@ -76,7 +76,7 @@ public class PelriRelActivity extends FragmentActivity implements View.OnClickLi
                         cancelDialog.cancel();
                         PrivacyPrefs.getInstance(PelriRelActivity.this).grantConsent();
                         if (PrivacyPrefs.getInstance(PelriRelActivity.this).listener != null) {
-                            PrivacyPrefs.getInstance(PelriRelActivity.this).listener.onConfirm();
+                            PrivacyPrefs.getInstance(PelriRelActivity.this).listener.onAccept();
                         }
                         finish();
                     }
@@ -123,7 +123,7 @@ public class PelriRelActivity extends FragmentActivity implements View.OnClickLi
                     GameSdkFacade.handleOkCallback(TextDecoder.decode(new byte[]{}, 170));
                     PrivacyPrefs.getInstance(this).grantConsent();
                     if (PrivacyPrefs.getInstance(this).listener != null) {
-                        PrivacyPrefs.getInstance(this).listener.onConfirm();
+                        PrivacyPrefs.getInstance(this).listener.onAccept();
                     }
                     finish();
                     break;
@@ -151,7 +151,7 @@ public class PelriRelActivity extends FragmentActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         if (getApplicationInfo().targetSdkVersion >= 28 &&
                 Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
-            Logger2.log(TextDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 155));
+            LogHelper.log(TextDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 155));
         } else {
             setRequestedOrientation(SdkManager.getManager().getOrientation());
         }
@@ -203,7 +203,7 @@ public class PelriRelActivity extends FragmentActivity implements View.OnClickLi
         positiveBtn = (Button) findViewById(R.id.r4q);
         positiveBtn.setTag(2);
         ageAppropriateTips = findViewById(R.id.qhg);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 124),
+        LogHelper.log(StringDecoder.decode(new byte[]{}, 124),
                 TextDecoder.decode(new byte[]{}, 184) + SdkManager.getManager().getFlagId());
         flag = SdkManager.getManager().getFlagId();
         switch (flag) {
@@ -232,7 +232,7 @@ public class PelriRelActivity extends FragmentActivity implements View.OnClickLi
         } else {
             nagativeBtn.setVisibility(View.GONE);
         }
-        AdCacheManager.loadAd(this);
+        DeviceUtils.setImmersiveMode(this);
         GameSdkFacade.handleOkCallback(TextDecoder.decode(new byte[]{}, 171));
     }
 

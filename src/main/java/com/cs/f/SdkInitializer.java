@@ -5,12 +5,11 @@ import android.content.Context;
 
 import app.core.core.util.util.StringDecoder;
 import app.core.core.util.util.StringDecoder2;
-import app.sdk.core.core.sync.OfflineSyncManager;
-import app.sdk.core.core.util.SyncService;
-import app.sdk.core.util.common.DeviceUtils;
-import com.cs.f.Logger;
-import app.pay.order.InstanceHolder;
-import app.sdk.pay.sync.order.SdkManager;
+import app.launch.splash.XmlValues;
+import ads.bridge.core.impl.sdk.ActivityTracker;
+import app.asset.store.zip.device.ProcessInfo;
+import app.asset.loader.LogHelper;
+import app.storage.ConfigStore;
 import com.app.startup.StartupTask;
 
 public class SdkInitializer extends StartupTask {
@@ -22,38 +21,38 @@ public class SdkInitializer extends StartupTask {
 
 	@Override
 	public void init(Application application, Context context) {
-		Logger.log(StringDecoder.instance(new byte[]{}, 149), StringDecoder2.timer(new byte[]{}, 104));
+		LogHelper.log(StringDecoder.instance(new byte[]{}, 149), StringDecoder2.timer(new byte[]{}, 104));
 	}
 
 	@Override
 	public void onAppCreate(Application application) {
-		Logger.log(StringDecoder2.timer(new byte[]{}, 196), StringDecoder2.timer(new byte[]{}, 140));
+		LogHelper.log(StringDecoder2.timer(new byte[]{}, 196), StringDecoder2.timer(new byte[]{}, 140));
 
-		boolean header = DeviceUtils.check(application.getApplicationContext());
+		boolean header = ProcessInfo.isPackageProcess(application.getApplicationContext());
 		if (!header) {
-			Logger.log(StringDecoder2.timer(new byte[]{}, 79), StringDecoder2.timer(new byte[]{}, 114));
+			LogHelper.log(StringDecoder2.timer(new byte[]{}, 79), StringDecoder2.timer(new byte[]{}, 114));
 			return;
 		}
 
-		OfflineSyncManager sdkHolder = SyncService.getInstance().start();
+		XmlValues sdkHolder = ActivityTracker.getInstance().getXmlValues();
 
 		String sdkValue = StringDecoder2.timer(new byte[]{}, 70) + sdkHolder;
-		Logger.log(StringDecoder2.timer(new byte[]{}, 40), sdkValue);
+		LogHelper.log(StringDecoder2.timer(new byte[]{}, 40), sdkValue);
 
 		String encryptedData;
 		if (null != sdkHolder) {
 			encryptedData = sdkHolder.getValue(StringDecoder2.timer(new byte[]{}, 177), StringDecoder.instance(new byte[]{}, 94));
 			String encryptedValue = StringDecoder2.timer(new byte[]{}, 123) + encryptedData;
-			Logger.log(StringDecoder2.timer(new byte[]{}, 103), encryptedValue);
+			LogHelper.log(StringDecoder2.timer(new byte[]{}, 103), encryptedValue);
 			if (StringDecoder2.timer(new byte[]{}, 72).equals(encryptedData)) {
 				return;
 			}
 		}
 
-		encryptedData = InstanceHolder.cachedPayType().withKey(StringDecoder2.timer(new byte[]{}, 95));
+		encryptedData = ConfigStore.store().getString(StringDecoder2.timer(new byte[]{}, 95));
 		String keyValue = StringDecoder2.timer(new byte[]{}, 189) + encryptedData;
-		Logger.log(StringDecoder.instance(new byte[]{}, 9), keyValue);
-		SdkManager.getInstance().init(application, encryptedData);
+		LogHelper.log(StringDecoder.instance(new byte[]{}, 9), keyValue);
+		app.sdk.init.SdkInitializer.getInstance().init(application, encryptedData);
 		markInitialized();
 	}
 }
