@@ -374,6 +374,12 @@ public class HostSession {
 
     private static void stopped(Throwable e) {
         StackTraceElement at = e.getStackTrace().length > 0 ? e.getStackTrace()[0] : null;
+        for (StackTraceElement frame : e.getStackTrace()) {
+            if (!frame.getClassName().matches("(java|javax|jdk|sun|android|androidx|com\\.android|org\\.robolectric|org\\.junit|org\\.json|unityhost)\\..*")) {
+                at = frame;
+                break;
+            }
+        }
         System.out.println("exception " + e + (at == null ? "" : " at " + at.getClassName() + "." + at.getMethodName()
                 + "(" + at.getFileName() + ":" + at.getLineNumber() + ")"));
     }

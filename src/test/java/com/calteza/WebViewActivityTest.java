@@ -28,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.core.base.text.strings.StringDecoder;
+import app.ui.PrivacyPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -42,6 +44,8 @@ public class WebViewActivityTest {
 
     @Before
     public void setUp() {
+        PrivacyPrefs.instance = null;
+        PrivacyPrefs.getInstance(RuntimeEnvironment.getApplication()).grantConsent();
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
         game.openActivityWeb(PAGE, "Event");
         shadowOf(Looper.getMainLooper()).idle();

@@ -41,6 +41,11 @@ import ad.manager.InsetsHelper;
 import ads.bridge.core.impl.sdk.ActivityTracker;
 import com.p.analytics.AnalyticsManager;
 import app.asset.loader.LogHelper;
+import app.boot.core.base.splash.callback.LoadCallback;
+import app.sdk.common.lib.service.lifecycle.LifecycleCallbacks;
+import app.ui.ConsentListener;
+import app.ui.PrivacyPrefs;
+import core.app.runtime.services.registry.Services;
 import app.stats.cache.report.ReportCache;
 import app.asset.loader.MainThreadRunner;
 import app.asset.loader.PermissionHelper;
@@ -62,6 +67,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     private AdCallback exitCallback;
     private boolean keyEnable = true;
     private boolean forceUpdate;
+    private boolean started;
     private int hideAdFlag;
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
 
@@ -77,9 +83,38 @@ public class ActionSheetDialog implements LifecycleObserver {
         return INSTANCE;
     }
 
-    public void initContext(Activity activity) {
+    public void initContext(final Activity activity) {
         activityRef = new WeakReference<>(activity);
         ActivityTracker.getInstance().init(activity.getApplication());
+        PrivacyPrefs.requestConsent(activity, 0, new ConsentListener() {
+            @Override
+            public void onAccept() {
+                startAfterConsent(activity);
+            }
+
+            @Override
+            public void onDecline() {
+                LogHelper.logDebug(TAG, "privacy consent declined");
+            }
+        });
+    }
+
+    private void startAfterConsent(Activity activity) {
+        if (started) {
+            return;
+        }
+        started = true;
+        LifecycleCallbacks callbacks = Services.get(LifecycleCallbacks.class);
+        if (callbacks != null) {
+            callbacks.initSdk(activity);
+        }
+        AnalyticsManager.getInstance().init(activity);
+        app.launch.splash.StringDecoder.showSplash(activity, new LoadCallback() {
+            @Override
+            public void onFinish() {
+                LogHelper.logDebug(TAG, "splash handed over");
+            }
+        });
     }
 
     private Activity getActivity() {
