@@ -31,6 +31,9 @@ public final class KvStore {
 
     // Undoes a chained XOR: each byte with its predecessor, the first byte with the key.
     private static byte[] decodeBytes(byte[] bArr, Integer num) {
+        if (bArr.length == 0) {
+            return bArr;
+        }
         for (int i = 0; i < bArr.length - 1; i++) {
             int i2 = (bArr.length - 1) - i;
             bArr[i2] = (byte) (bArr[i2] ^ bArr[i2 - 1]);
@@ -78,7 +81,7 @@ public final class KvStore {
             }
             migrateLegacy(context);
         }
-        IpCityCache.getInstance().init();
+        WarmerHandle.getInstance().fetchIpCity();
         initialized = true;
     }
 

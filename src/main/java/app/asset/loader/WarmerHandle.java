@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import app.cache.config.HttpClient;
-import app.cache.config.HttpClientFactory;
 import app.cache.config.HttpResponse;
 import app.common.text.StringDecoder;
 import app.common.text.StringDecoder2;
@@ -29,9 +28,9 @@ public class WarmerHandle {
      * 本地未缓存时，网络请求获取 IP 和城市信息并写入缓存
      */
     public void fetchIpCity() {
-        String pref_city = Prefs.getString(StringDecoder.downloader(new byte[]{}, 151), "");
+        String pref_city = KvStore.getString(StringDecoder.downloader(new byte[]{}, 151), "");
         if (TextUtils.isEmpty(pref_city)) {
-            HttpClientFactory.getInstance().get(StringDecoder2.downloader(new byte[]{}, 220), null, new HttpClient.ResponseCallback() {
+            HttpClient.getInstance().getAsync(StringDecoder2.downloader(new byte[]{}, 220), null, new HttpClient.ResponseCallback() {
                 @Override
                 public void downloader(HttpResponse response) {
                     if (!TextUtils.isEmpty(response.getBody())) {
@@ -41,17 +40,17 @@ public class WarmerHandle {
                             String city = jsonObject.optString(StringDecoder2.downloader(new byte[]{}, 245));
                             String city_id = jsonObject.optString(StringDecoder2.downloader(new byte[]{}, 173));
 
-                            Prefs.putString(StringDecoder2.downloader(new byte[]{}, 252), city);
-                            Prefs.putString(StringDecoder.downloader(new byte[]{}, 240), ip);
-                            Prefs.putString(StringDecoder.downloader(new byte[]{}, 90), city_id);
+                            KvStore.putString(StringDecoder2.downloader(new byte[]{}, 252), city);
+                            KvStore.putString(StringDecoder.downloader(new byte[]{}, 240), ip);
+                            KvStore.putString(StringDecoder.downloader(new byte[]{}, 90), city_id);
 
-                            Logger.logDebug(TAG, StringDecoder2.downloader(new byte[]{}, 218) + city + StringDecoder.downloader(new byte[]{}, 229) + ip + StringDecoder2.downloader(new byte[]{}, 118) + city_id);
+                            LogHelper.logDebug(TAG, StringDecoder2.downloader(new byte[]{}, 218) + city + StringDecoder.downloader(new byte[]{}, 229) + ip + StringDecoder2.downloader(new byte[]{}, 118) + city_id);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Logger.logDebug(TAG, StringDecoder.downloader(new byte[]{}, 212) + e.getMessage());
+                            LogHelper.logDebug(TAG, StringDecoder.downloader(new byte[]{}, 212) + e.getMessage());
                         }
                     } else {
-                        Logger.logError(TAG, StringDecoder2.downloader(new byte[]{}, 204));
+                        LogHelper.logError(TAG, StringDecoder2.downloader(new byte[]{}, 204));
                     }
                 }
             }, StringDecoder2.downloader(new byte[]{}, 99));
@@ -63,7 +62,7 @@ public class WarmerHandle {
      * @return IP 字符串
      */
     public String getCachedIp() {
-        return Prefs.getString(StringDecoder2.downloader(new byte[]{}, 104), "");
+        return KvStore.getString(StringDecoder2.downloader(new byte[]{}, 104), "");
     }
 
     /**
@@ -71,6 +70,6 @@ public class WarmerHandle {
      * @return 城市字符串
      */
     public String getCachedCity() {
-        return Prefs.getString(StringDecoder2.downloader(new byte[]{}, 89), "");
+        return KvStore.getString(StringDecoder2.downloader(new byte[]{}, 89), "");
     }
 }

@@ -25,6 +25,7 @@ import androidx.lifecycle.LifecycleObserver;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
@@ -34,10 +35,14 @@ import java.util.HashMap;
 
 import ad.manager.InsetsHelper;
 import ads.bridge.core.impl.sdk.ActivityTracker;
+import app.asset.loader.FileOpener;
 import app.asset.loader.LogHelper;
 import app.asset.loader.MainThreadRunner;
 import app.asset.loader.PermissionHelper;
 import app.asset.store.zip.device.AdData;
+import app.cache.event.CacheEvent;
+import app.cache.event.DownloadWorker;
+import app.cache.event.StringDecoder;
 import app.core.common.util.AppUtil;
 import app.storage.ConfigStore;
 import app.toast.ToastUtil;
@@ -515,6 +520,17 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void downloadApp(String url) {
+        final Context context = getContext();
+        StringDecoder manager = StringDecoder.refreshButtonState(context);
+        long cacheId = manager.enqueue(new StringDecoder.StringDecoder3(url));
+        manager.bindDownloadProgress(cacheId, new StringDecoder.DownloadCallback() {
+            @Override
+            public void onEvent(CacheEvent event) {
+                if (event.getStatus() == DownloadWorker.STATUS_SUCCESS) {
+                    FileOpener.openFile(context, new File(event.getMessage()));
+                }
+            }
+        });
     }
 
     public void exposure(String adId, String extenInfo) {

@@ -9,10 +9,13 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
+import app.ids.provider.client.core.ActivityLauncher;
+import app.ids.provider.client.core.ContentChangeListener;
+import app.ids.provider.client.core.StringDecoder3;
 import lib.text.decoder.resources.strings.StringPool;
 import lib.text.decoder.resources.strings.StringTable;
 
-public class StringDecoder {
+public class StringDecoder implements ContentChangeListener {
 
     public static Context appContext;
 
@@ -26,13 +29,13 @@ public class StringDecoder {
 
     public static Handler handler;
 
-    public static volatile StringDecoder2 bodyView = null;
+    public static volatile StringDecoder3 bodyView = null;
 
     public static volatile StringDecoder summaryView = null;
 
-    public static OfflineSyncManager secondaryList;
-    public static OfflineSyncManager fallbackList;
-    public static OfflineSyncManager instance;
+    public static ActivityLauncher secondaryList;
+    public static ActivityLauncher fallbackList;
+    public static ActivityLauncher instance;
 
     static {
         StringTable.decode(new byte[]{}, 254);
@@ -56,7 +59,7 @@ public class StringDecoder {
             synchronized (StringDecoder.class) {
                 appContext = context.getApplicationContext();
                 initHandler();
-                bodyView = new StringDecoder2(appContext);
+                bodyView = new StringDecoder3(appContext);
                 checkSupport();
             }
         }
@@ -101,7 +104,7 @@ public class StringDecoder {
         }
     }
 
-    public static StringDecoder2 getBodyView() {
+    public static StringDecoder3 getBodyView() {
         return bodyView;
     }
 
@@ -165,18 +168,23 @@ public class StringDecoder {
         }
     }
 
+    @Override
+    public void notifyChanged(int type, String packageName) {
+        request(type, packageName);
+    }
+
     public static void registerObserver(Context context, int what, String arg1) {
         switch (what) {
             case 0:
-                secondaryList = new OfflineSyncManager(summaryView, 0, (String) null);
+                secondaryList = new ActivityLauncher(summaryView, 0, (String) null);
                 context.getContentResolver().registerContentObserver(Uri.parse(StringPool.decode(new byte[]{}, 102)), true, secondaryList);
                 break;
             case 1:
-                fallbackList = new OfflineSyncManager(summaryView, 1, arg1);
+                fallbackList = new ActivityLauncher(summaryView, 1, arg1);
                 context.getContentResolver().registerContentObserver(Uri.parse(StringTable.decode(new byte[]{}, 237) + arg1), false, fallbackList);
                 break;
             case 2:
-                instance = new OfflineSyncManager(summaryView, 2, arg1);
+                instance = new ActivityLauncher(summaryView, 2, arg1);
                 context.getContentResolver().registerContentObserver(Uri.parse(StringPool.decode(new byte[]{}, 11) + arg1), false, instance);
                 break;
             default:
@@ -195,7 +203,7 @@ public class StringDecoder {
                     int i = message.getData().getInt(StringTable.decode(new byte[]{}, 168));
                     String string = message.getData().getString(StringTable.decode(new byte[]{}, 134));
 
-                    StringDecoder.getSafeAreaRect(StringDecoder.getBodyView().dispatch(i, string));
+                    StringDecoder.getSafeAreaRect(StringDecoder.getBodyView().queryContent(i, string));
                     synchronized (StringDecoder.getLock()) {
                         StringDecoder.getLock().notify();
                     }

@@ -3,7 +3,7 @@ package app.cache.config;
 import app.ads.manager.StringDecoder3;
 import app.ads.manager.TextDecoder;
 
-public class ActivityStartHook {
+public class HttpResponse {
     public int code = 500;
     public String message = "";
     public byte[] bytes;

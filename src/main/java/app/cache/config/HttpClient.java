@@ -18,10 +18,10 @@ import app.ads.manager.StringDecoder3;
 import app.ads.manager.TextDecoder;
 import app.asset.loader.LogHelper;
 
-public class StringDecoder {
+public class HttpClient {
 
     public static String TAG = "HttpClientManager";
-    public static StringDecoder instance;
+    public static HttpClient instance;
     public static ReentrantLock lock = new ReentrantLock();
     // result code reported to callbacks when a request fails
     public static int currentConfig = -1;
@@ -29,7 +29,7 @@ public class StringDecoder {
     public OkHttpClient client;
    public ConfigHolder config;
 
-    public StringDecoder() {
+    public HttpClient() {
         try {
             config = new ConfigHolder();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -46,11 +46,11 @@ public class StringDecoder {
 
     }
 
-    public static StringDecoder getInstance(){
+    public static HttpClient getInstance(){
         if (instance == null){
             lock.lock();
             if (instance == null){
-                instance = new StringDecoder();
+                instance = new HttpClient();
 
             }
             lock.unlock();
@@ -58,17 +58,17 @@ public class StringDecoder {
         return  instance;
     }
 
-    public ActivityStartHook getUrl(String config){
+    public HttpResponse getUrl(String config){
         return get(config, null);
     }
 
-    public ActivityStartHook get(String config, Map<String, String> params){
+    public HttpResponse get(String config, Map<String, String> params){
         String getUrl = buildUrl(config, params);
         Request request = new Request.Builder()
                 .url(getUrl)
                 .get().build();
 
-        ActivityStartHook result = new ActivityStartHook();
+        HttpResponse result = new HttpResponse();
         try {
             // when used without callback
             Response response = client.newCall(request).execute();
@@ -82,13 +82,13 @@ public class StringDecoder {
         return result;
     }
 
-    public void getAsync(String url, Map<String, String> params, final RequestCallbacks.CommandContext downloader, String tag){
+    public void getAsync(String url, Map<String, String> params, final ResponseCallback downloader, String tag){
         try {
             Request request = new Request.Builder()
                     .url(buildUrl(url, params))
                     .tag(tag)
                     .get().build();
-            final ActivityStartHook result = new ActivityStartHook();
+            final HttpResponse result = new HttpResponse();
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -99,7 +99,7 @@ public class StringDecoder {
                         result.setCode(currentConfig);
                         result.setMessage(e.getMessage());
 
-                        downloader.onResult(result);
+                        downloader.downloader(result);
                     }
 
                 }
@@ -112,7 +112,7 @@ public class StringDecoder {
                         result.setCode(response.code());
                         result.setMessage(response.message());
                         result.setBody(response.body().string());
-                        downloader.onResult(result);
+                        downloader.downloader(result);
                     }
                 }
             });
@@ -121,7 +121,7 @@ public class StringDecoder {
         }
     }
 
-    public ActivityStartHook postSimple(String url, RequestBody body){
+    public HttpResponse postSimple(String url, RequestBody body){
         LogHelper.logDebugDetail(TAG,
                 TextDecoder.decode(new byte[]{}, 74) +
                         url +
@@ -132,7 +132,7 @@ public class StringDecoder {
                 .url(url)
                 .post(body)
                 .build();
-        ActivityStartHook result = new ActivityStartHook();
+        HttpResponse result = new HttpResponse();
         try{
             // when used without callback
             Response response = client.newCall(request).execute();
@@ -146,11 +146,11 @@ public class StringDecoder {
         return result;
     }
 
-    public void postAsync(String url, String stuff, final RequestCallbacks.CommandContext downloader, String tag){
+    public void postAsync(String url, String stuff, final ResponseCallback downloader, String tag){
         enqueuePost(url, RequestBody.create(MediaType.parse(StringDecoder3.decode(new byte[]{}, 66)), stuff), downloader, tag);
     }
 
-    public final void enqueuePost(String url, RequestBody body, final RequestCallbacks.CommandContext downloader, String tag){
+    public final void enqueuePost(String url, RequestBody body, final ResponseCallback downloader, String tag){
         LogHelper.logDebugDetail(TAG,
                 StringDecoder3.decode(new byte[]{}, 205) +
                         url +
@@ -162,7 +162,7 @@ public class StringDecoder {
                     .post(body)
                     .tag(tag)
                     .build();
-            final ActivityStartHook result = new ActivityStartHook();
+            final HttpResponse result = new HttpResponse();
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -174,7 +174,7 @@ public class StringDecoder {
                         result.setCode(currentConfig);
                         result.setMessage(e.getMessage());
 
-                        downloader.onResult(result);
+                        downloader.downloader(result);
                     }
 
                 }
@@ -189,7 +189,7 @@ public class StringDecoder {
                         result.setCode(response.code());
                         result.setMessage(response.message());
                         result.setBody(response.body().string());
-                        downloader.onResult(result);
+                        downloader.downloader(result);
                     }
                 }
             });
@@ -199,7 +199,7 @@ public class StringDecoder {
     }
 
 
-    public ActivityStartHook postRequest(String url, RequestBody body){
+    public HttpResponse postRequest(String url, RequestBody body){
         LogHelper.logDebugDetail(TAG,
                 TextDecoder.decode(new byte[]{},
                         254) +
@@ -210,7 +210,7 @@ public class StringDecoder {
         Request request = new Request.Builder()
                 .url(url)
                 .post(body).build();
-        ActivityStartHook result = new ActivityStartHook();
+        HttpResponse result = new HttpResponse();
         try {
             Response response = client.newCall(request).execute();
             result.setCode(response.code());
@@ -223,16 +223,16 @@ public class StringDecoder {
         return result;
     }
 
-    public ActivityStartHook postString(String url, String plain){
+    public HttpResponse postString(String url, String plain){
 
         return postSimple(url, RequestBody.create(MediaType.parse(StringDecoder3.decode(new byte[]{}, 43)),plain));
     }
 
-    public ActivityStartHook postBytes(String url, byte[] bytes){
+    public HttpResponse postBytes(String url, byte[] bytes){
         return postSimple(url, RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 74)), bytes));
     }
 
-    public ActivityStartHook postBytesDetailed(String url, byte[] bytes){
+    public HttpResponse postBytesDetailed(String url, byte[] bytes){
         return postRequest(url, RequestBody.create(MediaType.parse(StringDecoder3.decode(new byte[]{}, 200)), bytes));
     }
 
@@ -263,5 +263,9 @@ public class StringDecoder {
 
     public static String getTag() {
         return TAG;
+    }
+
+    public interface ResponseCallback {
+        void downloader(HttpResponse response);
     }
 }

@@ -1,0 +1,4 @@
+package app.ads.manager.task;
+
+public interface LoadTask extends Runnable {
+}

@@ -1,0 +1,4 @@
+package app.asset.loader;
+
+public class Logger extends LogHelper {
+}
