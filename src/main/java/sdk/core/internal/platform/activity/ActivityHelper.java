@@ -3,20 +3,32 @@ package sdk.core.internal.platform.activity;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.p.analytics.AnalyticsManager;
+
+import app.analytics.ApplicationAgent;
+
 public class ActivityHelper {
 
     public static void onCreate(Activity activity) {
+        ApplicationAgent.getInstance().activityOnCreate(activity);
+        AnalyticsManager.getInstance().activityOnCreate(activity);
     }
 
     public static void onResume(Activity activity) {
+        ApplicationAgent.getInstance().activityOnResume(activity);
+        AnalyticsManager.getInstance().activityOnResume(activity);
     }
 
     public static void onPause(Activity activity) {
+        ApplicationAgent.getInstance().activityOnPause(activity);
+        AnalyticsManager.getInstance().activityOnPause(activity);
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        ApplicationAgent.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        AnalyticsManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }
