@@ -2,6 +2,7 @@ package com.zicexh;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.os.SystemProperties;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -162,5 +164,15 @@ public class AdIdHelper {
 
     public static String readSystemProperty(String key) {
         return RomDetector.getProp(key);
+    }
+
+    public static String getHashedId() {
+        String id = getCachedId();
+        return TextUtils.isEmpty(id) ? "" : UUID.nameUUIDFromBytes(id.getBytes()).toString();
+    }
+
+    public static boolean getStoredMode() {
+        Context context = context();
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }
