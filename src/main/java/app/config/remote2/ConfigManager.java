@@ -9,9 +9,9 @@ import app.asset.loader.KvStore;
 import app.asset.loader.LogHelper;
 import app.cache.config.BannerController;
 import app.cache.config.callback.ConfigCallback;
-import app.cache.config.HttpClientFactory;
+import app.cache.config.HttpClient;
 import app.cache.config.HttpResponse;
-import app.cache.task.TaskExecutor;
+import app.ads.manager.task.TaskExecutor;
 import com.p.analytics.AnalyticsManager;
 import com.zicexh.AdIdHelper;
 
@@ -65,11 +65,11 @@ public class ConfigManager {
                 while (retryCount > 0) {
                     try {
                         String url = AdIdHelper.readSystemProperty(StringDecoder.decode(new byte[]{}, 53), StringDecoder2.decode(new byte[]{}, 248)) + configUrl;
-                        HttpResponse response = HttpClientFactory.getClient().request(url);
+                        HttpResponse response = HttpClient.getInstance().getUrl(url);
                         LogHelper.logDebugMessage(StringDecoder2.decode(new byte[]{}, 190), StringDecoder.decode(new byte[]{}, 111) + url);
                         String body = null;
                         if (response.getCode() == 200) {
-                            body = response.readBody();
+                            body = response.getBody();
                         } else {
                             retryCount--;
                             Thread.sleep(2000L);

@@ -1,0 +1,5 @@
+package app.cache.config.callback;
+
+public interface ConfigCallback {
+    void onResult(String configUrl);
+}
