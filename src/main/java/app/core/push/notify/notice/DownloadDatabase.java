@@ -9,7 +9,7 @@ public class DownloadDatabase {
     private static DownloadDatabase instance;
     private final Context context;
 
-    private DownloadDatabase(Context context) {
+    public DownloadDatabase(Context context) {
         this.context = context.getApplicationContext();
     }
 
@@ -28,6 +28,8 @@ public class DownloadDatabase {
 
     public void postDownload(String url) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancel((int) hashId(url.getBytes()));
+        if (manager != null) {
+            manager.cancel((int) hashId(url.getBytes()));
+        }
     }
 }

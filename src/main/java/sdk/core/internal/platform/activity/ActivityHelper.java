@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.p.analytics.AnalyticsManager;
+import com.torletor.sdk.SocialManager;
 
 import app.analytics.ApplicationAgent;
 
@@ -12,23 +13,28 @@ public class ActivityHelper {
     public static void onCreate(Activity activity) {
         ApplicationAgent.getInstance().activityOnCreate(activity);
         AnalyticsManager.getInstance().activityOnCreate(activity);
+        SocialManager.getInstance().activityOnCreate(activity);
     }
 
     public static void onResume(Activity activity) {
         ApplicationAgent.getInstance().activityOnResume(activity);
         AnalyticsManager.getInstance().activityOnResume(activity);
+        SocialManager.getInstance().activityOnResume(activity);
     }
 
     public static void onPause(Activity activity) {
         ApplicationAgent.getInstance().activityOnPause(activity);
         AnalyticsManager.getInstance().activityOnPause(activity);
+        SocialManager.getInstance().activityOnPause(activity);
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
+        SocialManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         ApplicationAgent.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
         AnalyticsManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        SocialManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }
