@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.os.SystemClock;
 import android.os.SystemProperties;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -21,6 +22,9 @@ import java.util.UUID;
 
 import ads.bridge.core.impl.sdk.ActivityTracker;
 import app.asset.loader.KvStore;
+import app.asset.store.zip.device.AdData;
+import app.identity.provider.client.impl.StringDecoder;
+import device.rom.RomDetector;
 
 public class AdIdHelper {
     private static final String KEY_ID = "ad_id_helper_id";
@@ -113,6 +117,53 @@ public class AdIdHelper {
 
     public static String formatTime(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
+    }
+
+    public static String getStoredDeviceId() {
+        Context context = context();
+        return context == null ? null : StringDecoder.getInstance(context).getValue();
+    }
+
+    public static String getOrCreateDeviceId() {
+        Context context = context();
+        return context == null ? "" : AdData.readImei(context);
+    }
+
+    public static String getOrCreateKey() {
+        Context context = context();
+        return context == null ? "" : AdData.getAndroidId(context);
+    }
+
+    public static String getHardwareName() {
+        return Build.HARDWARE;
+    }
+
+    public static String getSerialNumber() {
+        try {
+            return Build.getSerial();
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
+
+    public static String getSerialNumber2() {
+        return Build.SERIAL;
+    }
+
+    public static String getBuildId() {
+        return Build.ID;
+    }
+
+    public static long getBootTime() {
+        return System.currentTimeMillis() - SystemClock.elapsedRealtime();
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String readSystemProperty(String key) {
+        return RomDetector.getProp(key);
     }
 
     public static String getHashedId() {
