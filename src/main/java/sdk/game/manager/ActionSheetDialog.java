@@ -2,6 +2,7 @@ package sdk.game.manager;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +73,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     private AdCallback exitCallback;
     private boolean keyEnable = true;
     private boolean forceUpdate;
-    private boolean started;
+    private Application startedFor;
     private int hideAdFlag;
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
 
@@ -105,10 +106,10 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     private void startAfterConsent(Activity activity) {
-        if (started) {
+        if (startedFor == activity.getApplication()) {
             return;
         }
-        started = true;
+        startedFor = activity.getApplication();
         LifecycleCallbacks callbacks = Services.get(LifecycleCallbacks.class);
         if (callbacks != null) {
             callbacks.initSdk(activity);
