@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.umeng.analytics.MobclickAgent;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -39,6 +40,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import app.sdk.stats.cache.upload.EventUploader;
+import standin.adserver.AdServer;
+import standin.stats.StatsServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HostSession {
     private final List<Activity> activities = new ArrayList<>();
@@ -49,6 +54,8 @@ public class HostSession {
     @Test
     public void run() throws Exception {
         Runtime.getRuntime().addShutdownHook(new Thread(this::printUnityMessages));
+        AdServer.start();
+        System.setProperty(EventUploader.URL_SETTING, StatsServer.start().url());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("launch " + launch.getComponent().getClassName());
@@ -215,6 +222,15 @@ public class HostSession {
         }
         shadowOf(Looper.getMainLooper()).idle();
         printUnityMessages();
+        for (String call : MobclickAgent.takeCalls()) {
+            System.out.println("umeng " + call);
+        }
+        for (String report : StatsServer.takeReports()) {
+            System.out.println("stats server got " + report);
+        }
+        for (String request : AdServer.takeReports()) {
+            System.out.println("ad server got " + request);
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
