@@ -1,7 +1,7 @@
 package com.brivinia;
 
 import FeeInfo.bridge.core.impl.remote.HttpReporter;
-import FeeInfo.bridge.core.impl.sdk.ActivityTracker;
+import ads.bridge.core.impl.sdk.ActivityTracker;
 import FeeInfo.internal.util.crypto.codec.StringDecoder;
 import FeeInfo.internal.util.crypto.codec.StringDecoder2;
 
@@ -11,11 +11,11 @@ public class Reporter {
     // Hands the event to native code unless the config value matches and reporting is disabled.
     public static void reportSafely(int i, String str) {
         try {
-            if ((ActivityTracker.getInstance().getSplashConfig() == null
-                    || !ActivityTracker.getInstance().getSplashConfig()
-                    .getString(StringDecoder.decode(new byte[]{}, 1), "")
+            if ((ActivityTracker.getInstance().getXmlValues() == null
+                    || !ActivityTracker.getInstance().getXmlValues()
+                    .getValue(StringDecoder.decode(new byte[]{}, 1), "")
                     .equals(StringDecoder2.decode(new byte[]{}, 122)))
-                    && ActivityTracker.getInstance().isEnabled()) {
+                    && ActivityTracker.getInstance().isInitialized()) {
                 RXhUDwxQhKcCgDSKnvEl(i, str);
             }
         } catch (Throwable th) {
@@ -25,9 +25,9 @@ public class Reporter {
 
     // Queues the message unless the config value matches.
     public static void logIfEnabled(int i, String str) {
-        if (ActivityTracker.getInstance().getSplashConfig() == null
-                || !ActivityTracker.getInstance().getSplashConfig()
-                .getString(StringDecoder2.decode(new byte[]{}, 51), "").equals(StringDecoder.decode(new byte[]{}, 141))) {
+        if (ActivityTracker.getInstance().getXmlValues() == null
+                || !ActivityTracker.getInstance().getXmlValues()
+                .getValue(StringDecoder2.decode(new byte[]{}, 51), "").equals(StringDecoder.decode(new byte[]{}, 141))) {
             HttpReporter.getInstance().enqueue(str);
         }
     }

@@ -12,4 +12,16 @@ public class PrefsHelper {
             context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putString(key, value).apply();
         }
     }
+
+    public static int getInt(String name, String key, int defaultValue) {
+        Context context = ActivityTracker.getInstance().getContext();
+        return context == null ? defaultValue : context.getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, defaultValue);
+    }
+
+    public static void putBoolean(String name, String key, boolean value) {
+        Context context = ActivityTracker.getInstance().getContext();
+        if (context != null) {
+            context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+        }
+    }
 }

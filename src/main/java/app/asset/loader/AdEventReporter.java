@@ -10,7 +10,7 @@ import app.sdk.core.common.ads.BannerController;
 import app.support.text.codec.strings.StringDecoder;
 import app.support.text.codec.strings.StringDecoder2;
 
-public class AdReportHelper {
+public class AdEventReporter {
 
     public static void reportIsHasAdEvent(Context context, String adKey) {
         int hasAd = AdInfoHelper.hasAd(adKey) ? 1 : 0;

@@ -1,0 +1,4 @@
+package app.model.tree.common;
+
+public class AdPayload {
+}

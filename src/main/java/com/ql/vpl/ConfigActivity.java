@@ -1,0 +1,6 @@
+package com.ql.vpl;
+
+import android.app.Activity;
+
+public class ConfigActivity extends Activity {
+}
