@@ -2,6 +2,10 @@ package sdk.game.manager;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -44,6 +48,9 @@ import ads.bridge.core.impl.sdk.ActivityTracker;
 import app.asset.loader.FileOpener;
 import com.p.analytics.AnalyticsManager;
 import app.asset.loader.LogHelper;
+import app.asset.loader.WarmerHandle;
+import com.zicexh.AdIdHelper;
+import device.identity.DeviceIdManager;
 import app.boot.core.base.splash.callback.LoadCallback;
 import app.sdk.common.lib.service.lifecycle.LifecycleCallbacks;
 import app.ui.ConsentListener;
@@ -73,6 +80,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     private AdCallback exitCallback;
     private boolean keyEnable = true;
     private boolean forceUpdate;
+    private boolean updateWinHidden;
     private Application startedFor;
     private int hideAdFlag;
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
@@ -293,8 +301,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public String getIp() {
-        java.net.InetAddress address = AdData.getLocalInetAddress();
-        return address == null ? "" : address.getHostAddress();
+        return WarmerHandle.getInstance().getCachedIp();
     }
 
     public String getWifiSSID() {
@@ -512,6 +519,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void OpenWebGLGame(String data) {
+        openActivityWeb(data, null);
     }
 
     public void TJChargeResult(String orderId) {
@@ -772,7 +780,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public String getBuyUserId() {
-        return "";
+        return ConfigStore.getDefault().getString("buy_user_id");
     }
 
     public void getCashConfig() {
@@ -788,7 +796,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public String getCity() {
-        return "";
+        return WarmerHandle.getInstance().getCachedCity();
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -861,7 +869,8 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public String getOaid() {
-        return "";
+        String oaid = AdIdHelper.getStoredDeviceId();
+        return oaid == null ? "" : oaid;
     }
 
     public void getOrderData(String state) {
@@ -923,10 +932,13 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public String getUuid() {
-        return "";
+        return DeviceIdManager.getInstance().getUuid();
     }
 
     public void getVerForNet() {
+        if (updateWinHidden) {
+            return;
+        }
         requestGameServer(17, "getVerForNet");
     }
 
@@ -948,6 +960,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void hideUpdateWin() {
+        updateWinHidden = true;
     }
 
     public boolean identityCardVerification(String identityCard) {
@@ -1006,7 +1019,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public boolean isMoreGameBtn() {
-        return false;
+        return "1".equals(ConfigStore.getDefault().getString("more_game"));
     }
 
     public boolean isPayReady() {
@@ -1107,7 +1120,29 @@ public class ActionSheetDialog implements LifecycleObserver {
         requestGameServer(7, "netCashWithdraw", url, balance, boost);
     }
 
-    public void notifyNotification(int timeSeconds, String txt, long groupId, int uid, HashMap<String,String> callInfo) {
+    public void notifyNotification(int timeSeconds, String txt, long groupId, final int uid, HashMap<String, String> callInfo) {
+        final NotificationManager manager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(String.valueOf(groupId)) == null) {
+            manager.createNotificationChannel(new NotificationChannel(String.valueOf(groupId), getAppName(),
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Intent launch = getContext().getPackageManager().getLaunchIntentForPackage(getPkgName());
+        for (String key : callInfo.keySet()) {
+            launch.putExtra(key, callInfo.get(key));
+        }
+        final Notification notification = new Notification.Builder(getContext(), String.valueOf(groupId))
+                .setSmallIcon(getContext().getApplicationInfo().icon)
+                .setContentTitle(getAppName())
+                .setContentText(txt)
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(getContext(), uid, launch, PendingIntent.FLAG_IMMUTABLE))
+                .build();
+        MainThreadRunner.runOnMainDelayed(new Runnable() {
+            @Override
+            public void run() {
+                manager.notify(uid, notification);
+            }
+        }, timeSeconds * 1000L);
     }
 
     public void onPageEnd(String pageName) {
@@ -1144,6 +1179,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void openAppraise() {
+        openMarket(getPkgName());
     }
 
     public void openAuth() {
@@ -1187,6 +1223,10 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void openMoreGame() {
+        String url = ConfigStore.getDefault().getString("more_game_url");
+        if (!TextUtils.isEmpty(url)) {
+            openActivityWeb(url, null);
+        }
     }
 
     public void openNewIntegralActivity(String data) {
@@ -1198,7 +1238,15 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public boolean openNotificationSettings() {
-        return false;
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPkgName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            getContext().startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     public void openPrivacyPolicy() {

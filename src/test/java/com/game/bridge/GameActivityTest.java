@@ -132,6 +132,19 @@ public class GameActivityTest {
     }
 
     @Test
+    public void notificationIsPostedAfterItsDelay() {
+        java.util.HashMap<String, String> info = new java.util.HashMap<>();
+        info.put("from", "notice");
+        activity.notifyNotification(5, "come back", 1L, 7, info);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals("come back", shadowOf(shadowOf(manager).getNotification(7)).getContentText());
+    }
+
+    @Test
     public void debugDialogListsTheActivityMethods() {
         activity.showYXDebugDialog();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
