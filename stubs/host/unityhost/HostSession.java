@@ -52,6 +52,7 @@ public class HostSession {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("launch " + launch.getComponent().getClassName());
+        standin.gamecenter.GameCenter.start(RuntimeEnvironment.getApplication());
         game = start(launch);
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

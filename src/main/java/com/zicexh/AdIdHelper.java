@@ -3,6 +3,7 @@ package com.zicexh;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -62,6 +63,31 @@ public class AdIdHelper {
             String imei = tm.getImei();
             return imei == null ? "" : imei;
         } catch (SecurityException e) {
+            return "";
+        }
+    }
+
+    public static String getSerialNumber2() {
+        try {
+            return Build.getSerial();
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
+
+    public static String getPackageName() {
+        Context context = context();
+        return context == null ? "" : context.getPackageName();
+    }
+
+    public static String getAppInfo() {
+        Context context = context();
+        if (context == null) {
+            return "";
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
     }

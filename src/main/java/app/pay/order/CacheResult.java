@@ -2,7 +2,7 @@ package app.pay.order;
 
 import app.core.util.text.codec.SecondaryStringDecoder;
 import app.core.util.text.codec.StringDecoder;
-import com.r.jr.JZMY;
+import com.payment.core.BasePayChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,14 +36,14 @@ public class CacheResult {
             put(SecondaryStringDecoder.decode(new byte[]{}, 69), String.valueOf(cacheResult.getInstance()));
             put(SecondaryStringDecoder.decode(new byte[]{}, 90), String.valueOf(cacheResult.showDialogForType()));
             put(StringDecoder.decode(new byte[]{}, 63), cacheResult.scheduleDownload());
-            put(StringDecoder.decode(new byte[]{}, 221), String.valueOf(cacheResult.getVersionCode()));
-            put(StringDecoder.decode(new byte[]{}, 93), cacheResult.getScheduleDownload());
+            put(StringDecoder.decode(new byte[]{}, 221), String.valueOf(cacheResult.getStatus()));
+            put(StringDecoder.decode(new byte[]{}, 93), cacheResult.getOrderInfo());
             put(SecondaryStringDecoder.decode(new byte[]{}, 188), String.valueOf(cacheResult.getCheckUpdate()));
-            put(StringDecoder.decode(new byte[]{}, 205), cacheResult.getShowDialogText());
-            put(StringDecoder.decode(new byte[]{}, 33), String.valueOf(cacheResult.bindDownloadProgress()));
+            put(StringDecoder.decode(new byte[]{}, 205), cacheResult.getExtraInfo());
+            put(StringDecoder.decode(new byte[]{}, 33), String.valueOf(cacheResult.getAmount()));
             put(StringDecoder.decode(new byte[]{}, 156), String.valueOf(cacheResult.postDownload()));
             put(SecondaryStringDecoder.decode(new byte[]{}, 212), String.valueOf(cacheResult.getApkNameScale()));
-            put(StringDecoder.decode(new byte[]{}, 227), cacheResult.getTitle());
+            put(StringDecoder.decode(new byte[]{}, 227), cacheResult.getProductName());
             put(SecondaryStringDecoder.decode(new byte[]{}, 182), cacheResult.showDialog());
         }};
 
@@ -78,9 +78,9 @@ public class CacheResult {
             } else if (key.equals(StringDecoder.decode(new byte[]{}, 176))) {
                 setScheduleDownload(value);
             } else if (key.equals(SecondaryStringDecoder.decode(new byte[]{}, 73))) {
-                setCheckUpdate(value);
+                setMessage(value);
             } else if (key.equals(SecondaryStringDecoder.decode(new byte[]{}, 237))) {
-                updateCheckState(Integer.parseInt(value));
+                setResultCode(Integer.parseInt(value));
             } else if (key.equals(StringDecoder.decode(new byte[]{}, 249))) {
                 setDialogType(value);
             } else if (key.equals(SecondaryStringDecoder.decode(new byte[]{}, 156))) {
@@ -114,7 +114,7 @@ public class CacheResult {
         extras.put(key, value);
     }
 
-    public void applyPayInfo(JZMY externalLibManager) {
+    public void applyPayInfo(BasePayChannel externalLibManager) {
         this.showDialog = externalLibManager.getPayType();
         this.apkName = externalLibManager.getPayAttribute();
     }
@@ -123,7 +123,7 @@ public class CacheResult {
         return showDialogText;
     }
 
-    public String getTitle() {
+    public String getProductName() {
         return title;
     }
 
@@ -139,7 +139,7 @@ public class CacheResult {
         this.progress = progress;
     }
 
-    public int bindDownloadProgress() {
+    public int getAmount() {
         return getVersionCode;
     }
 
@@ -155,7 +155,7 @@ public class CacheResult {
         return extras;
     }
 
-    public String getScheduleDownload() {
+    public String getOrderInfo() {
         return scheduleDownload;
     }
 
@@ -184,7 +184,7 @@ public class CacheResult {
     }
 
     // Stores the code; -1, -2 and -3 also set the matching message text.
-    public void updateCheckState(int showDialogForType) {
+    public void setResultCode(int showDialogForType) {
         this.showDialogForType = showDialogForType;
         String errorInfo = null;
         switch (showDialogForType) {
@@ -214,7 +214,7 @@ public class CacheResult {
         this.scheduleDownload = scheduleDownload;
     }
 
-    public int getVersionCode() {
+    public int getStatus() {
         return showDialogForType;
     }
 
@@ -242,11 +242,11 @@ public class CacheResult {
         this.getVersionCode = versionCode;
     }
 
-    public String getShowDialogText() {
+    public String getExtraInfo() {
         return getInstance;
     }
 
-    public void setCheckUpdate(String checkUpdate) {
+    public void setMessage(String checkUpdate) {
         if (checkUpdate == null) {
             checkUpdate = "";
         }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import app.core.internal.text.codec.StringDecoder;
 import app.core.internal.text.codec.StringDecoder2;
-import app.toast.ByteStringDecoder;
+import sdk.game.common.util.display.DisplayUtils;
 import app.asset.loader.LogHelper;
 import app.asset.loader.PrefsHelper;
 
@@ -77,12 +77,12 @@ public class PayFailDialog extends Dialog {
             if (this.layoutMode == 0) {
                 params = new RelativeLayout.LayoutParams(-1, -2);
                 params.addRule(3, this.id);
-                params.topMargin = ByteStringDecoder.dp(context, 20.0F);
+                params.topMargin = DisplayUtils.dp(context, 20.0F);
                 this.linearLayoutDetailView.setLayoutParams(params);
             } else if (this.layoutMode == 1) {
                 params = new RelativeLayout.LayoutParams(-1, -2);
                 params.addRule(3, this.id1);
-                params.topMargin = ByteStringDecoder.dp(context, 20.0F);
+                params.topMargin = DisplayUtils.dp(context, 20.0F);
                 this.linearLayoutButton.setLayoutParams(params);
             }
 
@@ -117,8 +117,8 @@ public class PayFailDialog extends Dialog {
             this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
-            int buttonsHeight = ByteStringDecoder.dp(context, 60.0F);
-            int defaultDialogHeight = ByteStringDecoder.dp(context, 340.0F);
+            int buttonsHeight = DisplayUtils.dp(context, 60.0F);
+            int defaultDialogHeight = DisplayUtils.dp(context, 340.0F);
             String paramsMsg = StringDecoder.decode(new byte[]{}, 11) + defaultDialogHeight + StringDecoder2.decode(new byte[]{}, 112) + screenWidth + StringDecoder2.decode(new byte[]{}, 20) + screenHeight;
             LogHelper.logDebug(StringDecoder2.decode(new byte[]{}, 250), paramsMsg);
             RelativeLayout.LayoutParams llRecProgress;
@@ -128,7 +128,7 @@ public class PayFailDialog extends Dialog {
                     screenHeight = defaultDialogHeight;
                 }
 
-                llRecProgress = new RelativeLayout.LayoutParams(screenHeight - buttonsHeight, screenHeight - buttonsHeight - ByteStringDecoder.dp(context, 10.0F));
+                llRecProgress = new RelativeLayout.LayoutParams(screenHeight - buttonsHeight, screenHeight - buttonsHeight - DisplayUtils.dp(context, 10.0F));
                 llRecProgress.bottomMargin = buttonsHeight * -1;
                 llRecProgress.addRule(13);
                 this.layoutContainer.setLayoutParams(llRecProgress);
@@ -136,31 +136,31 @@ public class PayFailDialog extends Dialog {
                 LogHelper.logDebug(StringDecoder2.decode(new byte[]{}, 236), message);
                 message = StringDecoder2.decode(new byte[]{}, 56) + buttonsHeight;
                 LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 250), message);
-                int distance = ByteStringDecoder.dp(context, 70.0F);
+                int distance = DisplayUtils.dp(context, 70.0F);
                 RelativeLayout.LayoutParams paramsIcon = new RelativeLayout.LayoutParams(screenHeight - distance * 2, buttonsHeight);
-                paramsIcon.bottomMargin = ByteStringDecoder.dp(context, -34.0F);
-                paramsIcon.topMargin = ByteStringDecoder.dp(context, 10.0F);
+                paramsIcon.bottomMargin = DisplayUtils.dp(context, -34.0F);
+                paramsIcon.topMargin = DisplayUtils.dp(context, 10.0F);
                 paramsIcon.addRule(2, rlAllId);
                 paramsIcon.addRule(14);
                 this.ivIcon.setLayoutParams(paramsIcon);
-                int newSize = ByteStringDecoder.dp(context, 40.0F);
+                int newSize = DisplayUtils.dp(context, 40.0F);
                 RelativeLayout.LayoutParams llRecButton = new RelativeLayout.LayoutParams(newSize, newSize);
                 llRecButton.addRule(1, iconId);
-                llRecButton.leftMargin = ByteStringDecoder.dp(context, 10.0F);
-                llRecButton.topMargin = ByteStringDecoder.dp(context, 18.0F);
+                llRecButton.leftMargin = DisplayUtils.dp(context, 10.0F);
+                llRecButton.topMargin = DisplayUtils.dp(context, 18.0F);
                 this.ivClose.setLayoutParams(llRecButton);
             } else {
                 llRecProgress = new RelativeLayout.LayoutParams(-1, defaultDialogHeight);
-                int distanceDialogWidth = ByteStringDecoder.dp(context, 30.0F);
+                int distanceDialogWidth = DisplayUtils.dp(context, 30.0F);
                 llRecProgress.rightMargin = distanceDialogWidth;
                 llRecProgress.leftMargin = distanceDialogWidth;
                 llRecProgress.addRule(13);
                 this.layoutContainer.setLayoutParams(llRecProgress);
-                int distance = ByteStringDecoder.dp(context, 70.0F);
+                int distance = DisplayUtils.dp(context, 70.0F);
                 RelativeLayout.LayoutParams llRecBtn = new RelativeLayout.LayoutParams(-1, buttonsHeight);
                 llRecBtn.rightMargin = distance;
                 llRecBtn.leftMargin = distance;
-                llRecBtn.bottomMargin = ByteStringDecoder.dp(context, -22.0F);
+                llRecBtn.bottomMargin = DisplayUtils.dp(context, -22.0F);
                 llRecBtn.addRule(2, rlAllId);
                 llRecBtn.addRule(14);
                 this.ivIcon.setLayoutParams(llRecBtn);

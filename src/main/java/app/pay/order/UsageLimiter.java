@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dw.wzsjkthk.vivo.R;
-import com.wgmodd.ConfigReader;
+import app.core.common.util.AppUtil;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
 import app.sdk.core.base.banner.BannerController;
 import app.sdk.core.base.banner.record.UsageRecorder;
-import app.asset.loader.DeviceInfo2;
+import app.asset.store.zip.device.AdData;
 import app.asset.loader.KvStore;
 import app.asset.loader.LogHelper;
 import app.asset.loader.MainThreadRunner;
@@ -54,7 +54,7 @@ public class UsageLimiter {
                 llLoading = (LinearLayout) LayoutInflater.from(ActivityTracker.getInstance().getContext()).inflate(R.layout.o0t, null);
                 final TextView tv_content = (TextView) llLoading.findViewById(R.id.tv_content);
                 final TextView tv_OK = (TextView) llLoading.findViewById(R.id.tv_OK);
-                int screenWidth = DeviceInfo2.getScreenSize(ActivityTracker.getInstance().getContext()).getWidth();
+                int screenWidth = AdData.getScreenSize(ActivityTracker.getInstance().getContext()).getWidth();
                 dialog.setContentView(llLoading, new LinearLayout.LayoutParams((screenWidth * 4) / 5, -2));
                 tv_OK.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -80,7 +80,7 @@ public class UsageLimiter {
 
     // Returns true when the amount may not be spent; the reason is shown in a dialog.
     public boolean tryConsume(int tryConsumeAmount) {
-        String limitConfig = ConfigReader.readConfig(StringDecoder2.decode(new byte[]{}, 85));
+        String limitConfig = AppUtil.readXmlString(StringDecoder2.decode(new byte[]{}, 85));
         if ((limitConfig == null || limitConfig.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 149))) && !SplashGate.getConfig().isEnabled()) {
             return false;
         }
@@ -159,7 +159,7 @@ public class UsageLimiter {
     }
 
     public void initPrefs(String preferencesName) {
-        SharedPreferences sharedPreferences = Clock.initialized().getApplication().getApplicationContext().getSharedPreferences(preferencesName, 0);
+        SharedPreferences sharedPreferences = ActivityTracker.getInstance().getApplication().getApplicationContext().getSharedPreferences(preferencesName, 0);
         this.prefs = sharedPreferences;
         this.usedAmount = sharedPreferences.getInt(StringDecoder.decode(new byte[]{}, 253), 0);
         resetMonthlyUsage();

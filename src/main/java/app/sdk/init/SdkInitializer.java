@@ -8,7 +8,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import app.base.text.codec.decoder.StringDecoder;
 import app.base.text.codec.decoder.StringDecoder3;
-import ads.bridge.core.impl.sdk.ActivityTracker;
+import app.ui.PrivacyPrefs;
 import app.asset.loader.LogHelper;
 
 public class SdkInitializer {
@@ -33,7 +33,7 @@ public class SdkInitializer {
         }
         
         initialized = true;
-        passPrivacy = ActivityTracker.getInstance().isFirstRun();
+        passPrivacy = PrivacyPrefs.getInstance(context).hasConsent();
         
         String message = StringDecoder3.decode(new byte[]{}, 105) + passPrivacy;
         LogHelper.logDebugMessage(StringDecoder.decode(new byte[]{}, 9), message);

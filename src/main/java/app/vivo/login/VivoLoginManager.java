@@ -19,6 +19,7 @@ public class VivoLoginManager {
     public String tag;
     public CopyOnWriteArrayList<ActivityLauncher> itemMap = new CopyOnWriteArrayList<>();
     public ActionSheetDialog callback;
+    public String channel;
 
     public static ActionSheetDialog getCallback(VivoLoginManager manager) {
         return manager.callback;
@@ -62,6 +63,10 @@ public class VivoLoginManager {
 
     public void setToken(String temp) {
         this.tag = temp;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
     }
 
     public void registerAccount(Activity mActivity, final ActionSheetDialog accountCallback) {

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.p.analytics.AnalyticsManager;
-import com.qq.e.base.IInApp;
+import com.qq.e.base.IStart;
 import com.payment.core.BasePayChannel;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
@@ -41,32 +41,30 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import appkit.common.base.config.AdConfig;
+import app.core.common.util.AppUtil;
 import game.base.text.codec.strings.StringDecoder;
 import game.base.text.codec.strings.TextDecoder;
-import app.ads.manager.SyncService;
+import sdk.core.internal.platform.config.SdkContext;
 import ads.bridge.core.impl.sdk.ActivityTracker;
-import game.sdk.app.common.UiThread;
-import game.sdk.app.common.account.channel.listener.AccountLoginListener;
-import game.sdk.app.common.util.ActivityHolder;
+import app.asset.loader.MainThreadRunner;
+import app.sdk.common.base.api.login.callback.ActionSheetDialog;
 import app.asset.loader.LogHelper;
-import game.sdk.app.common.util.Prefs;
-import game.sdk.app.common.util.PrivacyChecker;
-import game.sdk.pay.channel.ChannelContext;
+import app.asset.loader.KvStore;
+import app.ui.PrivacyPrefs;
 import game.sdk.pay.channel.LoginDialog;
-import game.sdk.pay.channel.QueryTask;
-import game.sdk.pay.channel.SignUtils;
+import app.hook.RequestTask;
+import app.hook.GameSdkFacade;
 import app.sdk.callback.InitCallback;
 import app.pay.order.ConfigReader;
-import app.pay.order.ChannelProvider;
+import app.sdk.init.SdkInitializer;
+import app.vivo.login.VivoLoginManager;
 import game.sdk.pay.common.ActivityEvent;
 import app.boot.model.Label;
 import game.sdk.pay.common.PurchaseRecord;
 import game.sdk.pay.common.QueryResult;
-import game.sdk.pay.order.CacheResult;
+import app.pay.order.CacheResult;
 import game.sdk.pay.order.Clock;
 import game.sdk.pay.order.EventDispatcher;
-import game.sdk.pay.order.FeeInfo;
 import game.sdk.pay.order.OrderStore;
 import app.hook.listener.BiResultListener;
 
@@ -80,7 +78,7 @@ public class VivoPayPlugin extends BasePayChannel {
     public static final String NULL_STRING_B = null;
     public ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     public Boolean paying = false;
-    public QueryTask queryRunnable = new QueryTask();
+    public RequestTask queryRunnable = new RequestTask();
     public CacheResult currentOrder = null;
     public LoginDialog loginDialog;
     public boolean accountLoginDone;
@@ -93,7 +91,7 @@ public class VivoPayPlugin extends BasePayChannel {
 
     @Override
     public boolean init(Context context) {
-        if (context instanceof IInApp) {
+        if (context instanceof IStart) {
             if (this.isInited()) {
                 return true;
             }
@@ -101,8 +99,8 @@ public class VivoPayPlugin extends BasePayChannel {
             loggedIn = false;
             LogHelper.logDebugMessage(StringDecoder.decode(new byte[] {}, 22), StringDecoder.decode(new byte[] {}, 203));
             OrderStore.getInstance().addValueListener(queryCallback);
-            ChannelContext.setActivity(ActivityTracker.getInstance().getActivity());
-            boolean enabled = ConfigReader.getInstance().isEnabled();
+            SdkContext.getInstance().handleActivity(ActivityTracker.getInstance().getActivity());
+            boolean enabled = SdkInitializer.getInstance().getPassPrivacy();
             String message = StringDecoder.decode(new byte[] {}, 146) + enabled;
             LogHelper.logDebugMessage(StringDecoder.decode(new byte[] {}, 20), message);
             if (!enabled) {
@@ -132,7 +130,7 @@ public class VivoPayPlugin extends BasePayChannel {
 
     public final void registerAccountListener() {
         Activity activity = ActivityTracker.getInstance().getActivity();
-        ChannelProvider.getInstance().setAccountLoginListener(activity, new AccountLoginListener() {
+        VivoLoginManager.getInstance().registerAccount(activity, new ActionSheetDialog() {
             @Override
             public void onVivoAccountLogin(String errorCode, String openid, String authToken) {
                 VivoPayPlugin.this.accountLoginDone = true;
@@ -170,9 +168,9 @@ public class VivoPayPlugin extends BasePayChannel {
         ActivityTracker.getInstance().addResultCallback(accountCallback);
         ScheduledFuture<?> tick = scheduler.scheduleWithFixedDelay(queryRunnable, 0L, 200L, TimeUnit.MILLISECONDS);
         queryRunnable.setFuture(tick);
-        queryRunnable.setCanceller(new QueryTask.Canceller() {
+        queryRunnable.setCallback(new RequestTask.AdCallback() {
             @Override
-            public void cancel() {
+            public void onCancel() {
                 VivoPayPlugin.this.checkLoginState();
             }
         });
@@ -230,7 +228,7 @@ public class VivoPayPlugin extends BasePayChannel {
     }
 
     public final void fetchChannelInfo() {
-        boolean channelRead = Prefs.getBoolean(StringDecoder.decode(new byte[] {}, 8), false);
+        boolean channelRead = KvStore.getBoolean(StringDecoder.decode(new byte[] {}, 8), false);
         String message = TextDecoder.decode(new byte[] {}, 136) + channelRead;
         LogHelper.logDebugMessage(StringDecoder.decode(new byte[] {}, 136), message);
         if (channelRead) {
@@ -241,14 +239,14 @@ public class VivoPayPlugin extends BasePayChannel {
         VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
             @Override
             public void onReadResult(String channelId) {
-                Prefs.putBoolean(TextDecoder.decode(new byte[] {}, 195), true);
-                Prefs.putString(TextDecoder.decode(new byte[] {}, 62), channelId);
+                KvStore.putBoolean(TextDecoder.decode(new byte[] {}, 195), true);
+                KvStore.putString(TextDecoder.decode(new byte[] {}, 62), channelId);
                 String info = StringDecoder.decode(new byte[] {}, 201) + channelId;
                 LogHelper.logDebugMessage(StringDecoder.decode(new byte[] {}, 110), info);
                 if (TextUtils.isEmpty(channelId)) {
                     return;
                 }
-                ChannelProvider.getInstance().setChannel(channelId);
+                VivoLoginManager.getInstance().setChannel(channelId);
                 LogHelper.logDebugMessage(StringDecoder.decode(new byte[] {}, 29), TextDecoder.decode(new byte[] {}, 4));
                 AnalyticsManager.getInstance().event(ActivityTracker.getInstance().getContext(), TextDecoder.decode(new byte[] {}, 29));
             }
@@ -256,7 +254,7 @@ public class VivoPayPlugin extends BasePayChannel {
     }
 
     public final void initSdk(Context context) {
-        ActivityHolder.setActivity(ActivityTracker.getInstance().getActivity());
+        SdkContext.getInstance().handleActivity(ActivityTracker.getInstance().getActivity());
         Clock.getInstance().setOpenMarketCallback(new Runnable() {
             @Override
             public void run() {
@@ -280,14 +278,14 @@ public class VivoPayPlugin extends BasePayChannel {
                             public void onExitConfirm() {
                                 LogHelper.logDebugMessage(TextDecoder.decode(new byte[] {}, 112), StringDecoder.decode(new byte[] {}, 75));
                                 Clock.getInstance().exitGame();
-                                AdConfig.showDialog(ActivityTracker.getInstance().getActivity());
+                                AppUtil.killApp(ActivityTracker.getInstance().getActivity());
                             }
                         });
                     }
                 });
             }
         });
-        if (ConfigReader.getInstance().isVendorDevice()) {
+        if (SdkInitializer.getInstance().isInitialized()) {
             try {
                 VivoUnionSDK.registerMissOrderEventHandler(context, new MissOrderEventHandler() {
                     @Override
@@ -305,13 +303,13 @@ public class VivoPayPlugin extends BasePayChannel {
                             String orderLog = StringDecoder.decode(new byte[] {}, 10) + ((OrderResultInfo) missList.get(i)).getCpOrderNumber();
                             LogHelper.logDebugMessage(StringDecoder.decode(new byte[] {}, 229), orderLog);
                             if (!TextUtils.isEmpty(((OrderResultInfo) missList.get(i)).getProductPrice())) {
-                                for (FeeInfo.ProductItem item : VivoPayPlugin.this.mFeeInfo.getItems()) {
-                                    if (item.getPrice() == Integer.parseInt(((OrderResultInfo) missList.get(i)).getProductPrice())) {
+                                for (ConfigReader.ConfigItem item : VivoPayPlugin.this.mFeeInfo.getItems()) {
+                                    if (Math.round(item.getWeight()) == Integer.parseInt(((OrderResultInfo) missList.get(i)).getProductPrice())) {
                                         CacheResult pay_obj = new CacheResult();
-                                        pay_obj.setAppId(item.getName());
-                                        pay_obj.setSignature(item.getCode());
-                                        pay_obj.setCpOrderNo(item.getPrice());
-                                        pay_obj.setNotifyUrl(item.getValue());
+                                        pay_obj.setTitle(item.getName());
+                                        pay_obj.setBindDownloadProgress(item.getCode());
+                                        pay_obj.setVersionCode(Math.round(item.getWeight()));
+                                        pay_obj.setDialogType(item.getKey());
                                         pay_obj.setResultCode(0);
                                         Clock.getInstance().queueOrder(pay_obj);
                                     }
@@ -356,7 +354,7 @@ public class VivoPayPlugin extends BasePayChannel {
 
     public final void reportRealName(boolean isRightowner, int age) {
         String title = StringDecoder.decode(new byte[] {}, 166);
-        boolean isFirstRun = AdConfig.isFirstRun();
+        boolean isFirstRun = ActivityTracker.getInstance().isFirstRun();
         if (isRightowner) {
             title = StringDecoder.decode(new byte[] {}, 124);
         } else if (isFirstRun) {
@@ -405,10 +403,10 @@ public class VivoPayPlugin extends BasePayChannel {
                 }
                 OrderStore.getInstance().setOrderNo(StringDecoder.decode(new byte[] {}, 6), transNo);
                 OrderStore store = OrderStore.getInstance();
-                Label.Signer orderLabel = new Label.Signer();
-                orderLabel.setOrderInfo(currentOrder.getOrderInfo());
-                orderLabel.setTransNo(transNo);
-                Label label = orderLabel.getLabel();
+                Label.Builder orderLabel = new Label.Builder();
+                orderLabel.setKey(currentOrder.getOrderInfo());
+                orderLabel.setValue(transNo);
+                Label label = orderLabel.build();
                 store.setOrderLabel(TextDecoder.decode(new byte[] {}, 121), label);
             } else if (resultCode == -1) {
                 String info1 = StringDecoder.decode(new byte[] {}, 182) + (orderResultInfo != null ? orderResultInfo.getProductPrice() : TextDecoder.decode(new byte[] {}, 207));
@@ -431,7 +429,7 @@ public class VivoPayPlugin extends BasePayChannel {
     public InitCallback accountListener = new InitCallback() {
         @Override
         public void onInitSuccess() {
-            AdConfig.showDialog(ActivityTracker.getInstance().getActivity());
+            AppUtil.killApp(ActivityTracker.getInstance().getActivity());
         }
 
         @Override
@@ -446,7 +444,7 @@ public class VivoPayPlugin extends BasePayChannel {
         @Override
         public void onResult(int flag) {
             LogHelper.logDebugMessage(StringDecoder.decode(new byte[] {}, 92), TextDecoder.decode(new byte[] {}, 239));
-            VivoPayPlugin.this.queryRunnable.setFinished(true);
+            VivoPayPlugin.this.queryRunnable.setCancelRequested(true);
         }
     };
     public BiResultListener queryCallback = new BiResultListener() {
@@ -460,7 +458,7 @@ public class VivoPayPlugin extends BasePayChannel {
             String val = record != null ? record.getCode() : "";
             Label tempOrder = OrderStore.getInstance().getOrderLabel(TextDecoder.decode(new byte[] {}, 8), val);
             if (tempOrder != null) {
-                String token = tempOrder.getName();
+                String token = tempOrder.getValue();
                 LogHelper.logDebugMessage(TextDecoder.decode(new byte[] {}, 72), TextDecoder.decode(new byte[] {}, 197));
                 VivoUnionSDK.reportOrderComplete(Arrays.asList(token), true);
                 OrderStore.getInstance().removeOrderLabel(TextDecoder.decode(new byte[] {}, 106), token);
@@ -481,15 +479,15 @@ public class VivoPayPlugin extends BasePayChannel {
     }
 
     public final String getMissOrderNo() {
-        return Prefs.getMMKV().getString(TextDecoder.decode(new byte[] {}, 20), "");
+        return KvStore.getMMKV().getString(TextDecoder.decode(new byte[] {}, 20), "");
     }
 
     public final void putAccountId(String id) {
-        Prefs.getMMKV().putString(StringDecoder.decode(new byte[] {}, 70), id);
+        KvStore.getMMKV().putString(StringDecoder.decode(new byte[] {}, 70), id);
     }
 
     public final boolean isLegitimateCaller(Context context) {
-        String sourceClass = SyncService.getInstance().getPackageName();
+        String sourceClass = SdkContext.getInstance().getPackageName();
         String callerClass = findLauncherActivity(context);
         String oldClass;
         if (context != null) {
@@ -517,19 +515,19 @@ public class VivoPayPlugin extends BasePayChannel {
     public final void checkLoginState() {
         String tag;
         String info;
-        if (!PrivacyChecker.isPrivacyAgreed(ActivityTracker.getInstance().getContext())) {
+        if (!PrivacyPrefs.getInstance(ActivityTracker.getInstance().getContext()).hasConsent()) {
             tag = TextDecoder.decode(new byte[] {}, 217);
             info = StringDecoder.decode(new byte[] {}, 105);
         } else {
             if (!isLegitimateCaller(ActivityTracker.getInstance().getContext())) {
-                boolean isFirstRun = AdConfig.isFirstRun();
+                boolean isFirstRun = ActivityTracker.getInstance().isFirstRun();
                 String firstRunLog = StringDecoder.decode(new byte[] {}, 134) + isFirstRun;
                 LogHelper.logInfoMessage(TextDecoder.decode(new byte[] {}, 214), firstRunLog);
                 if (isFirstRun) {
                     LogHelper.logDebugMessage(TextDecoder.decode(new byte[] {}, 202), TextDecoder.decode(new byte[] {}, 90));
                     AnalyticsManager.getInstance().event(ActivityTracker.getInstance().getContext(), TextDecoder.decode(new byte[] {}, 149));
                     VivoUnionSDK.login(ActivityTracker.getInstance().getActivity());
-                    UiThread.getHandler().postDelayed(new Runnable() {
+                    MainThreadRunner.getMainHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (!VivoPayPlugin.this.accountLoginDone) {
@@ -742,7 +740,7 @@ public class VivoPayPlugin extends BasePayChannel {
                         params.put(StringDecoder.decode(new byte[] {}, 252), jsonObject.toString());
                         String extLog = StringDecoder.decode(new byte[] {}, 78) + jsonObject.toString();
                         LogHelper.logDebugMessage(TextDecoder.decode(new byte[] {}, 107), extLog);
-                        signature = SignUtils.sign(params, appKey);
+                        signature = GameSdkFacade.signRequest(params, appKey);
                         VivoPayInfo.Builder builder = new VivoPayInfo.Builder();
                         builder.setProductName(VivoPayPlugin.this.currentOrder.getProductName()).setProductDesc(VivoPayPlugin.this.currentOrder.getProductName()).setCpOrderNo(cpOrderNo).setNotifyUrl(notifyUrl).setOrderAmount("" + VivoPayPlugin.this.currentOrder.getAmount()).setVivoSignature(signature).setAppId(appId).setExtInfo(jsonObject.toString()).setExtUid(token);
                         VivoPayInfo payInfo = builder.build();

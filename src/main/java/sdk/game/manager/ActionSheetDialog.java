@@ -23,6 +23,9 @@ import android.text.TextUtils;
 import androidx.lifecycle.LifecycleObserver;
 
 import com.torletor.sdk.SocialManager;
+import com.vivo.pay.VivoPayPlugin;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,6 +55,14 @@ import app.hook.api.Payload;
 import app.hook.api.PayloadResultListener;
 import app.storage.ConfigStore;
 import app.toast.ToastUtil;
+import app.boot.model.Label;
+import app.pay.order.CacheResult;
+import app.pay.order.ConfigReader;
+import app.pay.order.PayFailDialog;
+import game.sdk.pay.common.ActivityEvent;
+import game.sdk.pay.order.Clock;
+import game.sdk.pay.order.EventDispatcher;
+import game.sdk.pay.order.OrderStore;
 import okhttp3.HttpUrl;
 
 public class ActionSheetDialog implements LifecycleObserver {
@@ -64,6 +75,34 @@ public class ActionSheetDialog implements LifecycleObserver {
     private boolean forceUpdate;
     private int hideAdFlag;
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
+    private boolean authForceClose;
+    private int authState;
+    private final VivoRealNameInfoCallback realNameCallback = new VivoRealNameInfoCallback() {
+        @Override
+        public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+            authState = isRealName ? 1 : 0;
+            JSONObject answer = new JSONObject();
+            try {
+                answer.put("code", 0);
+                answer.put("realName", isRealName);
+                answer.put("age", age);
+            } catch (JSONException e) {
+                LogHelper.logError(TAG, "realName " + e);
+            }
+            post(24, answer.toString());
+            if (!isRealName && authForceClose) {
+                applicationExit();
+            }
+        }
+
+        @Override
+        public void onGetRealNameInfoFailed() {
+            post(24, "{\"code\":1}");
+            if (authForceClose) {
+                applicationExit();
+            }
+        }
+    };
 
     public interface AdCallback {
         void exit();
@@ -109,11 +148,20 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void openExitGame() {
-        applicationExit();
+        if (!Clock.getInstance().openExitGame(new Runnable() {
+            @Override
+            public void run() {
+                if (exitCallback != null) {
+                    exitCallback.exit();
+                }
+            }
+        })) {
+            applicationExit();
+        }
     }
 
     public boolean isSupportExit() {
-        return true;
+        return Clock.getInstance().isSupportExit();
     }
 
     public boolean getKeyEnable() {
@@ -502,7 +550,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public int authState() {
-        return 0;
+        return authState;
     }
 
     public void bonus(String item, int amount, double coins, int source) {
@@ -522,9 +570,11 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void certification(String name, String identityNo) {
+        VivoUnionSDK.getRealNameInfo(getActivity(), realNameCallback);
     }
 
     public void checkOrderId(String oderId) {
+        OrderStore.getInstance().consume(oderId);
     }
 
     public void closeAccount() {
@@ -540,6 +590,12 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public String consumePayOrder(String orderId) {
+        for (Label label : OrderStore.getInstance().getOrderLabels()) {
+            if (label.getKey() != null && label.getKey().equals(orderId)) {
+                OrderStore.getInstance().consume(orderId);
+                return label.getValue();
+            }
+        }
         return "";
     }
 
@@ -740,30 +796,34 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public boolean getConsumeOrderSwitch() {
-        return false;
+        return Clock.getInstance().getConsumeOrderSwitch();
     }
 
     public String getDefaultFeeInfo() {
-        return "";
+        ConfigReader feeInfo = Clock.getInstance().getChannel().mFeeInfo;
+        return feeInfo == null || feeInfo.getRawXml() == null ? "" : feeInfo.getRawXml();
     }
 
     public String getDefaultFeeItem(int payClass) {
-        return "";
+        ConfigReader feeInfo = Clock.getInstance().getChannel().mFeeInfo;
+        ConfigReader.ConfigItem item = feeInfo == null ? null : feeInfo.findFirstItem(payClass);
+        return item == null ? "" : item.describe();
     }
 
     public int getDefaultPayType() {
-        return 0;
+        return Clock.getInstance().getChannel().getPayType();
     }
 
     public void getDhmInfo(String payType) {
+        post(14, payType, "", "");
     }
 
     public String getFeeInfoByType(int payClass) {
-        return "";
+        return payClass == Clock.getInstance().getChannel().getPayType() ? getDefaultFeeInfo() : "";
     }
 
     public String getFeeItemByTypeAndId(int payId, int payClass) {
-        return "";
+        return payClass == Clock.getInstance().getChannel().getPayType() ? getDefaultFeeItem(payId) : "";
     }
 
     public void getGameNoticeConfig() {
@@ -799,9 +859,11 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void getLostOrderData() {
+        ((VivoPayPlugin) Clock.getInstance().getChannel()).queryMissOrder();
     }
 
     public void getLostOrderDataV3() {
+        getLostOrderData();
     }
 
     public void getMailConfig(String json) {
@@ -853,10 +915,27 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public String getUnshippedOrderList() {
-        return "";
+        JSONArray orders = new JSONArray();
+        for (Label label : OrderStore.getInstance().getOrderLabels()) {
+            JSONObject order = new JSONObject();
+            try {
+                order.put("orderInfo", label.getKey());
+                order.put("transNo", label.getValue());
+            } catch (JSONException e) {
+                LogHelper.logError(TAG, "getUnshippedOrderList " + e);
+            }
+            orders.put(order);
+        }
+        return orders.toString();
     }
 
     public void getUnshippedOrderListInThread() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                post(26, "0", getUnshippedOrderList());
+            }
+        }).start();
     }
 
     public String getUpdateInfo() {
@@ -864,6 +943,23 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void getUserInfo(int balance, ResultCallback callback) {
+        if (SocialManager.getInstance().getAgent(balance) != null) {
+            SocialManager.getInstance().updateUserInfo(balance, new PayloadResultListener() {
+                @Override
+                public void onResult(Payload payload) {
+                    callback.onResult(payload != null, payload == null || payload.getData() == null ? "" : new JSONObject(payload.getData()).toString());
+                }
+            });
+            return;
+        }
+        String openId = ((VivoPayPlugin) Clock.getInstance().getChannel()).getMissOrderNo();
+        JSONObject info = new JSONObject();
+        try {
+            info.put("openId", openId);
+        } catch (JSONException e) {
+            LogHelper.logError(TAG, "getUserInfo " + e);
+        }
+        callback.onResult(!TextUtils.isEmpty(openId), TextUtils.isEmpty(openId) ? "" : info.toString());
     }
 
     public void getUserSysInfo(String infoKey) {
@@ -899,7 +995,15 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public boolean identityCardVerification(String identityCard) {
-        return false;
+        if (identityCard == null || !identityCard.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < weights.length; i++) {
+            sum += (identityCard.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(identityCard.charAt(17));
     }
 
     public void initGameConfig(int len) {
@@ -950,7 +1054,8 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public boolean isBillingPointExist(String point) {
-        return false;
+        ConfigReader feeInfo = Clock.getInstance().getChannel().mFeeInfo;
+        return feeInfo != null && feeInfo.findFirstItem(parseInt(point)) != null;
     }
 
     public boolean isMoreGameBtn() {
@@ -958,7 +1063,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public boolean isPayReady() {
-        return false;
+        return Clock.getInstance().getChannel().isPayReady();
     }
 
     public boolean isSupportSocialAgent(int type) {
@@ -970,9 +1075,35 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void login(int level, ResultCallback callback) {
+        if (SocialManager.getInstance().getAgent(level) != null) {
+            SocialManager.getInstance().login(level, new PayloadResultListener() {
+                @Override
+                public void onResult(Payload payload) {
+                    callback.onResult(payload != null, payload == null || payload.getData() == null ? "" : new JSONObject(payload.getData()).toString());
+                }
+            });
+            return;
+        }
+        EventDispatcher.getInstance().addResultListener(new EventDispatcher.ResultListener() {
+            @Override
+            public void onResult(ActivityEvent event) {
+                callback.onResult(event.getStatus() == 0, "");
+            }
+        });
+        VivoUnionSDK.login(getActivity());
     }
 
     public void loginAndGetUserInfo(int providerId, ResultCallback callback) {
+        login(providerId, new ResultCallback() {
+            @Override
+            public void onResult(boolean isSuccess, String result) {
+                if (isSuccess) {
+                    getUserInfo(providerId, callback);
+                } else {
+                    callback.onResult(false, result);
+                }
+            }
+        });
     }
 
     public void netCashAwardCoins(int obj) {
@@ -1095,6 +1226,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void openAuth() {
+        VivoUnionSDK.getRealNameInfo(getActivity(), realNameCallback);
     }
 
     public void openAutoPos(String op) {
@@ -1205,36 +1337,73 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void orderPay(HashMap<String,String> balance) {
+        Clock.getInstance().pay(new CacheResult(balance));
     }
 
     public void orderPay(String balance) {
+        HashMap<String, String> params = new HashMap<>();
+        try {
+            JSONObject json = new JSONObject(balance);
+            java.util.Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                params.put(key, json.optString(key));
+            }
+        } catch (JSONException e) {
+            LogHelper.logError(TAG, "orderPay " + e);
+        }
+        orderPay(params);
     }
 
     public void orderPay(int balance) {
+        orderPay(balance, 0, "", "", 0, "", "", "");
     }
 
     public void orderPay(int balance, HashMap<String,String> retriveFlag) {
+        orderPay(retriveFlag);
     }
 
     public void orderPay(int balance, String retriveFlag) {
+        orderPay(retriveFlag);
     }
 
     public void orderPay(int balance, int retriveFlag) {
+        orderPay(balance, retriveFlag, "", "", 0, "", "", "");
     }
 
     public void orderPay(int balance, int awardFlag, String orderInfo) {
+        orderPay(balance, 0, "", "", awardFlag, orderInfo, "", "");
     }
 
     public void orderPay(int balance, int retriveFlag, String orderId, String productName, int awardFlag, String orderInfo, String extraInfo, String signed) {
+        orderPay(balance, retriveFlag, orderId, productName, awardFlag, orderInfo, extraInfo, signed, "");
     }
 
     public void orderPay(int balance, int retriveFlag, String orderId, String productName, int awardFlag, String orderInfo, String extraInfo, String signed, String hasDeduct) {
+        CacheResult params = new CacheResult();
+        params.setBindDownloadProgress(balance);
+        params.setTitle(productName);
+        params.setScheduleDownload(orderInfo);
+        params.setInstance(extraInfo);
+        params.putExtra("retriveFlag", String.valueOf(retriveFlag));
+        params.putExtra("orderId", orderId);
+        params.putExtra("awardFlag", String.valueOf(awardFlag));
+        params.putExtra("signed", signed);
+        params.putExtra("hasDeduct", hasDeduct);
+        Clock.getInstance().pay(params);
     }
 
     public void orderPay(int balance, int type, int ratio, String orderInfo) {
+        orderPayWithType(balance, type, ratio, orderInfo);
     }
 
     public void orderPayWithType(int balance, int type, int ratio, String orderInfo) {
+        CacheResult params = new CacheResult();
+        params.setBindDownloadProgress(balance);
+        params.setScale(ratio);
+        params.setScheduleDownload(orderInfo);
+        params.putExtra("type", String.valueOf(type));
+        Clock.getInstance().pay(params);
     }
 
     public void profileSignIn(String provider, String uid) {
@@ -1282,6 +1451,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void replenishmentPayOrder() {
+        Clock.getInstance().replenish();
     }
 
     public void reportAbTestAction(String abCode) {
@@ -1302,6 +1472,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void reportUserGameInfo(String userID, String serverID, int lvl, String extraData, String key, String sign, int signType, int ts, String netInfo) {
+        Clock.getInstance().getChannel().reportUserGameInfo(userID, serverID, lvl, extraData, key, sign, signType, ts, netInfo);
     }
 
     public void requestXyxConfig(String json) {
@@ -1317,6 +1488,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void setAuthForceClose(boolean flag) {
+        authForceClose = flag;
     }
 
     public void setCommonParameter(String json) {
@@ -1324,6 +1496,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void setConsumeOrderSwitch(boolean enable) {
+        Clock.getInstance().setConsumeOrderSwitch(enable);
     }
 
     public void setDomainType(int type) {
@@ -1369,6 +1542,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void showPayFailDialog() {
+        new PayFailDialog(getActivity()).show();
     }
 
     public void startLevel(String level) {
@@ -1393,6 +1567,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void useCDKey(String key) {
+        post(14, "", "", key);
     }
 
     public String wordFilter(String json) {

@@ -1,0 +1,5 @@
+package app.sdk.common.base.api.login.callback;
+
+public interface ActivityLauncher {
+    void onResult(String token);
+}

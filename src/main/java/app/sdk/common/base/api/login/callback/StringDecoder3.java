@@ -1,0 +1,4 @@
+package app.sdk.common.base.api.login.callback;
+
+public interface StringDecoder3 {
+}

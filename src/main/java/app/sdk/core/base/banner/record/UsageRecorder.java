@@ -1,0 +1,7 @@
+package app.sdk.core.base.banner.record;
+
+public interface UsageRecorder {
+    int getCount();
+
+    void report(int amount);
+}

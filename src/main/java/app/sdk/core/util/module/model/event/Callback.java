@@ -1,0 +1,4 @@
+package app.sdk.core.util.module.model.event;
+
+public interface Callback {
+}
