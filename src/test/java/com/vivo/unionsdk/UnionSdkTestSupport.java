@@ -28,11 +28,11 @@ import java.time.Duration;
 import standin.gamecenter.GameCenter;
 
 /** The SDK keeps its state in singletons; each test starts from a fresh SDK in a fresh application. */
-final class UnionSdkTestSupport {
+public final class UnionSdkTestSupport {
     private UnionSdkTestSupport() {
     }
 
-    static void resetSdk() throws Exception {
+    public static void resetSdk() throws Exception {
         for (Class<?> type : new Class<?>[] {UnionSdkCore.class, SdkInitManager.class, AccountManager.class, PayManager.class,
                 PluginRegistry.class, ReportManager2.class, CommandServer.class, ChannelPrefs.class, ScreenConfig.class,
                 ReportHelper.class}) {
@@ -65,7 +65,7 @@ final class UnionSdkTestSupport {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    static boolean hostReceived(GameCenter center, String commandPrefix) {
+    public static boolean hostReceived(GameCenter center, String commandPrefix) {
         for (String command : center.commands()) {
             if (command.startsWith(commandPrefix)) {
                 return true;
@@ -74,7 +74,7 @@ final class UnionSdkTestSupport {
         return false;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 }

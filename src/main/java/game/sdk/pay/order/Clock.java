@@ -21,7 +21,7 @@ import sdk.game.manager.ActivityStartHook;
 
 public class Clock {
     private static final String TAG = "Clock";
-    private static final Clock INSTANCE = new Clock();
+    private static Clock instance;
 
     private BasePayChannel channel;
     public UsageLimiter usageLimiter;
@@ -32,8 +32,11 @@ public class Clock {
     private Runnable exitGameCallback;
     private final List<CacheResult> lostOrders = new ArrayList<>();
 
-    public static Clock getInstance() {
-        return INSTANCE;
+    public static synchronized Clock getInstance() {
+        if (instance == null) {
+            instance = new Clock();
+        }
+        return instance;
     }
 
     public boolean init(Activity activity) {

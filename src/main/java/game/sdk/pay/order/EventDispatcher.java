@@ -8,15 +8,18 @@ import java.util.List;
 import game.sdk.pay.common.ActivityEvent;
 
 public class EventDispatcher {
-    private static final EventDispatcher INSTANCE = new EventDispatcher();
+    private static EventDispatcher instance;
     private final List<ResultListener> resultListeners = new ArrayList<>();
 
     public interface ResultListener {
         void onResult(ActivityEvent event);
     }
 
-    public static EventDispatcher getInstance() {
-        return INSTANCE;
+    public static synchronized EventDispatcher getInstance() {
+        if (instance == null) {
+            instance = new EventDispatcher();
+        }
+        return instance;
     }
 
     public synchronized void addResultListener(ResultListener listener) {

@@ -12,14 +12,17 @@ import game.sdk.pay.common.PurchaseRecord;
 import game.sdk.pay.common.QueryResult;
 
 public class OrderStore {
-    private static final OrderStore INSTANCE = new OrderStore();
+    private static OrderStore instance;
     private final List<BiResultListener> valueListeners = new CopyOnWriteArrayList<>();
     private final Map<String, String> orderNos = new HashMap<>();
     private final Map<String, List<Label>> labels = new HashMap<>();
     private final Map<String, List<String>> completed = new HashMap<>();
 
-    public static OrderStore getInstance() {
-        return INSTANCE;
+    public static synchronized OrderStore getInstance() {
+        if (instance == null) {
+            instance = new OrderStore();
+        }
+        return instance;
     }
 
     public void addValueListener(BiResultListener listener) {
