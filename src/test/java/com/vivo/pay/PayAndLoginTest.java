@@ -226,6 +226,8 @@ public class PayAndLoginTest {
         assertTrue(authJson, authJson.contains("\"realName\":true"));
         assertTrue(authJson, authJson.contains("\"age\":16"));
         assertEquals(1, game.authState());
+        assertTrue(game.identityCardVerification("11010519491231002X"));
+        assertFalse(game.identityCardVerification("110105194912310021"));
         assertTrue(UnityPlayer.takeMessages().get(0)[2].contains(authJson));
     }
 
