@@ -7,6 +7,7 @@ import com.p.analytics.AnalyticsManager;
 import com.torletor.sdk.SocialManager;
 
 import app.analytics.ApplicationAgent;
+import game.sdk.pay.order.Clock;
 
 public class ActivityHelper {
 
@@ -20,21 +21,25 @@ public class ActivityHelper {
         ApplicationAgent.getInstance().activityOnResume(activity);
         AnalyticsManager.getInstance().activityOnResume(activity);
         SocialManager.getInstance().activityOnResume(activity);
+        Clock.getInstance().getChannel().onResume(activity);
     }
 
     public static void onPause(Activity activity) {
         ApplicationAgent.getInstance().activityOnPause(activity);
         AnalyticsManager.getInstance().activityOnPause(activity);
         SocialManager.getInstance().activityOnPause(activity);
+        Clock.getInstance().getChannel().onPause(activity);
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
         SocialManager.getInstance().activityOnNewIntent(activity, intent);
+        Clock.getInstance().getChannel().onNewIntent(intent);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         ApplicationAgent.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
         AnalyticsManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
         SocialManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        Clock.getInstance().getChannel().onActivityResult(activity, requestCode, resultCode, data);
     }
 }
