@@ -13,6 +13,11 @@ public class ActiveButton implements Serializable {
     private int type;
     private String url;
     private TriggerThreshold triggerThreshold;
+    private AreaSize buttonArea;
+    private AreaSize clickArea;
+    private AreaSize slideArea;
+    private int layout;
+    private int clickable;
 
     public ActiveButton(JSONObject object) {
         type = JsonParserUtil.getInt("type", object);
@@ -21,6 +26,16 @@ public class ActiveButton implements Serializable {
         if (threshold != null) {
             triggerThreshold = new TriggerThreshold(threshold);
         }
+        buttonArea = area("buttonArea", object);
+        clickArea = area("clickArea", object);
+        slideArea = area("slideArea", object);
+        layout = JsonParserUtil.getInt("layout", object);
+        clickable = JsonParserUtil.getInt("clickable", object, 1);
+    }
+
+    private static AreaSize area(String name, JSONObject object) {
+        JSONObject area = JsonParserUtil.getObject(name, object);
+        return area == null ? null : new AreaSize(area);
     }
 
     public int getType() {
@@ -41,5 +56,33 @@ public class ActiveButton implements Serializable {
 
     public boolean isUsable() {
         return !TextUtils.isEmpty(url);
+    }
+
+    public AreaSize getButtonArea() {
+        return buttonArea;
+    }
+
+    public AreaSize getClickArea() {
+        return clickArea;
+    }
+
+    public AreaSize getSlideArea() {
+        return slideArea;
+    }
+
+    public int getLayout() {
+        return layout;
+    }
+
+    public boolean allowClick() {
+        return clickable == 1;
+    }
+
+    public boolean isSlideType() {
+        return type == 1 || type == 2 || type == 4;
+    }
+
+    public boolean isWipeType() {
+        return type == Constants.TriggerAction.WIPE.getType();
     }
 }

@@ -26,6 +26,10 @@ public class AdConfig implements Serializable {
     private int activeReminderInterval;
     private int spRenderType;
     private Map<String, String> trigActionMap;
+    private int interstitialStyle;
+    private int iconRequestInterval;
+    private String boxTitle;
+    private long adCacheEffectiveTime;
 
     public AdConfig(JSONObject object) {
         JSONObject style = JsonParserUtil.getObject("buttonStyle", object);
@@ -56,6 +60,10 @@ public class AdConfig implements Serializable {
         showActiveReminder = JsonParserUtil.getInt("showActiveReminder", object);
         activeReminderInterval = JsonParserUtil.getInt("activeReminderInterval", object);
         spRenderType = JsonParserUtil.getInt("spRenderType", object);
+        interstitialStyle = JsonParserUtil.getInt("interstitialStyle", object);
+        iconRequestInterval = JsonParserUtil.getInt("iconRequestInterval", object);
+        boxTitle = JsonParserUtil.getString("boxTitle", object);
+        adCacheEffectiveTime = JsonParserUtil.getLong("adCacheEffectiveTime", object);
         JSONObject actions = JsonParserUtil.getObject("trigActions", object);
         if (actions != null) {
             trigActionMap = new HashMap<>();
@@ -65,6 +73,22 @@ public class AdConfig implements Serializable {
                 trigActionMap.put(key, actions.optString(key));
             }
         }
+    }
+
+    public int getInterstitialStyle() {
+        return interstitialStyle;
+    }
+
+    public int getIconRequestInterval() {
+        return iconRequestInterval;
+    }
+
+    public String getBoxTitle() {
+        return boxTitle;
+    }
+
+    public long getAdCacheEffectiveTime() {
+        return adCacheEffectiveTime;
     }
 
     public int getActiveReminderInterval() {

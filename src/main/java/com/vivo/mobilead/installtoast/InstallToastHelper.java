@@ -9,7 +9,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.vivo.mobilead.manager.VivoAdHelper;
+import com.vivo.mobilead.util.MainHandlerManager;
 import com.vivo.mobilead.util.VADLog;
 
 import ads.bridge.core.impl.sdk.ActivityTracker;
@@ -21,6 +28,12 @@ public class InstallToastHelper {
     private long mLastShowTime;
     private BroadcastReceiver mReceiver;
 
+    public interface AppStatusListener {
+        void onFront();
+
+        void onBackground();
+    }
+
     private InstallToastHelper() {
     }
 
@@ -31,6 +44,31 @@ public class InstallToastHelper {
     public String getTopActivityStr() {
         Activity activity = ActivityTracker.getInstance().getCurrentActivity();
         return activity == null ? "" : activity.getClass().getName();
+    }
+
+    public boolean isBackground() {
+        return !ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+    }
+
+    /**
+     * 应用回到前台或进入后台时通知
+     */
+    public void setAppStatusListener(final AppStatusListener listener) {
+        MainHandlerManager.getInstance().runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleEventObserver() {
+                    @Override
+                    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                        if (event == Lifecycle.Event.ON_START) {
+                            listener.onFront();
+                        } else if (event == Lifecycle.Event.ON_STOP) {
+                            listener.onBackground();
+                        }
+                    }
+                });
+            }
+        });
     }
 
     public void setShow(boolean show) {

@@ -39,6 +39,14 @@ public class FPSetting {
         return getInt("video_opt_flag", 0) == 1;
     }
 
+    public int getBannerRefreshSeconds() {
+        return getInt("banner_refresh_seconds", 30);
+    }
+
+    public int getIconShowInterval() {
+        return getInt("icon_show_interval", 0);
+    }
+
     public String getChannel() {
         return getString("channel");
     }

@@ -6,6 +6,33 @@ public class VivoAdHelper {
     private volatile Context mContext;
     private volatile String mAppId;
     private volatile boolean mInit;
+    private final ThirdSdk mThirdSdk = new ThirdSdk();
+
+    /**
+     * 媒体接入的第三方广告 SDK，初始化时没有配置任何一家
+     */
+    public static class ThirdSdk {
+        private boolean third;
+        private boolean tt;
+        private boolean gdt;
+        private boolean ks;
+
+        public boolean isThird() {
+            return third;
+        }
+
+        public boolean isTt() {
+            return tt;
+        }
+
+        public boolean isGdt() {
+            return gdt;
+        }
+
+        public boolean isKs() {
+            return ks;
+        }
+    }
 
     private VivoAdHelper() {
     }
@@ -20,6 +47,10 @@ public class VivoAdHelper {
 
     public String getAppId() {
         return mAppId;
+    }
+
+    public ThirdSdk getThirdSdk() {
+        return mThirdSdk;
     }
 
     public boolean isInit() {

@@ -132,6 +132,15 @@ public class MaterialHelper {
         return putMaterialFile(url, inputStream);
     }
 
+    public boolean isActionButtonDownload(String url) {
+        return isMaterialDownload(url);
+    }
+
+    public String getActiveButtonPath(Context context, String url) {
+        File file = getFile(url);
+        return file == null ? null : file.getPath();
+    }
+
     public boolean putZkFileUrl(String url, InputStream inputStream) {
         return putMaterialFile(url, inputStream);
     }

@@ -10,4 +10,17 @@ public class DensityUtils {
     public static int dp2px(Context context, float dp) {
         return dip2px(context, dp);
     }
+
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
+
+    /**
+     * 屏幕宽度相对 360dp 设计稿的缩放系数
+     */
+    public static float getModules(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int width = Math.min(metrics.widthPixels, metrics.heightPixels);
+        return width / (360f * metrics.density) * metrics.density;
+    }
 }

@@ -29,6 +29,15 @@ public class DeviceInfo {
         return metrics == null ? 0 : metrics.heightPixels;
     }
 
+    public static float getDeviceDensity() {
+        DisplayMetrics metrics = getDisplayMetrics();
+        return metrics == null ? 0 : metrics.density;
+    }
+
+    public static boolean isWindowModeFreeForm(android.app.Activity activity) {
+        return activity != null && activity.isInMultiWindowMode();
+    }
+
     public static int getPPI() {
         DisplayMetrics metrics = getDisplayMetrics();
         return metrics == null ? 0 : metrics.densityDpi;

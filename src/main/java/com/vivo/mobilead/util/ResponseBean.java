@@ -8,6 +8,7 @@ public class ResponseBean {
     private String id;
     private String token;
     private int[] showPriority;
+    private String reqId;
 
     public Integer getMediaSource() {
         return mediaSource;
@@ -59,6 +60,21 @@ public class ResponseBean {
 
     public ResponseBean setShowPriority(int[] showPriority) {
         this.showPriority = showPriority;
+        return this;
+    }
+
+    public ResponseBean setId(String id) {
+        this.id = id;
+        return this;
+    }
+
+    public ResponseBean setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public ResponseBean setReqId(String reqId) {
+        this.reqId = reqId;
         return this;
     }
 }

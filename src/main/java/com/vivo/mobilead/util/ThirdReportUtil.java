@@ -29,6 +29,15 @@ public class ThirdReportUtil {
         report(adItemData, adEvent, NumberUtils.intValue(x), NumberUtils.intValue(y), shakeData, null);
     }
 
+    /**
+     * 视频播放监测（播放时长、起止时间、原因）按点击监测链接上报
+     */
+    public static void reportAdThirdPartyEvent(ADItemData adItemData, Constants.AdEventType adEvent, String sourceAppend,
+                                               int videoState, String duration, String startTime, String endTime,
+                                               String reason, Constants.TriggerAction triggerAction) {
+        report(adItemData, adEvent, -999, -999, null, sourceAppend);
+    }
+
     private static void report(ADItemData adItemData, Constants.AdEventType adEvent, int x, int y,
                                ShakeData shakeData, String sourceAppend) {
         if (adItemData == null || adEvent == null) {

@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
 import com.vivo.mobilead.util.ColorUtil;
+import com.vivo.mobilead.util.DensityUtils;
 
 public class DynamicUtil {
 
@@ -23,6 +24,10 @@ public class DynamicUtil {
         drawable.setCornerRadius(radius);
         drawable.setColor(ColorUtil.parseColor(color));
         return drawable;
+    }
+
+    public static Drawable getDynamicDrawable(Context context, float radius, String color) {
+        return createDrawableByColor(context, DensityUtils.dip2px(context, radius), color);
     }
 
     public static Drawable createStateListDrawable(Context context, float radius, String normalColor, String pressedColor) {

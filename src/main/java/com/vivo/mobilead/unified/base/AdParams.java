@@ -1,5 +1,7 @@
 package com.vivo.mobilead.unified.base;
 
+import com.vivo.mobilead.model.BackUrlInfo;
+
 public class AdParams {
     private final String positionId;
     private String sourceAppend;
@@ -12,6 +14,7 @@ public class AdParams {
     private int floorPrice = -1;
     private int adCount = 1;
     private String wxAppId;
+    private BackUrlInfo backUrlInfo;
 
     private AdParams(Builder builder) {
         positionId = builder.positionId;
@@ -28,6 +31,10 @@ public class AdParams {
 
     public String getPositionId() {
         return positionId;
+    }
+
+    public BackUrlInfo getBackUrlInfo() {
+        return backUrlInfo;
     }
 
     public String getSourceAppend() {

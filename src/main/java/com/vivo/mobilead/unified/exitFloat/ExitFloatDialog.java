@@ -120,7 +120,7 @@ public class ExitFloatDialog extends Dialog {
                     PartAppStoreNofityHandler.register(item, new ExtraAppStoreNotifyCallback(item));
 
                     analysis.setAutoDownload(false).setAdType(StringDecoder2.decode(new byte[]{},90)).setInterfaceVersion(0).setRenderType(4);
-                    String token = JumpUtil.dealClick(mActivity, item, analysis);
+                    int token = JumpUtil.dealClick(mActivity, item, analysis);
                     analysis.setClickResponse(token);
                     ReportUtil.reportAdClick(item, analysis);
                     ReportUtil.reportAdThirdPartyEvent(item, Constants.AdEventType.CLICK, analysis.rawX, analysis.rawY, analysis.x, analysis.y, -999, -999, -999, -999, "", analysis.triggerAction);

@@ -1,0 +1,23 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), which is not served: only the members that the ad SDK's
+// third-party wraps call. The ad service is not rebuilt: every load answers that no ad is available.
+package com.kwad.sdk.api;
+
+import android.app.Activity;
+
+public interface KsFullScreenVideoAd {
+    void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);
+
+    void showFullScreenVideoAd(Activity activity);
+
+    interface FullScreenVideoAdInteractionListener {
+        void onAdClicked();
+
+        void onPageDismiss();
+
+        void onVideoPlayStart();
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayError(int code, int extra);
+    }
+}

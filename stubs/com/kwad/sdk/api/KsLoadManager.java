@@ -1,0 +1,25 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), which is not served: only the members that the ad SDK's
+// third-party wraps call. The ad service is not rebuilt: every load answers that no ad is available.
+package com.kwad.sdk.api;
+
+import java.util.List;
+
+public interface KsLoadManager {
+    void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener);
+
+    void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener);
+
+    interface SplashScreenAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
+    }
+
+    interface FullScreenVideoAdListener {
+        void onError(int code, String msg);
+
+        void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+    }
+}
