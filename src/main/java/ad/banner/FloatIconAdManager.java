@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 import ads.base.AdEvent;
 import ads.base.NativeAdBridge3;
 import app.asset.loader.LogHelper;
-import app.ads.core.host.activity.ActivityLauncher;
+import ads.bridge.core.impl.sdk.ActivityTracker;
 import app.common.text.codec.strings.StringDecoder;
 import app.common.text.codec.strings.StringDecoder2;
 
@@ -64,7 +64,7 @@ public class FloatIconAdManager {
 
         AdParams.Builder builder = new AdParams.Builder(downloader.getPositionId());
         AdParams mAdParams = builder.build();
-        UnifiedVivoFloatIconAd iconAD = new UnifiedVivoFloatIconAd(ActivityLauncher.getInstance().getActivity(), mAdParams,
+        UnifiedVivoFloatIconAd iconAD = new UnifiedVivoFloatIconAd(ActivityTracker.getInstance().getActivity(), mAdParams,
 
                 new UnifiedVivoFloatIconAdListener() {
                     @Override

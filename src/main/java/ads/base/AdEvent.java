@@ -1,5 +1,267 @@
 package ads.base;
 
+import android.text.TextUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.asset.loader.LogHelper;
+import app.deeplink.lifecycle.TypedJsonRecord;
+import sdk.game.manager.ActivityStartHook;
+
+/**
+ * 一个广告位的一次请求：位置参数、加载和展示状态；点击、展示和结果通过 EventBus 回到游戏
+ */
 public class AdEvent {
     public static final int MODE_PLAIN = 0;
+
+    public static final String KEY_TYPE = "type";
+    public static final String KEY_AD_ID = "adId";
+    public static final String KEY_SOURCE = "source";
+    public static final String KEY_APP_ID = "appId";
+    public static final String KEY_EXTRA = "extra";
+
+    /** 事件类型：点击、结果 */
+    public static final int EVENT_CLICK = 0;
+    public static final int EVENT_RESULT = 3;
+
+    /** 开屏启动事件（没有游戏广告位时）的上报类型 */
+    public enum EventType {
+        ready, showed, failed, adClick, skipped, skipTime, shownTag
+    }
+
+    private static final String TAG = "AdEvent";
+    private static final AtomicInteger NEXT_ID = new AtomicInteger();
+
+    private final int id;
+    private final String name;
+    private final HashMap<String, String> config;
+    private boolean ready;
+    private boolean shown;
+    private boolean finished;
+
+    /**
+     * 不属于游戏广告位的请求（如启动开屏），id 为 -1
+     */
+    public AdEvent(HashMap<String, String> config) {
+        this(-1, "", config);
+    }
+
+    public AdEvent(String name, HashMap<String, String> config) {
+        this(NEXT_ID.getAndIncrement(), name, config);
+    }
+
+    private AdEvent(int id, String name, HashMap<String, String> config) {
+        this.id = id;
+        this.name = name == null ? "" : name;
+        this.config = config == null ? new HashMap<String, String>() : config;
+    }
+
+    public static void reportEvent(String tag, EventType type, String adId) {
+        LogHelper.logDebugMessage(tag, type + " " + adId);
+    }
+
+    // ---- 位置参数
+
+    public int getId() {
+        return id;
+    }
+
+    public int getKey() {
+        return id;
+    }
+
+    public String getView() {
+        return name;
+    }
+
+    public String getConfig(String key) {
+        String value = config.get(key);
+        return value == null ? "" : value;
+    }
+
+    public String getType() {
+        return getConfig(KEY_TYPE);
+    }
+
+    public String getAdId() {
+        return getConfig(KEY_AD_ID);
+    }
+
+    public String getPositionId() {
+        return getAdId();
+    }
+
+    public String getPosId() {
+        return getAdId();
+    }
+
+    public String getCodeId() {
+        return getAdId();
+    }
+
+    public String getSource() {
+        return getConfig(KEY_SOURCE);
+    }
+
+    public String getSecret() {
+        return getConfig(KEY_APP_ID);
+    }
+
+    public String getExtra() {
+        return getConfig(KEY_EXTRA);
+    }
+
+    public void setLoadState(String key, String value) {
+        config.put(key, value);
+    }
+
+    // ---- 加载
+
+    public void prepare() {
+        ready = false;
+        shown = false;
+        finished = false;
+    }
+
+    public void initialize() {
+        prepare();
+    }
+
+    public void load() {
+        ready = true;
+    }
+
+    public void markReady() {
+        ready = true;
+    }
+
+    public void notifyReady() {
+        ready = true;
+    }
+
+    public void onReady() {
+        ready = true;
+    }
+
+    public void onLoaded() {
+        ready = true;
+    }
+
+    // ---- 展示
+
+    public void markShown() {
+        onShow();
+    }
+
+    public void notifyShow() {
+        onShow();
+    }
+
+    public void onDisplay() {
+        onShow();
+    }
+
+    public void onShown() {
+        onShow();
+    }
+
+    public void reportShow() {
+        onShow();
+    }
+
+    public void onShow() {
+        if (shown) {
+            return;
+        }
+        shown = true;
+        ready = false;
+        EventBus.getDefault().post(new ActivityStartHook(20, true, name));
+    }
+
+    // ---- 点击
+
+    public void handleClick() {
+        onClick();
+    }
+
+    public void onClicked() {
+        onClick();
+    }
+
+    public void onClick() {
+        post(EVENT_CLICK, 0, "");
+    }
+
+    // ---- 结束：关闭或跳过为成功
+
+    public void release() {
+        onClose();
+    }
+
+    public void destroy() {
+        onClose();
+    }
+
+    public void reportSkip() {
+        onClose();
+    }
+
+    public void onClose() {
+        finish(0, "");
+    }
+
+    // ---- 失败
+
+    public void onFailed(String tag, String detail, String code, String msg) {
+        LogHelper.logErrorMessage(TAG, tag + " " + detail + " " + code + " " + msg);
+        finish(1, msg);
+    }
+
+    public void reportFailure(String tag, String detail, String code, String msg) {
+        onFailed(tag, detail, code, msg);
+    }
+
+    public void reportError(String tag, String detail, String code, String msg) {
+        onFailed(tag, detail, code, msg);
+    }
+
+    public void logFailure(String tag, String detail, String code, String msg) {
+        onFailed(tag, detail, code, msg);
+    }
+
+    public void logEvent(String tag, String detail, String code, String msg) {
+        onFailed(tag, detail, code, msg);
+    }
+
+    public void reportFailure(String code, String msg) {
+        onFailed("", "", code, msg);
+    }
+
+    public void reportLoadFailure(String code, String msg) {
+        onFailed("", "", code, msg);
+    }
+
+    public void onError(String code, String msg) {
+        onFailed("", "", code, msg);
+    }
+
+    private void finish(int kind, String msg) {
+        ready = false;
+        if (finished) {
+            return;
+        }
+        finished = true;
+        if (kind != 0 && !shown) {
+            EventBus.getDefault().post(new ActivityStartHook(20, false, name));
+        }
+        post(EVENT_RESULT, kind, msg);
+    }
+
+    private void post(int size, int kind, String msg) {
+        EventBus.getDefault().post(new TypedJsonRecord(name, id, getType(), getAdId(), getSource(), getAdId(), kind,
+                size, MODE_PLAIN, TextUtils.isEmpty(msg) ? "" : msg, true));
+    }
 }

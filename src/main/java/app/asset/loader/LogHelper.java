@@ -38,6 +38,14 @@ public class LogHelper {
         Log.i(tag, String.valueOf(msg));
     }
 
+    public static void logInfo(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void logEvent(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
     public static void logError(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

@@ -10,6 +10,10 @@ public class MainThreadRunner {
         MainHandlerHolder.getHandler().post(runnable);
     }
 
+    public static void post(Runnable runnable, long delayMillis) {
+        runOnMainDelayed(runnable, delayMillis);
+    }
+
     public static void runOnMainDelayed(Runnable runnable, long delayMillis) {
         MainHandlerHolder.getHandler().postDelayed(runnable, delayMillis);
     }

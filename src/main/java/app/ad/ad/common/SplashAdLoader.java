@@ -12,15 +12,14 @@ import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
 import app.asset.loader.LogHelper;
 import ads.base.AdContext;
-import app.ad.common.app.AdItem;
+import ads.base.AdEvent;
 import ads.base.NativeAdBridge3;
-import sdk.ad.init.AdSdkInit;
-import app.ad.app.app.view.SplashFactory;
+import app.ads.sdk.init.SdkInitCheck;
 import app.asset.loader.MainThreadRunner;
 import app.app.app.common.common.StringDecoder;
 import app.app.app.common.common.StringDecoder2;
 import ads.bridge.core.impl.sdk.ActivityTracker;
-import app.ad.app.common.ad.ScreenUtil;
+import app.asset.store.zip.device.AdData;
 
 public class SplashAdLoader {
 
@@ -36,11 +35,11 @@ public class SplashAdLoader {
     /**
      * 请求获取广告
      */
-    public void loadSplash(final String adId, final AdItem item, final NativeAdBridge3 bridge) {
+    public void loadSplash(final String adId, final AdEvent item, final NativeAdBridge3 bridge) {
         if (isFirstTime) {
             LogHelper.logDebugMessage(StringDecoder2.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 126));
             isFirstTime = false;
-            long difTime = System.currentTimeMillis() - AdSdkInit.getInstance().getInitTime();
+            long difTime = System.currentTimeMillis() - SdkInitCheck.getInstance().getInitTime();
             // 初始化后不足3秒时，延迟到满3秒再加载
             if (difTime < 3000 && difTime > 0) {
                 MainThreadRunner.post(new Runnable() {
@@ -61,17 +60,17 @@ public class SplashAdLoader {
     }
 
 
-    private void fetchSplashAD(Activity activity, final String adId, final AdItem item, final NativeAdBridge3 bridge) {
+    private void fetchSplashAD(Activity activity, final String adId, final AdEvent item, final NativeAdBridge3 bridge) {
 
         if(item==null||item.getId()==-1){
-            View view = SplashFactory.getFactory().createAd(activity, SplashFactory.getFactory().getParams());
+            View view = app.launch.splash.StringDecoder.getInstance().createView(activity, true);
             AdContext.getContainer().findView(StringDecoder.decode(new byte[]{}, 247)).addView(view,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         LogHelper.logDebugMessage(StringDecoder.decode(new byte[]{}, 179), StringDecoder2.decode(new byte[]{}, 190) + (item != null ? item.getId() : -1));
         AdParams.Builder adParamsBuilder = new AdParams.Builder(adId);
         adParamsBuilder.setFetchTimeout(3000);
-        if (!ScreenUtil.isLandscape(activity)) {
+        if (!AdData.isLandscape(activity)) {
             adParamsBuilder.setSplashOrientation(2);
         } else {
 
@@ -84,7 +83,7 @@ public class SplashAdLoader {
                 LogHelper.logDebugMessage(StringDecoder.decode(new byte[]{}, 123), StringDecoder2.decode(new byte[]{}, 221));
                 if(item==null||item.getId()==-1){
                     mAdView = view;
-                    AdItem.reportEvent(StringDecoder2.decode(new byte[]{}, 106), AdItem.EventType.ready,adId);
+                    AdEvent.reportEvent(StringDecoder2.decode(new byte[]{}, 106), AdEvent.EventType.ready,adId);
                     openAd(view,item,null);
                 }else{
                     mAdViewArray.put(item.getId(),view);
@@ -97,7 +96,7 @@ public class SplashAdLoader {
             public void onAdShow() {
                 LogHelper.logDebugMessage(StringDecoder2.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 188));
                 if(item==null||item.getId()==-1){
-                    AdItem.reportEvent(StringDecoder.decode(new byte[]{}, 139), AdItem.EventType.showed,adId);
+                    AdEvent.reportEvent(StringDecoder.decode(new byte[]{}, 139), AdEvent.EventType.showed,adId);
                 }else{
                     item.reportShow();
                 }
@@ -108,7 +107,7 @@ public class SplashAdLoader {
             public void onAdFailed(VivoAdError vivoAdError) {
                 LogHelper.logDebugMessage(StringDecoder2.decode(new byte[]{}, 153), StringDecoder2.decode(new byte[]{}, 30) + vivoAdError.getCode() + StringDecoder2.decode(new byte[]{}, 41) + vivoAdError.getMsg());
                 if(item==null||item.getId()==-1){
-                    AdItem.reportEvent(StringDecoder2.decode(new byte[]{}, 58), AdItem.EventType.failed,adId);
+                    AdEvent.reportEvent(StringDecoder2.decode(new byte[]{}, 58), AdEvent.EventType.failed,adId);
                 }else{
                     item.reportFailure(StringDecoder.decode(new byte[]{}, 234), "", "" + vivoAdError.getCode(), vivoAdError.getMsg());
                 }
@@ -120,7 +119,7 @@ public class SplashAdLoader {
             public void onAdClick() {
                 LogHelper.logDebugMessage(StringDecoder.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 112));
                 if(item==null||item.getId()==-1){
-                    AdItem.reportEvent(StringDecoder2.decode(new byte[]{}, 230), AdItem.EventType.adClick,adId);
+                    AdEvent.reportEvent(StringDecoder2.decode(new byte[]{}, 230), AdEvent.EventType.adClick,adId);
                 }else{
                     item.handleClick();
                 }
@@ -131,8 +130,8 @@ public class SplashAdLoader {
             public void onAdSkip() {
                 LogHelper.logDebugMessage(StringDecoder.decode(new byte[]{}, 145), StringDecoder2.decode(new byte[]{}, 69));
                 if(item==null||item.getId()==-1){
-                    AdItem.reportEvent(StringDecoder.decode(new byte[]{}, 53), AdItem.EventType.skipped,adId);
-                    AdItem.reportEvent(StringDecoder2.decode(new byte[]{}, 65), AdItem.EventType.skipTime,adId);
+                    AdEvent.reportEvent(StringDecoder.decode(new byte[]{}, 53), AdEvent.EventType.skipped,adId);
+                    AdEvent.reportEvent(StringDecoder2.decode(new byte[]{}, 65), AdEvent.EventType.skipTime,adId);
                 }else{
                     item.reportSkip();
                 }
@@ -143,8 +142,8 @@ public class SplashAdLoader {
             public void onAdTimeOver() {
                 LogHelper.logDebugMessage(StringDecoder.decode(new byte[]{}, 229), StringDecoder2.decode(new byte[]{}, 233));
                 if(item==null||item.getId()==-1){
-                    AdItem.reportEvent(StringDecoder2.decode(new byte[]{}, 55), AdItem.EventType.skipped,adId);
-                    AdItem.reportEvent(StringDecoder.decode(new byte[]{}, 250), AdItem.EventType.skipTime,adId);
+                    AdEvent.reportEvent(StringDecoder2.decode(new byte[]{}, 55), AdEvent.EventType.skipped,adId);
+                    AdEvent.reportEvent(StringDecoder.decode(new byte[]{}, 250), AdEvent.EventType.skipTime,adId);
                 }else{
                     item.reportSkip();
                 }
@@ -158,7 +157,7 @@ public class SplashAdLoader {
     /**
      * 打开广告
      */
-    private void openAd(final View view, final AdItem item, final NativeAdBridge3 bridge) {
+    private void openAd(final View view, final AdEvent item, final NativeAdBridge3 bridge) {
         LogHelper.logDebugDetail(StringDecoder2.decode(new byte[]{}, 109),StringDecoder2.decode(new byte[]{}, 226) + (item != null ? item.getId() : -1));
         AdContext.getContainer().findView(StringDecoder.decode(new byte[]{}, 53)).removeAllViews();
         if(item!=null&&bridge!=null){
@@ -182,10 +181,10 @@ public class SplashAdLoader {
     }
 
 
-    public void clearTimeOutAd(AdItem item) {
+    public void clearTimeOutAd(AdEvent item) {
     }
 
-    public void openSplash(AdItem item, NativeAdBridge3 bridge) {
+    public void openSplash(AdEvent item, NativeAdBridge3 bridge) {
         View view = mAdViewArray.get(item.getId());
         if(view!=null){
             openAd(view,item,bridge);
@@ -195,10 +194,10 @@ public class SplashAdLoader {
     }
 
 
-    private void closeAd(String adId,AdItem item) {
+    private void closeAd(String adId,AdEvent item) {
         LogHelper.logDebugMessage(StringDecoder.decode(new byte[]{}, 203), StringDecoder2.decode(new byte[]{}, 224));
         if(item==null||item.getId()==-1){
-            AdItem.reportEvent(StringDecoder.decode(new byte[]{}, 50), AdItem.EventType.shownTag,adId);
+            AdEvent.reportEvent(StringDecoder.decode(new byte[]{}, 50), AdEvent.EventType.shownTag,adId);
         }else{
            mAdView = mAdViewArray.get(item.getId());
            mAdViewArray.remove(item.getId());

@@ -9,10 +9,10 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
-import app.ad.common.context.holder.AppHolder;
-import app.ad.common.log.util.Logger2;
-import app.ad.core.model.AdItem;
-import app.ad.core.model.AdShowParams;
+import ads.base.AdEvent;
+import ads.base.NativeAdBridge3;
+import ads.bridge.core.impl.sdk.ActivityTracker;
+import app.asset.loader.LogHelper;
 import app.ad.core.trace.state.AdTraceState;
 import app.util.text.codec.strings.ByteDecoder;
 import app.util.text.codec.strings.StringDecoder;
@@ -25,13 +25,13 @@ public class AdCacheManager {
         return manager.blockedList;
     }
 
-    public void createAd(final AdItem item) {
+    public void createAd(final AdEvent item) {
         String posId = item.getPosId();
         AdParams.Builder builder = new AdParams.Builder(posId);
-        UnifiedVivoInterstitialAd interstitialAd = new UnifiedVivoInterstitialAd(AppHolder.getCurrent().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
+        UnifiedVivoInterstitialAd interstitialAd = new UnifiedVivoInterstitialAd(ActivityTracker.getInstance().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
-                Logger2.logEvent(ByteDecoder.decode(new byte[]{}, 197), ByteDecoder.decode(new byte[]{}, 24));
+                LogHelper.logEvent(ByteDecoder.decode(new byte[]{}, 197), ByteDecoder.decode(new byte[]{}, 24));
                 if (item != null) {
                     item.onLoaded();
                     item.markReady();
@@ -40,17 +40,17 @@ public class AdCacheManager {
 
             @Override
             public void onAdShow() {
-                Logger2.logEvent(StringDecoder.decode(new byte[]{}, 151), StringDecoder.decode(new byte[]{}, 194));
+                LogHelper.logEvent(StringDecoder.decode(new byte[]{}, 151), StringDecoder.decode(new byte[]{}, 194));
                 if (item != null) {
                     item.onShown();
                 }
                 AdTraceState.viewTag = item.getView();
-                Logger2.logInfo(ByteDecoder.decode(new byte[]{}, 108), ByteDecoder.decode(new byte[]{}, 85) + AdTraceState.viewTag);
+                LogHelper.logInfo(ByteDecoder.decode(new byte[]{}, 108), ByteDecoder.decode(new byte[]{}, 85) + AdTraceState.viewTag);
             }
 
             @Override
             public void onAdClick() {
-                Logger2.logEvent(StringDecoder.decode(new byte[]{}, 226), StringDecoder.decode(new byte[]{}, 202));
+                LogHelper.logEvent(StringDecoder.decode(new byte[]{}, 226), StringDecoder.decode(new byte[]{}, 202));
                 if (item != null) {
                     item.onClicked();
                 }
@@ -58,7 +58,7 @@ public class AdCacheManager {
 
             @Override
             public void onAdClose() {
-                Logger2.logEvent(StringDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 235));
+                LogHelper.logEvent(StringDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 235));
                 if (item != null) {
                     closeAd(item);
                 }
@@ -66,7 +66,7 @@ public class AdCacheManager {
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                Logger2.logEvent(StringDecoder.decode(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 210) + vivoAdError.toString());
+                LogHelper.logEvent(StringDecoder.decode(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 210) + vivoAdError.toString());
                 if (item != null) {
                     item.reportFailure(StringDecoder.decode(new byte[]{}, 60), "", "" + vivoAdError.getCode(), vivoAdError.getMsg());
                     blockedList.remove(item.getKey());
@@ -76,27 +76,27 @@ public class AdCacheManager {
         interstitialAd.setMediaListener(new MediaListener() {
             @Override
             public void onVideoStart() {
-                Logger2.logInfo(ByteDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 149));
+                LogHelper.logInfo(ByteDecoder.decode(new byte[]{}, 32), StringDecoder.decode(new byte[]{}, 149));
             }
 
             @Override
             public void onVideoPlay() {
-                Logger2.logInfo(StringDecoder.decode(new byte[]{}, 29), ByteDecoder.decode(new byte[]{}, 20));
+                LogHelper.logInfo(StringDecoder.decode(new byte[]{}, 29), ByteDecoder.decode(new byte[]{}, 20));
             }
 
             @Override
             public void onVideoCached() {
-                Logger2.logInfo(ByteDecoder.decode(new byte[]{}, 191), ByteDecoder.decode(new byte[]{}, 182));
+                LogHelper.logInfo(ByteDecoder.decode(new byte[]{}, 191), ByteDecoder.decode(new byte[]{}, 182));
             }
 
             @Override
             public void onVideoPause() {
-                Logger2.logInfo(StringDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 237));
+                LogHelper.logInfo(StringDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 237));
             }
 
             @Override
             public void onVideoError(VivoAdError vivoAdError) {
-                Logger2.logInfo(ByteDecoder.decode(new byte[]{}, 74), ByteDecoder.decode(new byte[]{}, 207) + vivoAdError.getCode() + StringDecoder.decode(new byte[]{}, 31) + vivoAdError.getMsg());
+                LogHelper.logInfo(ByteDecoder.decode(new byte[]{}, 74), ByteDecoder.decode(new byte[]{}, 207) + vivoAdError.getCode() + StringDecoder.decode(new byte[]{}, 31) + vivoAdError.getMsg());
                 if (item != null) {
                     item.onError("", vivoAdError.getMsg());
                     item.release();
@@ -106,7 +106,7 @@ public class AdCacheManager {
 
             @Override
             public void onVideoCompletion() {
-                Logger2.logInfo(StringDecoder.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 84));
+                LogHelper.logInfo(StringDecoder.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 84));
             }
         });
         blockedList.put(item.getKey(), interstitialAd);
@@ -117,8 +117,8 @@ public class AdCacheManager {
         }
     }
 
-    public void loadAd(AdItem configModel, AdShowParams loader) {
-        Logger2.logInfo(StringDecoder.decode(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 167) + configModel.getKey());
+    public void loadAd(AdEvent configModel, NativeAdBridge3 loader) {
+        LogHelper.logInfo(StringDecoder.decode(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 167) + configModel.getKey());
         UnifiedVivoInterstitialAd interstitialAd = blockedList.get(configModel.getKey());
         if (interstitialAd != null) {
             if (TextUtils.equals(configModel.getType(), ByteDecoder.decode(new byte[]{}, 30))) {
@@ -133,7 +133,7 @@ public class AdCacheManager {
         }
     }
 
-    public void closeAd(AdItem configModel) {
+    public void closeAd(AdEvent configModel) {
         if (configModel != null) {
             configModel.destroy();
             configModel.release();
@@ -141,7 +141,7 @@ public class AdCacheManager {
         }
     }
 
-    public void removeAd(AdItem configModel) {
+    public void removeAd(AdEvent configModel) {
         if (configModel != null) {
             blockedList.remove(configModel.getKey());
         }
