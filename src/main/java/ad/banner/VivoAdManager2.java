@@ -13,10 +13,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.ads.bridge.param.AdItem;
-import app.ads.bridge.param.AdListener;
-import app.ads.bridge.param.AdManager;
-import app.ads.bridge.param.AppConfig;
+import ad.interstitial.interstitial.vivo.GameSdkFacade;
+import ads.base.AdEvent;
+import ads.base.AppConfig;
+import ads.base.NativeAdBridge3;
+import ads.sdk.sdk.base.Clock;
+import app.ad.ad.common.SplashAdLoader;
+import app.ad.vivo.interstitial.AdCacheManager;
 import ads.bridge.core.impl.sdk.ActivityTracker;
 import app.asset.loader.LogHelper;
 import app.ads.sdk.init.SdkInitCheck;
@@ -31,22 +34,22 @@ public class VivoAdManager2 {
     private static VivoAdManager2 mInstance = null;
 
 
-    private VivoBannerAgent bannerAgent;
-    private VivoSplashAgent splashAgent;
-    private ActivityLauncher iconAgent;
-    private ActivityStartHook nativeAgent;
-    private ActionSheetDialog nativeMAgent;
-    private ActivityHelper plaqueAgent;
+    private BannerAdManager bannerAgent;
+    private SplashAdLoader splashAgent;
+    private FloatIconAdManager iconAgent;
+    private NativeAdManager nativeAgent;
+    private GameSdkFacade nativeMAgent;
+    private AdCacheManager plaqueAgent;
     private Clock videoAgent;
 
-    private AdItem splashParam;
+    private AdEvent splashParam;
 
     private final int RESUME = 1;
     private boolean isFirstSplash = true;
 
 
     // Ads requested before the SDK finished initialising, loaded once it succeeds
-    private Map<String, AdItem> adParamMap = new HashMap<>();
+    private Map<String, AdEvent> adParamMap = new HashMap<>();
 
     public static VivoAdManager2 getInstance() {
         if (mInstance == null) {
@@ -54,16 +57,16 @@ public class VivoAdManager2 {
         }
         return mInstance;
     }
-    public void clearTimeOutAd(AdItem item) {
+    public void clearTimeOutAd(AdEvent item) {
         bannerAgent.clearTimeOutAd(item);
         splashAgent.clearTimeOutAd(item);
         nativeAgent.clearTimeOutAd(item);
         nativeMAgent.clearTimeOutAd(item);
         iconAgent.clearTimeOutAd(item);
-        plaqueAgent.clearTimeOutAd(item);
-        videoAgent.clearTimeOutAd(item);
+        plaqueAgent.removeAd(item);
+        videoAgent.removeAd(item);
     }
-    public void closeAD(AdItem item) {
+    public void closeAD(AdEvent item) {
 
         String adAreaType = item.getType();
 
@@ -72,23 +75,23 @@ public class VivoAdManager2 {
         if (adAreaType.equals(StringDecoder3.decode(new byte[]{}, 210))) {
             bannerAgent.closeBanner(item);
         } else if (adAreaType.equals(StringDecoder.decode(new byte[]{}, 129))) {
-            plaqueAgent.closePlaque(item);
+            plaqueAgent.closeAd(item);
         } else if (adAreaType.equals(StringDecoder3.decode(new byte[]{}, 140))) {
             iconAgent.closeIconAd(item);
         } else if (adAreaType.equals(StringDecoder.decode(new byte[]{}, 67))) {
-            plaqueAgent.closePlaque(item);
+            plaqueAgent.closeAd(item);
         } else if (adAreaType.equals(StringDecoder.decode(new byte[]{}, 142))) {
-            videoAgent.closeVideo(item);
+            videoAgent.closeAd(item);
         }
     }
 
     public boolean init() {
-        bannerAgent = new VivoBannerAgent();
-        nativeAgent = new ActivityStartHook();
-        nativeMAgent = new ActionSheetDialog();
-        iconAgent = new ActivityLauncher();
-        splashAgent = new VivoSplashAgent();
-        plaqueAgent = new ActivityHelper();
+        bannerAgent = new BannerAdManager();
+        nativeAgent = new NativeAdManager();
+        nativeMAgent = new GameSdkFacade();
+        iconAgent = new FloatIconAdManager();
+        splashAgent = new SplashAdLoader();
+        plaqueAgent = new AdCacheManager();
         videoAgent = new Clock();
 
         ActivityTracker.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -146,10 +149,10 @@ public class VivoAdManager2 {
                     splashParam = null;
                 }
 
-                Iterator<Map.Entry<String,AdItem>> iterator = adParamMap.entrySet().iterator();
+                Iterator<Map.Entry<String,AdEvent>> iterator = adParamMap.entrySet().iterator();
                 while (iterator.hasNext()){
-                    Map.Entry<String,AdItem> entry = iterator.next();
-                    AdItem item = entry.getValue();
+                    Map.Entry<String,AdEvent> entry = iterator.next();
+                    AdEvent item = entry.getValue();
                     if (item != null) {
                         loadAD(item);
                     }
@@ -164,12 +167,12 @@ public class VivoAdManager2 {
     public void initSDK(AppConfig config) {
         if (!SdkInitCheck.getInstance().isInitSuccess()) {
             String ad_appId = config.getAppId();
-            SdkInitCheck.getInstance().init(AdManager.getActivityProvider().getApplication(), ad_appId);
+            SdkInitCheck.getInstance().init(ActivityTracker.getInstance().getApplication(), ad_appId);
         }
     }
 
 
-    public void loadAD(AdItem item) {
+    public void loadAD(AdEvent item) {
 
         if (item == null) {
             return;
@@ -202,11 +205,11 @@ public class VivoAdManager2 {
         } else if (adAreaType.equals(StringDecoder3.decode(new byte[]{}, 211))) {
             nativeMAgent.loadMsg(item);
         } else if (adAreaType.equals(StringDecoder3.decode(new byte[]{}, 5))) {
-            plaqueAgent.loadPlaque(item);
+            plaqueAgent.createAd(item);
         } else if (adAreaType.equals(StringDecoder3.decode(new byte[]{}, 0))) {
-            plaqueAgent.loadPlaque(item);
+            plaqueAgent.createAd(item);
         } else if (adAreaType.equals(StringDecoder.decode(new byte[]{}, 76))) {
-            videoAgent.loadVideo(item);
+            videoAgent.loadAd(item);
         } else if (adAreaType.equals(StringDecoder.decode(new byte[]{}, 104))) {
             iconAgent.loadIconAD(item);
         }
@@ -223,7 +226,7 @@ public class VivoAdManager2 {
 
     public void onPause() {
         LogHelper.logDebugDetail(StringDecoder3.decode(new byte[]{}, 108), TAG + StringDecoder.decode(new byte[]{}, 78));
-        videoAgent.onPauseVideo();
+        videoAgent.onPause();
         splashAgent.onPause();
         nativeAgent.onPause();
         nativeMAgent.onPause();
@@ -238,7 +241,7 @@ public class VivoAdManager2 {
         nativeMAgent.onResume();
     }
 
-    public void openAD(AdItem item, AdListener listener) {
+    public void openAD(AdEvent item, NativeAdBridge3 listener) {
 
         String adAreaType = item.getType();
 
@@ -251,24 +254,24 @@ public class VivoAdManager2 {
         } else if (adAreaType.equals(StringDecoder.decode(new byte[]{}, 144))) {
             bannerAgent.openBanner(item, listener);
         } else if (adAreaType.equals(StringDecoder.decode(new byte[]{}, 127))) {
-            plaqueAgent.openPlaque(item, listener);
+            plaqueAgent.loadAd(item, listener);
         } else if (adAreaType.equals(StringDecoder.decode(new byte[]{}, 64))) {
-            plaqueAgent.openPlaque(item, listener);
+            plaqueAgent.loadAd(item, listener);
         } else if (adAreaType.equals(StringDecoder.decode(new byte[]{}, 175))) {
-            videoAgent.openVideo(item, listener);
+            videoAgent.showAd(item, listener);
         } else if (adAreaType.equals(StringDecoder3.decode(new byte[]{}, 251))) {
             iconAgent.openIconAd(item, listener);
         }
     }
 
-    public void openSplash(AdItem item, String interactionId) {
+    public void openSplash(AdEvent item, String interactionId) {
 
         boolean isInited = SdkInitCheck.getInstance().isInitSuccess();
         if (!isInited) {
             splashParam = item;
             splashParam.setLoadState(StringDecoder.decode(new byte[]{}, 247),StringDecoder3.decode(new byte[]{}, 36));
             String ad_appId = item.getSecret();
-            SdkInitCheck.getInstance().init(AdManager.getActivityProvider().getApplication(), ad_appId);
+            SdkInitCheck.getInstance().init(ActivityTracker.getInstance().getApplication(), ad_appId);
         }
 
     }
@@ -283,13 +286,13 @@ public class VivoAdManager2 {
         config.put(StringDecoder3.decode(new byte[]{}, 202), StringDecoder3.decode(new byte[]{}, 163));
         config.put(StringDecoder3.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 194));
 
-        AdItem item = new AdItem(config);
+        AdEvent item = new AdEvent(config);
 
         boolean isInited = SdkInitCheck.getInstance().isInitSuccess();
         if (!isInited) {
             splashParam = item;
             String ad_appId = appId;
-            SdkInitCheck.getInstance().init(AdManager.getActivityProvider().getApplication(), ad_appId);
+            SdkInitCheck.getInstance().init(ActivityTracker.getInstance().getApplication(), ad_appId);
             return;
         }
 
@@ -297,7 +300,7 @@ public class VivoAdManager2 {
             splashAgent.loadSplash(splashId, item, null);
         } else {
             if (nativeMAgent == null) {
-                nativeMAgent = new ActionSheetDialog();
+                nativeMAgent = new GameSdkFacade();
             }
             nativeMAgent.loadMsg(item);
         }

@@ -8,7 +8,6 @@ import app.asset.loader.LogHelper;
 import app.asset.loader.MainThreadRunner;
 import sdk.ad.events.AdActionListener;
 import sdk.ad.core.events.AdAgent;
-import sdk.ad.core.events.AdEvent;
 import sdk.ad.events.AdEventListener;
 import sdk.ad.events.AdRewardListener;
 import sdk.ad.events.AdStateHolder;
@@ -28,7 +27,7 @@ public abstract class BaseAdAgent {
     public AdActionListener baseIntersitialAgent;
     public AdEventListener baseBannerAgent;
     public AdRewardListener baseRewardVideoAgent;
-    public AdEvent baseSplashAgent;
+    public sdk.ad.core.events.AdEvent baseSplashAgent;
     public AdViewListener baseMsgAgent;
 
     public String getLogTag() {
@@ -38,13 +37,13 @@ public abstract class BaseAdAgent {
 
     abstract public String getName();
 
-    abstract public void checkAD(AdItem adItem);
+    abstract public void checkAD(AdEvent adItem);
 
     public boolean init(Activity activity) {
         return true;
     }
 
-    public void loadAndShowAD(AdItem adItem) {
+    public void loadAndShowAD(AdEvent adItem) {
     }
 
     public void loadAdSource(AppConfig appConfig) {
@@ -56,7 +55,7 @@ public abstract class BaseAdAgent {
         }
     }
 
-    public void loadAD(final AdItem downloader) {
+    public void loadAD(final AdEvent downloader) {
         LogHelper.logDebugDetail(TAG, StringDecoder3.decode(new byte[]{}, 67) + downloader.getType());
         String key = downloader.getType();
         if ((baseInitAgent == null || baseInitAgent.enabled) && delayLoadAdTime == 0) {
@@ -83,7 +82,7 @@ public abstract class BaseAdAgent {
 
     }
 
-    private void dispatchAd(String key, AdItem downloader) {
+    private void dispatchAd(String key, AdEvent downloader) {
         // 先按哈希值分派，再核对类型字符串
         int index;
         switch (key.hashCode()) {
@@ -193,7 +192,7 @@ public abstract class BaseAdAgent {
         return delayLoadAdTime;
     }
 
-    public void openAD(final AdItem downloader, final AdDisplayParams params) {
+    public void openAD(final AdEvent downloader, final NativeAdBridge3 params) {
         LogHelper.logDebugDetail(TAG, StringDecoder2.decode(new byte[]{}, 87) + downloader.getType());
         String key = downloader.getType();
         int index;
@@ -263,7 +262,7 @@ public abstract class BaseAdAgent {
         }
     }
 
-    public void closeAD(AdItem downloader) {
+    public void closeAD(AdEvent downloader) {
         LogHelper.logDebugDetail(TAG, StringDecoder3.decode(new byte[]{}, 70) + downloader.getType());
         String key = downloader.getType();
         int index;
@@ -349,7 +348,7 @@ public abstract class BaseAdAgent {
 
     }
 
-    public void clearTimeOutAd(AdItem downloader) {
+    public void clearTimeOutAd(AdEvent downloader) {
         LogHelper.logDebugDetail(TAG, StringDecoder3.decode(new byte[]{}, 50) + downloader.getType());
         String key = downloader.getType();
         int index;
@@ -433,7 +432,7 @@ public abstract class BaseAdAgent {
         throw null;
     }
 
-    public OverlayLayout getNativeAd(AdItem downloader) {
+    public OverlayLayout getNativeAd(AdEvent downloader) {
         return null;
     }
 

@@ -26,12 +26,12 @@ import adsdk.ads.core.app.launch.LaunchState;
 import adsdk.ads.core.app.launch.LaunchType;
 import adsdk.ads.core.app.splash.SplashAd;
 import app.asset.loader.MainThreadRunner;
-import adsdk.ads.core.tools.helper.Logger;
-import adsdk.ads.model.agent.AppConfig;
-import adsdk.ads.model.agent.AdItem;
+import app.asset.loader.LogHelper;
+import ads.base.AppConfig;
 import ads.base.AdEvent;
+import ads.base.NativeAdBridge3;
 import ads.base.BaseAdAgent;
-import adsdk.ads.impl.manager.AdManager;
+import ad.banner.VivoAdManager2;
 
 public class VivoAdapter extends BaseAdAgent {
     public static final String adapterName = StringDecoder3.decode(new byte[]{}, 200);
@@ -86,7 +86,7 @@ public class VivoAdapter extends BaseAdAgent {
             public void onActivityPaused(@NonNull Activity activity) {
                 if (activity.getClass().getSimpleName().equals(StringDecoder.decode(new byte[]{}, 255))){
                     isBackGoud = true;
-                    Logger.log(StringDecoder.decode(new byte[]{}, 78),StringDecoder.decode(new byte[]{}, 109)+isBackGoud);
+                    LogHelper.log(StringDecoder.decode(new byte[]{}, 78),StringDecoder.decode(new byte[]{}, 109)+isBackGoud);
                 }
             }
 
@@ -117,8 +117,8 @@ public class VivoAdapter extends BaseAdAgent {
     public boolean init(Activity activity) {
         super.init(activity);
         if (!hasInit) {
-            AdManager.getInstance().init();
-            Logger.log(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 141));
+            VivoAdManager2.getInstance().init();
+            LogHelper.log(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 141));
             hasInit = true;
         }
         return true;
@@ -126,8 +126,8 @@ public class VivoAdapter extends BaseAdAgent {
 
     @Override
     public void loadAdSource(AppConfig appConfig) {
-        Logger.log(StringDecoder3.decode(new byte[]{}, 104), StringDecoder3.decode(new byte[]{}, 161));
-        AdManager.getInstance().initSDK(appConfig);
+        LogHelper.log(StringDecoder3.decode(new byte[]{}, 104), StringDecoder3.decode(new byte[]{}, 161));
+        VivoAdManager2.getInstance().initSDK(appConfig);
 
         x5Open = ConfigReader.getValue(StringDecoder3.decode(new byte[]{}, 213)).equals(StringDecoder3.decode(new byte[]{}, 210));
         x6Open = ConfigReader.getValue(StringDecoder3.decode(new byte[]{}, 60)).equals(StringDecoder.decode(new byte[]{}, 90));
@@ -138,7 +138,7 @@ public class VivoAdapter extends BaseAdAgent {
                 if ((first==LaunchType.open)&&(second== LaunchState.FINISH)) {
                     x5Open = ConfigReader.getValue(StringDecoder3.decode(new byte[]{}, 116)).equals(StringDecoder3.decode(new byte[]{}, 53));
                     x6Open = ConfigReader.getValue(StringDecoder3.decode(new byte[]{}, 128)).equals(StringDecoder3.decode(new byte[]{}, 52));
-                    Logger.log(StringDecoder.decode(new byte[]{}, 170),x5Open?StringDecoder.decode(new byte[]{}, 36):StringDecoder3.decode(new byte[]{}, 205));
+                    LogHelper.log(StringDecoder.decode(new byte[]{}, 170),x5Open?StringDecoder.decode(new byte[]{}, 36):StringDecoder3.decode(new byte[]{}, 205));
                 }
             }
         });
@@ -149,7 +149,7 @@ public class VivoAdapter extends BaseAdAgent {
                 SplashAd splashAd = ActivityLauncher.getInstance().getSplashAd();
                 if (splashAd != null){
                     String data = splashAd.getData();
-                    Logger.log(StringDecoder3.decode(new byte[]{}, 254),StringDecoder.decode(new byte[]{}, 105)+data);
+                    LogHelper.log(StringDecoder3.decode(new byte[]{}, 254),StringDecoder.decode(new byte[]{}, 105)+data);
                     if (!TextUtils.isEmpty(data)){
                         try {
                             JSONObject jData = new JSONObject(data);
@@ -158,9 +158,9 @@ public class VivoAdapter extends BaseAdAgent {
 
                             pf_o = jData.optInt(StringDecoder.decode(new byte[]{}, 102));
                             pc_o = jData.optInt(StringDecoder.decode(new byte[]{}, 162));
-                            Logger.log(StringDecoder3.decode(new byte[]{}, 73),pc_o==1?StringDecoder.decode(new byte[]{}, 51):StringDecoder3.decode(new byte[]{}, 205));
-                            Logger.log(StringDecoder3.decode(new byte[]{}, 198),StringDecoder3.decode(new byte[]{}, 198)+pf_o);
-                            Logger.log(StringDecoder.decode(new byte[]{}, 27),StringDecoder.decode(new byte[]{}, 19)+x5_rate+StringDecoder3.decode(new byte[]{}, 49)+x6_rate);
+                            LogHelper.log(StringDecoder3.decode(new byte[]{}, 73),pc_o==1?StringDecoder.decode(new byte[]{}, 51):StringDecoder3.decode(new byte[]{}, 205));
+                            LogHelper.log(StringDecoder3.decode(new byte[]{}, 198),StringDecoder3.decode(new byte[]{}, 198)+pf_o);
+                            LogHelper.log(StringDecoder.decode(new byte[]{}, 27),StringDecoder.decode(new byte[]{}, 19)+x5_rate+StringDecoder3.decode(new byte[]{}, 49)+x6_rate);
                         } catch (Exception e) {
                             e.printStackTrace();;
                         }
@@ -171,22 +171,22 @@ public class VivoAdapter extends BaseAdAgent {
     }
 
     @Override
-    public void loadAD(AdItem ad) {
-        AdManager.getInstance().loadAD(ad);
+    public void loadAD(AdEvent ad) {
+        VivoAdManager2.getInstance().loadAD(ad);
 
     }
-    public void openSplash(AdItem ad, String s) {
-        AdManager.getInstance().openSplash(ad,s);
+    public void openSplash(AdEvent ad, String s) {
+        VivoAdManager2.getInstance().openSplash(ad,s);
 
     }
     @Override
-    public void checkAD(AdItem ad) {
+    public void checkAD(AdEvent ad) {
 
     }
 
     @Override
-    public void openAD(AdItem ad, AdEvent adEvent) {
-        AdManager.getInstance().openAD(ad,adEvent);
+    public void openAD(AdEvent ad, NativeAdBridge3 adEvent) {
+        VivoAdManager2.getInstance().openAD(ad,adEvent);
 
 
     }
@@ -194,26 +194,26 @@ public class VivoAdapter extends BaseAdAgent {
     @Override
     public void openSplash(String providerStr, String adIdStr, String parent, String appId) {
 
-        AdManager.getInstance().openSplash(providerStr, adIdStr, parent,appId);
+        VivoAdManager2.getInstance().openSplash(providerStr, adIdStr, parent,appId);
 
     }
 
 
     @Override
-    public void clearTimeOutAd(AdItem ad) {
-        AdManager.getInstance().clearTimeOutAd(ad);
+    public void clearTimeOutAd(AdEvent ad) {
+        VivoAdManager2.getInstance().clearTimeOutAd(ad);
 
     }
 
     @Override
-    public void closeAD(AdItem ad) {
-        AdManager.getInstance().closeAD(ad);
+    public void closeAD(AdEvent ad) {
+        VivoAdManager2.getInstance().closeAD(ad);
 
     }
 
     @Override
     public boolean onBackPressed() {
-        return AdManager.getInstance().onBackPressed();
+        return VivoAdManager2.getInstance().onBackPressed();
 
     }
 
