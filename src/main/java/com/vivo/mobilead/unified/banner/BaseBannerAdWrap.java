@@ -11,6 +11,7 @@ import com.vivo.mobilead.unified.BaseAdWrap;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.unified.base.config.Error;
 import com.vivo.mobilead.unified.base.callback.ExposureListener;
 import com.vivo.mobilead.unified.base.view.banner.BannerAdView33;
 import com.vivo.mobilead.unified.base.view.banner.BaseBannerAdView;
@@ -171,7 +172,8 @@ public abstract class BaseBannerAdWrap extends BaseAdWrap {
     @Override
     public void callbackBidPriceError() {
         if (bannerAdListener != null) {
-            bannerAdListener.onAdFailed(new VivoAdError(402136, null));
+            bannerAdListener.onAdFailed(new VivoAdError(Error.ClientAdErrorCode.BIDDING_PRICE_INVALID,
+                    Error.ClientAdErrorMsg.BIDDING_PRICE_INVALID));
         }
     }
 

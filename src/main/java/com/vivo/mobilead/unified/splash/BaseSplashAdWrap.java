@@ -11,6 +11,7 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.BaseAdWrap;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.unified.base.config.Error;
 import com.vivo.mobilead.unified.base.callback.SplashClickListener;
 import com.vivo.mobilead.unified.base.view.SplashAdView;
 import com.vivo.mobilead.util.JumpUtil;
@@ -48,7 +49,8 @@ public abstract class BaseSplashAdWrap extends BaseAdWrap {
     @Override
     public void callbackBidPriceError() {
         if (splashAdListener != null) {
-            splashAdListener.onAdFailed(new com.vivo.mobilead.unified.base.VivoAdError(402136, null));
+            splashAdListener.onAdFailed(new com.vivo.mobilead.unified.base.VivoAdError(
+                    Error.ClientAdErrorCode.BIDDING_PRICE_INVALID, Error.ClientAdErrorMsg.BIDDING_PRICE_INVALID));
         }
     }
 
