@@ -22,6 +22,7 @@ public class AdEvent {
     public static final String KEY_SOURCE = "source";
     public static final String KEY_APP_ID = "appId";
     public static final String KEY_EXTRA = "extra";
+    public static final String KEY_CONFIG_VERSION = "configVersion";
 
     /** 事件类型：点击、结果 */
     public static final int EVENT_CLICK = 0;
@@ -110,6 +111,10 @@ public class AdEvent {
         return getConfig(KEY_APP_ID);
     }
 
+    public String getConfigVersion() {
+        return getConfig(KEY_CONFIG_VERSION);
+    }
+
     public String getExtra() {
         return getConfig(KEY_EXTRA);
     }
@@ -150,6 +155,10 @@ public class AdEvent {
         ready = true;
     }
 
+    public void onAdLoaded() {
+        ready = true;
+    }
+
     // ---- 展示
 
     public void markShown() {
@@ -172,6 +181,14 @@ public class AdEvent {
         onShow();
     }
 
+    public void onAdShown() {
+        onShow();
+    }
+
+    public void onAdShow() {
+        onShow();
+    }
+
     public void onShow() {
         if (shown) {
             return;
@@ -188,6 +205,14 @@ public class AdEvent {
     }
 
     public void onClicked() {
+        onClick();
+    }
+
+    public void onAdClicked() {
+        onClick();
+    }
+
+    public void onAdClick() {
         onClick();
     }
 
@@ -213,11 +238,33 @@ public class AdEvent {
         finish(0, "");
     }
 
+    /**
+     * 激励视频：奖励已核定，结果为成功
+     */
+    public void onRewarded() {
+        finish(0, "");
+    }
+
+    /**
+     * 本次请求结束，不再就绪
+     */
+    public void finish() {
+        ready = false;
+    }
+
     // ---- 失败
 
     public void onFailed(String tag, String detail, String code, String msg) {
         LogHelper.logErrorMessage(TAG, tag + " " + detail + " " + code + " " + msg);
         finish(1, msg);
+    }
+
+    public void onLoadFailed(String tag, String detail, String code, String msg) {
+        onFailed(tag, detail, code, msg);
+    }
+
+    public void onPlayFailed(String tag, String detail, String code, String msg) {
+        onFailed(tag, detail, code, msg);
     }
 
     public void reportFailure(String tag, String detail, String code, String msg) {

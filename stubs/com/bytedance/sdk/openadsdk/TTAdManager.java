@@ -27,6 +27,11 @@ public class TTAdManager {
             public void loadSplashAd(AdSlot adSlot, SplashAdListener listener) {
                 listener.onError(NO_AD, "no ad");
             }
+
+            @Override
+            public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+                listener.onError(NO_AD, "no ad");
+            }
         };
     }
 }

@@ -11,6 +11,8 @@ public interface TTAdNative {
 
     void loadSplashAd(AdSlot adSlot, SplashAdListener listener);
 
+    void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
+
     interface NativeExpressAdListener {
         void onError(int code, String message);
 
@@ -33,5 +35,15 @@ public interface TTAdNative {
         void onTimeout();
 
         void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+
+        void onRewardVideoCached(TTRewardVideoAd ad);
     }
 }

@@ -15,6 +15,11 @@ public class KsAdSDK {
         public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
             listener.onError(NO_AD, "no ad");
         }
+
+        @Override
+        public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
+            listener.onError(NO_AD, "no ad");
+        }
     };
 
     public static KsLoadManager getLoadManager() {

@@ -9,6 +9,8 @@ public interface KsLoadManager {
 
     void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener);
 
+    void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener);
+
     interface SplashScreenAdListener {
         void onError(int code, String msg);
 
@@ -21,5 +23,11 @@ public interface KsLoadManager {
         void onError(int code, String msg);
 
         void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+    }
+
+    interface RewardVideoAdListener {
+        void onError(int code, String msg);
+
+        void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
     }
 }

@@ -6,6 +6,10 @@ public class AdError {
     private final int errorCode;
     private final String errorMsg;
 
+    public AdError() {
+        this(0, "");
+    }
+
     public AdError(int errorCode, String errorMsg) {
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;

@@ -145,6 +145,14 @@ public class Clock {
 
     }
 
+    public void onResumeVideo() {
+
+    }
+
+    public boolean onBackPressed() {
+        return false;
+    }
+
     public void onDestroy() {
 
     }

@@ -6,6 +6,9 @@ import com.vivo.ad.model.ADItemData;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.listener.IExtendCallback;
 import com.vivo.mobilead.model.Constants;
+import com.vivo.mobilead.model.DynamicInfo;
+import com.vivo.mobilead.net.DataLoadError;
+import com.vivo.mobilead.net.ZkActiveRequest;
 import com.vivo.mobilead.parser.ParserField;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.MaterialRequestTask;
@@ -16,6 +19,8 @@ import com.vivo.mobilead.unified.base.callback.RequestCallback;
 import com.vivo.mobilead.util.PositionHelper;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.VADLog;
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.ViewUtils;
 import com.vivo.mobilead.util.WorkerThread;
 
@@ -23,6 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 public abstract class BaseAdWrap implements RequestCallback, MaterialRequestCallback {
     private static final String TAG = "BaseAdWrap";
@@ -40,6 +47,9 @@ public abstract class BaseAdWrap implements RequestCallback, MaterialRequestCall
     public int biddingPrice = -1;
     public boolean isThirdReport;
     public HashMap<Integer, String> testMap = new HashMap<>();
+    public long enableTime;
+    public long materialLoadStart;
+    public Future<DynamicInfo> styleFuture;
 
     public BaseAdWrap(Context context, AdParams adParams) {
         this.context = context;
@@ -129,7 +139,45 @@ public abstract class BaseAdWrap implements RequestCallback, MaterialRequestCall
         VADLog.d(TAG, "load failed: " + error.getErrorCode() + " " + error.getErrorMsg());
     }
 
+    /**
+     * 等待动态样式，最多等到素材加载开始后 enableTime 毫秒
+     */
+    public DynamicInfo waitDynamicInfo(boolean wait, Future<DynamicInfo> future, long enableTime, long startTime) {
+        if (future == null) {
+            return null;
+        }
+        try {
+            if (!wait) {
+                return future.isDone() ? future.get() : null;
+            }
+            long left = Math.max(0, enableTime - (System.currentTimeMillis() - startTime));
+            return future.get(left, TimeUnit.MILLISECONDS);
+        } catch (Exception e) {
+            VADLog.d(TAG, "style not ready: " + e);
+            return null;
+        }
+    }
+
+    public float styleScaleRatio() {
+        return 1.0f;
+    }
+
+    public int getScreenWidth() {
+        return DeviceInfo.getScreenWidth(context);
+    }
+
+    public int getOrientation() {
+        return context == null ? 1 : DensityUtils.getOrientation(context);
+    }
+
+    public void zkDownLoadSuccess(ZkActiveRequest.ZkDataLoadResponse response) {
+    }
+
+    public void zkDownLoadFailed(DataLoadError error) {
+    }
+
     public boolean materialLoad(long timeout) {
+        materialLoadStart = System.currentTimeMillis();
         adItemData.getADMarkInfo().setRenderType(renderType);
         ViewUtils.fetchADMarkLogo(adItemData, null);
         WorkerThread.runOnExecutor(MaterialRequestTask.build()

@@ -24,6 +24,10 @@ public class DeviceInfo {
         return metrics == null ? 0 : metrics.widthPixels;
     }
 
+    public static int getScreenWidth(Context context) {
+        return context == null ? getDeviceWidth() : context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int getDeviceHeight() {
         DisplayMetrics metrics = getDisplayMetrics();
         return metrics == null ? 0 : metrics.heightPixels;

@@ -4,6 +4,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.exitFloat.UnifiedVivoExitAdListener;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.MainHandlerManager;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -37,6 +38,18 @@ public class ErrorHelper {
     }
 
     public static void exitFloatError(final UnifiedVivoExitAdListener listener, final VivoAdError error) {
+        if (listener == null) {
+            return;
+        }
+        MainHandlerManager.getInstance().runOnUIThread(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                listener.onAdFailed(error);
+            }
+        });
+    }
+
+    public static void rewardVideoError(final UnifiedVivoRewardVideoAdListener listener, final VivoAdError error) {
         if (listener == null) {
             return;
         }
