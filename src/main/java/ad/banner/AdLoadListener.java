@@ -41,11 +41,11 @@ public class AdLoadListener implements NativeAdListener {
             // 广告标识物料
             String adMarkUrl = response.getAdMarkUrl();
             if (!TextUtils.isEmpty(adMarkUrl)) {
-                ImageCache.sharedInstance().loadImage(AdContext.getInstance().getApplication(), adMarkUrl, new ImageCache.LoadCallback() {
+                ImageCache.sharedInstance().loadNormal(AdContext.getInstance().getApplication(), adMarkUrl, new ImageCache.LoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         // 设置广告标识
-                        adOverlay.setBitmap(bitmap);
+                        adOverlay.setCover(bitmap);
                     }
 
                     @Override
@@ -148,7 +148,7 @@ public class AdLoadListener implements NativeAdListener {
                     public void onVideoError(VivoAdError vivoAdError) {
                         LogHelper.logDebug(SecondaryStringDecoder.decode(new byte[]{}, 245), SecondaryStringDecoder.decode(new byte[]{}, 87) + vivoAdError.getCode() + SecondaryStringDecoder.decode(new byte[]{}, 233) + vivoAdError.getMsg());
                         if (adOverlay.getListener() != null)
-                            adOverlay.getListener().onVideoError(vivoAdError.getCode(), vivoAdError.getMsg());
+                            adOverlay.getListener().onVideoAdError(vivoAdError.getCode(), vivoAdError.getMsg());
                     }
 
                     @Override

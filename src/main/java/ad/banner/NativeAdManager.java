@@ -30,8 +30,8 @@ import ads.video.view.overlay.OverlayLayout;
 import ads.bridge.core.impl.sdk.ActivityTracker;
 import app.asset.loader.LogHelper;
 import app.asset.loader.MainThreadRunner;
-import ad.sdk.common.util.view.ViewUtils;
-import sdk.ad.init.AdSdkInit;
+import app.ads.common.util.view.ViewUtils;
+import app.ads.sdk.init.SdkInitCheck;
 import ad.support.text.codec.strings.SecondaryStringDecoder;
 import ad.support.text.codec.strings.StringDecoder;
 
@@ -179,7 +179,7 @@ public class NativeAdManager {
         if (isFirstTime) {
             LogHelper.logDebugMessage(StringDecoder.decode(new byte[]{}, 205), SecondaryStringDecoder.decode(new byte[]{}, 251));
             isFirstTime = false;
-            long initDuration = System.currentTimeMillis() - AdSdkInit.getInstance().getInitTime();
+            long initDuration = System.currentTimeMillis() - SdkInitCheck.getInstance().getInitTime();
             // wait until three seconds have passed since the SDK was initialised
             if (initDuration < 3000 && initDuration > 0) {
                 MainThreadRunner.runOnMainDelayed(new Runnable() {

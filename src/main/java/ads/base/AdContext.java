@@ -29,6 +29,10 @@ public class AdContext implements NativeAdBridge3 {
         return ActivityTracker.getInstance().getApplication();
     }
 
+    public Activity getCurrentActivity() {
+        return getActivity();
+    }
+
     @Override
     public Activity getActivity() {
         return ActivityTracker.getInstance().getActivity();

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.asset.loader.LogHelper;
+import ads.video.view.overlay.OverlayLayout;
 import app.deeplink.lifecycle.TypedJsonRecord;
 import sdk.game.manager.ActivityStartHook;
 
@@ -42,6 +43,13 @@ public class AdEvent {
     private boolean ready;
     private boolean shown;
     private boolean finished;
+    private CloseListener closeListener;
+    private OverlayLayout overlay;
+
+    /** 自渲染广告关闭时通知加载它的代理 */
+    public interface CloseListener {
+        void onAdClose();
+    }
 
     /**
      * 不属于游戏广告位的请求（如启动开屏），id 为 -1
@@ -85,6 +93,10 @@ public class AdEvent {
 
     public String getType() {
         return getConfig(KEY_TYPE);
+    }
+
+    public String getType(String key) {
+        return getConfig(key);
     }
 
     public String getAdId() {
@@ -131,6 +143,36 @@ public class AdEvent {
         finished = false;
     }
 
+    public boolean isReady() {
+        return ready;
+    }
+
+    /**
+     * 模板展示的内容已铺好：记录当时是否就绪
+     */
+    public void track(String event, String detail) {
+        LogHelper.logDebugMessage(TAG, event + " " + detail + " " + name);
+    }
+
+    /**
+     * 模板已把素材展示出来
+     */
+    public void play() {
+        onShow();
+    }
+
+    /**
+     * 模板释放素材：本次请求不再就绪
+     */
+    public void reset() {
+        ready = false;
+    }
+
+    public void clear() {
+        overlay = null;
+        closeListener = null;
+    }
+
     public void initialize() {
         prepare();
     }
@@ -153,6 +195,18 @@ public class AdEvent {
 
     public void onLoaded() {
         ready = true;
+    }
+
+    /**
+     * 自渲染广告的素材已就绪
+     */
+    public void attachOverlay(OverlayLayout overlay) {
+        this.overlay = overlay;
+        ready = true;
+    }
+
+    public void setCloseListener(CloseListener closeListener) {
+        this.closeListener = closeListener;
     }
 
     public void onAdLoaded() {
@@ -235,6 +289,11 @@ public class AdEvent {
     }
 
     public void onClose() {
+        if (closeListener != null) {
+            closeListener.onAdClose();
+            closeListener = null;
+        }
+        overlay = null;
         finish(0, "");
     }
 
@@ -293,6 +352,14 @@ public class AdEvent {
 
     public void onError(String code, String msg) {
         onFailed("", "", code, msg);
+    }
+
+    public void notifyError(String code, String msg) {
+        onFailed("", "", code, msg);
+    }
+
+    public void onError(String tag, String detail, String code, String msg) {
+        onFailed(tag, detail, code, msg);
     }
 
     private void finish(int kind, String msg) {

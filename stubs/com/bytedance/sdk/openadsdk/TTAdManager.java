@@ -19,6 +19,11 @@ public class TTAdManager {
             }
 
             @Override
+            public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+                listener.onError(NO_AD, "no ad");
+            }
+
+            @Override
             public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
                 listener.onError(NO_AD, "no ad");
             }

@@ -7,6 +7,8 @@ import java.util.List;
 public interface TTAdNative {
     void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
 
+    void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
+
     void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener);
 
     void loadSplashAd(AdSlot adSlot, SplashAdListener listener);

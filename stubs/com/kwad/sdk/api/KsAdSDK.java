@@ -20,6 +20,11 @@ public class KsAdSDK {
         public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
             listener.onError(NO_AD, "no ad");
         }
+
+        @Override
+        public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
+            listener.onError(NO_AD, "no ad");
+        }
     };
 
     public static KsLoadManager getLoadManager() {

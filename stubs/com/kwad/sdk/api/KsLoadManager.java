@@ -11,6 +11,8 @@ public interface KsLoadManager {
 
     void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener);
 
+    void loadConfigFeedAd(KsScene scene, FeedAdListener listener);
+
     interface SplashScreenAdListener {
         void onError(int code, String msg);
 
@@ -29,5 +31,11 @@ public interface KsLoadManager {
         void onError(int code, String msg);
 
         void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
+    }
+
+    interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<KsFeedAd> ads);
     }
 }

@@ -90,7 +90,7 @@ public class AdContainer {
         }
 
         // Report the layout to the player and start playback
-        if (player != null && player.getType() != -1) {
+        if (player != null && player.getId() != -1) {
             String event;
             String detail;
             if (player.isReady()) {
@@ -169,7 +169,7 @@ public class AdContainer {
         }
 
         // Report the layout to the player and start playback
-        if (player != null && player.getType() != -1) {
+        if (player != null && player.getId() != -1) {
             String event;
             String detail;
             if (player.isReady()) {

@@ -65,6 +65,17 @@ public class OverlayLayout extends AdContainer {
         this.url = url;
     }
 
+    /**
+     * 素材的种类（图片、多图、视频），加载时记在 caption 里
+     */
+    public String getType() {
+        return caption;
+    }
+
+    public VideoAdListener getListener() {
+        return videoAdListener;
+    }
+
     public VideoAdListener getVideoAdListener() {
         return videoAdListener;
     }

@@ -36,6 +36,10 @@ public class Utils {
         }
     }
 
+    public static <T extends BaseAdWrap> void destroyUnusedWraps(Integer winner, SparseArray<T> wraps) {
+        destroyNewUnusedWraps(winner, wraps);
+    }
+
     public static String getProcessName(Activity activity) {
         ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager != null && manager.getRunningAppProcesses() != null) {
