@@ -38,6 +38,16 @@ public class AdContext implements NativeAdBridge3 {
         return ActivityTracker.getInstance().getActivity();
     }
 
+    /**
+     * 模板广告关闭：清空它所在的广告层
+     */
+    public void notifyAdClosed(String layer) {
+        ViewGroup group = container.findView(layer);
+        if (group != null) {
+            group.removeAllViews();
+        }
+    }
+
     @Override
     public void show(View view, String layer) {
         ViewGroup group = container.findView(layer);

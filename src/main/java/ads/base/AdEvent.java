@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.asset.loader.LogHelper;
+import ads.video.view.overlay.AdContainer;
 import ads.video.view.overlay.OverlayLayout;
 import app.deeplink.lifecycle.TypedJsonRecord;
 import sdk.game.manager.ActivityStartHook;
@@ -34,6 +35,11 @@ public class AdEvent {
         ready, showed, failed, adClick, skipped, skipTime, shownTag
     }
 
+    /** 模板广告（开屏、信息流）的上报类型 */
+    public enum Event {
+        CLICK, ERROR, FAIL, READY, SHOW, SPLASH_CLOSE, SPLASH_DISMISS, SPLASH_FINISH, SPLASH_SHOW, SPLASH_NOT_READY
+    }
+
     private static final String TAG = "AdEvent";
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
 
@@ -45,6 +51,7 @@ public class AdEvent {
     private boolean finished;
     private CloseListener closeListener;
     private OverlayLayout overlay;
+    private AdContainer.VideoAdListener videoListener;
 
     /** 自渲染广告关闭时通知加载它的代理 */
     public interface CloseListener {
@@ -68,6 +75,14 @@ public class AdEvent {
         this.config = config == null ? new HashMap<String, String>() : config;
     }
 
+    public static void reportEvent(String tag, Event type, String adId) {
+        LogHelper.logDebugMessage(tag, type + " " + adId);
+    }
+
+    public static void report(String tag, Event type, String adId) {
+        reportEvent(tag, type, adId);
+    }
+
     public static void reportEvent(String tag, EventType type, String adId) {
         LogHelper.logDebugMessage(tag, type + " " + adId);
     }
@@ -89,6 +104,41 @@ public class AdEvent {
     public String getConfig(String key) {
         String value = config.get(key);
         return value == null ? "" : value;
+    }
+
+    public String getParam(String key) {
+        return getConfig(key);
+    }
+
+    /**
+     * 位置参数里的整数，没有或不是整数时为 -1
+     */
+    public int getInt(String key) {
+        try {
+            return Integer.parseInt(getConfig(key));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public void putConfig(String key, String value) {
+        config.put(key, value);
+    }
+
+    public int getSlotId() {
+        return id;
+    }
+
+    public String getTag() {
+        return name;
+    }
+
+    public String getContainerKey() {
+        return name;
+    }
+
+    public String getReportInfo() {
+        return getAdId();
     }
 
     public String getType() {
@@ -205,6 +255,29 @@ public class AdEvent {
         ready = true;
     }
 
+    public void onAdViewReady(OverlayLayout overlay) {
+        attachOverlay(overlay);
+    }
+
+    public void setVideoListener(AdContainer.VideoAdListener videoListener) {
+        this.videoListener = videoListener;
+    }
+
+    public void onLoadFinished() {
+        onLoaded();
+    }
+
+    /**
+     * 展示或关闭后准备本位置的下一次请求
+     */
+    public void scheduleNext() {
+        prepare();
+    }
+
+    public void countShow() {
+        LogHelper.logDebugMessage(TAG, "show " + name);
+    }
+
     public void setCloseListener(CloseListener closeListener) {
         this.closeListener = closeListener;
     }
@@ -288,6 +361,10 @@ public class AdEvent {
         onClose();
     }
 
+    public void onClosed() {
+        onClose();
+    }
+
     public void onClose() {
         if (closeListener != null) {
             closeListener.onAdClose();
@@ -316,6 +393,10 @@ public class AdEvent {
     public void onFailed(String tag, String detail, String code, String msg) {
         LogHelper.logErrorMessage(TAG, tag + " " + detail + " " + code + " " + msg);
         finish(1, msg);
+    }
+
+    public void reportShowFailed(String tag, String detail, String code, String msg) {
+        onFailed(tag, detail, code, msg);
     }
 
     public void onLoadFailed(String tag, String detail, String code, String msg) {

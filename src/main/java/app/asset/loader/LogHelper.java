@@ -22,6 +22,14 @@ public class LogHelper {
         Log.d(tag, String.valueOf(msg), tr);
     }
 
+    public static void i(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void logPlayback(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

@@ -21,27 +21,27 @@ import com.dw.wzsjkthk.vivo.R;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+import com.vivo.mobilead.util.CommonHelper;
 import com.widget.AdFrameLayout;
-import com.ads.identity.DeviceInfo;
 
 import java.util.HashMap;
 
 import ad.common.common.vivo.vivo.StringDecoder;
 import ad.common.common.vivo.vivo.TextDecoder;
-import ad.interstitial.common.common.vivo.AppHolder;
-import ad.interstitial.common.vivo.report.ReportHolder;
-import ad.interstitial.common.vivo.screen.DensityUtil;
-import ad.interstitial.common.vivo.screen.ViewUtil;
-import ad.interstitial.common.vivo.util.Handler;
-import ad.interstitial.common.vivo.util.Logger2;
-import ad.interstitial.common.vivo.util.ModelParams;
-import ad.interstitial.common.vivo.util.ScreenUtil;
-import ad.interstitial.common.vivo.util.SizeInfo;
-import ad.interstitial.interstitial.common.SdkState;
-import ad.interstitial.vivo.ad.ViewBinder;
-import ad.interstitial.vivo.common.AdSlot;
-import ad.interstitial.vivo.common.SdkConfig;
-import ad.interstitial.vivo.common.SplashHost;
+import ad.interstitial.vivo.cache.NativeAdCallback;
+import ads.base.AdContext;
+import ads.base.AdEvent;
+import ads.base.NativeAdBridge3;
+import ads.bridge.core.impl.sdk.ActivityTracker;
+import app.ads.common.util.view.ViewUtils;
+import app.ads.sdk.init.SdkInitCheck;
+import app.asset.loader.KvStore;
+import app.asset.loader.LogHelper;
+import app.asset.loader.MainThreadRunner;
+import app.asset.store.zip.device.AdData;
+import app.asset.store.zip.device.ScreenSize;
+import app.sdk.core.common.ads.BannerController;
+import com.vivo.mobilead.util.DensityUtils;
 
 public class GameSdkFacade {
 
@@ -49,25 +49,24 @@ public class GameSdkFacade {
 
 
     VivoNativeExpressView showingView;
-    SparseArray<VivoNativeExpressView> mNativeViews = new SparseArray<>();
-    SparseArray<SizeInfo> mSizes = new SparseArray<>();
+    public SparseArray<VivoNativeExpressView> mNativeViews = new SparseArray<>();
+    public SparseArray<ScreenSize> mSizes = new SparseArray<>();
     private boolean isFirstTime = true;
     int showAdId = -2;
     private int backCount = 0;
 
     private ViewGroup splashViewGroup;
-    VivoNativeExpressView splashView = null;
+    public VivoNativeExpressView splashView = null;
 
     private ViewGroup mClickView;
 
     private CountDownTimer countDownTimer ;
     private int lastShowId = 0;
-    int lastClickId = 0;
-    private SizeInfo size = ScreenUtil.getScreenSize(AppHolder.getInstance().getApplication());
+    public int lastClickId = 0;
+    private ScreenSize size = AdData.getScreenSize(ActivityTracker.getInstance().getApplication());
 
-    ViewBinder mViewBinder;
 
-    final void closeSplash(AdSlot slot) {
+    public final void closeSplash(AdEvent slot) {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -75,18 +74,18 @@ public class GameSdkFacade {
         if (slot.getSlotId() != -1) {
             slot.onClosed();
         } else {
-            AdSlot.reportEvent(slot.getConfig(StringDecoder.decode(new byte[]{}, 72)), AdSlot.Event.SPLASH_CLOSE, slot.getPosId());
-            AdSlot.reportEvent(slot.getConfig(StringDecoder.decode(new byte[]{}, 131)), AdSlot.Event.SPLASH_DISMISS, slot.getPosId());
-            AdSlot.reportEvent(slot.getConfig(StringDecoder.decode(new byte[]{}, 138)), AdSlot.Event.SPLASH_FINISH, slot.getPosId());
+            AdEvent.reportEvent(slot.getConfig(StringDecoder.decode(new byte[]{}, 72)), AdEvent.Event.SPLASH_CLOSE, slot.getPosId());
+            AdEvent.reportEvent(slot.getConfig(StringDecoder.decode(new byte[]{}, 131)), AdEvent.Event.SPLASH_DISMISS, slot.getPosId());
+            AdEvent.reportEvent(slot.getConfig(StringDecoder.decode(new byte[]{}, 138)), AdEvent.Event.SPLASH_FINISH, slot.getPosId());
         }
-        ViewUtil.removeFromParent(splashViewGroup);
+        ViewUtils.removeFromParent(splashViewGroup);
 
         splashViewGroup = null;
         splashView = null;
         slot.release();
     }
 
-    private SizeInfo geModelSize(AdSlot slot) {
+    private ScreenSize geModelSize(AdEvent slot) {
         String modelSize = slot.getConfig(StringDecoder.decode(new byte[]{}, 22));
 
         if(TextUtils.isEmpty(modelSize)){
@@ -103,8 +102,8 @@ public class GameSdkFacade {
             height = Integer.parseInt(slot.getConfig(TextDecoder.decode(new byte[]{}, 251)));
         }
         if (width == 0 || height == 0) {
-            width = ModelParams.getIntParam(modelSize, TextDecoder.decode(new byte[]{}, 73), 0);
-            height = ModelParams.getIntParam(modelSize, TextDecoder.decode(new byte[]{}, 72), 0);
+            width = KvStore.getInt(modelSize + TextDecoder.decode(new byte[]{}, 73), 0);
+            height = KvStore.getInt(modelSize + TextDecoder.decode(new byte[]{}, 72), 0);
             if (width == 0) {
                 if (TextUtils.equals(modelSize, TextDecoder.decode(new byte[]{}, 125))) {
                     width = 19 * Math.min(size.getHeight(), size.getWidth()) / 20;
@@ -112,15 +111,15 @@ public class GameSdkFacade {
                     width = Math.min(size.getHeight(), size.getWidth());
                 } else if (TextUtils.equals(modelSize, TextDecoder.decode(new byte[]{}, 190))) {
                     width = size.getWidth();
-                } else if(ViewUtil.isWideScreen(AppHolder.getInstance().getActivity())){
-                    width = DensityUtil.dp2px(AppHolder.getInstance().getActivity(), 240.0F);
+                } else if(ViewUtils.isWideScreen(ActivityTracker.getInstance().getActivity())){
+                    width = DensityUtils.dip2px(ActivityTracker.getInstance().getActivity(), 240.0F);
                 } else {
-                    width = DensityUtil.dp2px(AppHolder.getInstance().getActivity(), 200.0F);
+                    width = DensityUtils.dip2px(ActivityTracker.getInstance().getActivity(), 200.0F);
                 }
             }
             if (height == 0) {
                 if (TextUtils.equals(modelSize, TextDecoder.decode(new byte[]{}, 202))) {
-                    height = DensityUtil.dp2px(AppHolder.getInstance().getActivity(), 100.0F);
+                    height = DensityUtils.dip2px(ActivityTracker.getInstance().getActivity(), 100.0F);
                 } else {
                     height = width *3/4;
                 }
@@ -129,8 +128,8 @@ public class GameSdkFacade {
             slot.putConfig(StringDecoder.decode(new byte[]{}, 248), width+"");
             slot.putConfig(TextDecoder.decode(new byte[]{}, 51), height +"");
         }
-        Logger2.i(StringDecoder.decode(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 192) + modelSize + StringDecoder.decode(new byte[]{}, 137) + width + TextDecoder.decode(new byte[]{}, 39) + height);
-        return new SizeInfo(width, height);
+        LogHelper.i(StringDecoder.decode(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 192) + modelSize + StringDecoder.decode(new byte[]{}, 137) + width + TextDecoder.decode(new byte[]{}, 39) + height);
+        return new ScreenSize(width, height);
     }
 
     private TextView getClickButtonView(ViewGroup mViewBinder) {
@@ -140,7 +139,7 @@ public class GameSdkFacade {
                 TextView textView = (TextView)childView;
                 childView.getContentDescription();
 
-                Logger2.d(StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 247) + textView.getText());
+                LogHelper.d(StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 247) + textView.getText());
                 if ((textView.getText().toString().contains(StringDecoder.decode(new byte[]{}, 56)) || textView.getText().toString().contains(StringDecoder.decode(new byte[]{}, 66)) || textView.getText().toString().contains(StringDecoder.decode(new byte[]{}, 171))) && textView.getText().toString().length() < 6) {
                     return textView;
                 }
@@ -159,7 +158,7 @@ public class GameSdkFacade {
 
 
 
-    final RelativeLayout getCloseView(ViewGroup mViewBinder) {
+    public final RelativeLayout getCloseView(ViewGroup mViewBinder) {
         RelativeLayout imageView;
         for (int i = 0; i < mViewBinder.getChildCount(); i++) {
             View childView = mViewBinder.getChildAt(i);
@@ -216,9 +215,9 @@ public class GameSdkFacade {
         if (localDownloadMap.containsKey(localpath)) {
             try {
                 String packageName = localDownloadMap.get(localpath);
-                Logger2.d(TextDecoder.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 128) + packageName);
+                LogHelper.d(TextDecoder.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 128) + packageName);
                 if (!TextUtils.isEmpty(packageName)) {
-                    boolean isInstalls = DeviceInfo.isAppInstalled(AppHolder.getInstance().getContext(), packageName);
+                    boolean isInstalls = CommonHelper.isAppInstalled(ActivityTracker.getInstance().getContext(), packageName);
                     localDownloadMap.remove(localpath);
                     return !isInstalls;
                 }
@@ -228,32 +227,32 @@ public class GameSdkFacade {
                 return false;
             }
         }
-        Logger2.d(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 215));
+        LogHelper.d(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 215));
         return false;
 
     }
 
-    private void loadModelMsg(AdSlot slot) {
-        Logger2.i(TextDecoder.decode(new byte[]{}, 8), StringDecoder.decode(new byte[]{}, 30) + slot.getPosId());
+    private void loadModelMsg(AdEvent slot) {
+        LogHelper.i(TextDecoder.decode(new byte[]{}, 8), StringDecoder.decode(new byte[]{}, 30) + slot.getPosId());
         AdParams.Builder builder = new AdParams.Builder(slot.getPosId());
-        SizeInfo modelSize = geModelSize(slot);
+        ScreenSize modelSize = geModelSize(slot);
         // 广告宽度按 dp 传给 SDK
-        int expressWidth = DensityUtil.px2dp(AppHolder.getInstance().getApplication(), modelSize.getWidth());
-        Logger2.d(TextDecoder.decode(new byte[]{}, 25), TextDecoder.decode(new byte[]{}, 158) + expressWidth);
+        int expressWidth = DensityUtils.px2dip(ActivityTracker.getInstance().getApplication(), modelSize.getWidth());
+        LogHelper.d(TextDecoder.decode(new byte[]{}, 25), TextDecoder.decode(new byte[]{}, 158) + expressWidth);
         builder.setNativeExpressWidth(expressWidth);
         builder.setVideoPolicy(1);
-        new UnifiedVivoNativeExpressAd(AppHolder.getInstance().getActivity(), builder.build(),
-                new ExpressAdListener(this, slot, modelSize)).loadAd();
+        new UnifiedVivoNativeExpressAd(ActivityTracker.getInstance().getActivity(), builder.build(),
+                new NativeAdCallback(this, slot, modelSize)).loadAd();
     }
 
     private boolean isVivoAd(ViewGroup vivoAdContainer) {
         return true;
     }
 
-    final void register(VivoNativeExpressView ad, ViewGroup adContainer, AdSlot slot) {
+    final void register(VivoNativeExpressView ad, ViewGroup adContainer, AdEvent slot) {
         backCount = 0;
-        if (SdkConfig.getInstance().getContainer(slot.getContainerKey()) != null) {
-            Logger2.d(StringDecoder.decode(new byte[]{}, 112), TextDecoder.decode(new byte[]{}, 52) + slot.getContainerKey());
+        if (AdContext.getContainer().findView(slot.getContainerKey()) != null) {
+            LogHelper.d(StringDecoder.decode(new byte[]{}, 112), TextDecoder.decode(new byte[]{}, 52) + slot.getContainerKey());
         }
 
         showingView = ad;
@@ -288,7 +287,7 @@ public class GameSdkFacade {
                         int width = parentView.getWidth();
                         int height = parentView.getHeight();
 
-                        Logger2.i(TextDecoder.decode(new byte[]{}, 113), TextDecoder.decode(new byte[]{}, 141) + slot.getConfig(TextDecoder.decode(new byte[]{}, 204)) + StringDecoder.decode(new byte[]{}, 39) + width + StringDecoder.decode(new byte[]{}, 73) + height);
+                        LogHelper.i(TextDecoder.decode(new byte[]{}, 113), TextDecoder.decode(new byte[]{}, 141) + slot.getConfig(TextDecoder.decode(new byte[]{}, 204)) + StringDecoder.decode(new byte[]{}, 39) + width + StringDecoder.decode(new byte[]{}, 73) + height);
                         ViewGroup.LayoutParams params;
                         if (cpad.getChildCount() > 0) {
                             View firstChild = cpad.getChildAt(0);
@@ -305,19 +304,19 @@ public class GameSdkFacade {
                                         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) layoutParams;
 
                                         // 关闭按钮尺寸限制在 10~20 dp
-                                        int closeButtonSize = SdkConfig.getInstance().getSlotConfig(slot.getSlotId()).getInt(StringDecoder.decode(new byte[]{}, 79));
+                                        int closeButtonSize = slot.getInt(StringDecoder.decode(new byte[]{}, 79));
                                         if (closeButtonSize > 20 || closeButtonSize == 0) {
                                             closeButtonSize = 20;
                                         } else if (closeButtonSize < 10) {
                                             closeButtonSize = 10;
                                         }
 
-                                        linearParams.height = linearParams.width = DensityUtil.dp2px(AppHolder.getInstance().getApplication(), closeButtonSize);
+                                        linearParams.height = linearParams.width = DensityUtils.dip2px(ActivityTracker.getInstance().getApplication(), closeButtonSize);
 
-                                        Logger2.d(StringDecoder.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 61) + closeButtonSize);
+                                        LogHelper.d(StringDecoder.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 61) + closeButtonSize);
                                         // 上下居中
                                         linearParams.gravity = Gravity.CENTER_VERTICAL;
-                                        linearParams.rightMargin = DensityUtil.dp2px(AppHolder.getInstance().getApplication(), (20 - closeButtonSize) / 2);
+                                        linearParams.rightMargin = DensityUtils.dip2px(ActivityTracker.getInstance().getApplication(), (20 - closeButtonSize) / 2);
                                     }
                                     imageView.setPadding(0, 0, 0, 0);
 
@@ -345,7 +344,7 @@ public class GameSdkFacade {
                                 }
                             }
                         }
-                        if (!ViewUtil.isWideScreen(AppHolder.getInstance().getActivity())) {
+                        if (!ViewUtils.isWideScreen(ActivityTracker.getInstance().getActivity())) {
                             setModelMsgWidth(slot.getConfig(TextDecoder.decode(new byte[]{}, 153)), width);
                         }
                     }
@@ -359,14 +358,14 @@ public class GameSdkFacade {
     }
 
     private void reportX5Click(boolean vivo, String ad_pkg, String r_w, String r_h) {
-        if (ReportHolder.reporter != null) {
+        if (BannerController.adManager != null) {
             HashMap<String,String> maps = new HashMap<>();
             maps.put(StringDecoder.decode(new byte[]{}, 99), vivo ? TextDecoder.decode(new byte[]{}, 19) : StringDecoder.decode(new byte[]{}, 137));
 
             maps.put(StringDecoder.decode(new byte[]{}, 157), ad_pkg);
             maps.put(StringDecoder.decode(new byte[]{}, 39), r_w);
             maps.put(TextDecoder.decode(new byte[]{}, 83), r_h);
-            ReportHolder.reporter.onEvent(AppHolder.getInstance().getContext(), TextDecoder.decode(new byte[]{}, 117), maps);
+            BannerController.adManager.report(ActivityTracker.getInstance().getContext(), TextDecoder.decode(new byte[]{}, 117), maps);
         }
     }
 
@@ -391,23 +390,23 @@ public class GameSdkFacade {
         if (height <= 0) {
             height = 180;
         }
-        ModelParams.putIntParam(modelSize, TextDecoder.decode(new byte[]{}, 141), height);
+        KvStore.putInt(modelSize + TextDecoder.decode(new byte[]{}, 141), height);
     }
 
     private void setModelMsgWidth(String modelSize, int width) {
         if (width <= 0) {
             width = 240;
         }
-        ModelParams.putIntParam(modelSize, StringDecoder.decode(new byte[]{}, 243), width);
+        KvStore.putInt(modelSize + StringDecoder.decode(new byte[]{}, 243), width);
     }
 
-    public void clearTimeOutAd(AdSlot slot){
+    public void clearTimeOutAd(AdEvent slot){
         if (slot.getSlotId() == -1) {
             if (splashView != null) {
                 splashView.destroy();
                 splashView = null;
                 splashViewGroup = null;
-                SdkConfig.getInstance().getContainer(TextDecoder.decode(new byte[]{}, 213)).removeAllViews();
+                AdContext.getContainer().findView(TextDecoder.decode(new byte[]{}, 213)).removeAllViews();
             }
         } else {
             VivoNativeExpressView ad = mNativeViews.get(slot.getSlotId());
@@ -418,20 +417,20 @@ public class GameSdkFacade {
         }
     }
 
-    public void loadMsg(final AdSlot slot) {
-        Logger2.i(TextDecoder.decode(new byte[]{}, 81), StringDecoder.decode(new byte[]{}, 138) + slot.getSlotId());
+    public void loadMsg(final AdEvent slot) {
+        LogHelper.i(TextDecoder.decode(new byte[]{}, 81), StringDecoder.decode(new byte[]{}, 138) + slot.getSlotId());
         if (isFirstTime) {
-            Logger2.d(TextDecoder.decode(new byte[]{}, 61), TextDecoder.decode(new byte[]{}, 80));
+            LogHelper.d(TextDecoder.decode(new byte[]{}, 61), TextDecoder.decode(new byte[]{}, 80));
             isFirstTime = false;
 
 
 //第一次尝试是否有初始化完毕，没有就延迟几秒
-            long sub = (System.currentTimeMillis() - SdkState.getInstance().getInitTime());
+            long sub = (System.currentTimeMillis() - SdkInitCheck.getInstance().getInitTime());
             if (sub < 3000 && sub >0) {
-                Handler.postDelayed(new Runnable() {
+                MainThreadRunner.runOnMainDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Logger2.d(TextDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 15));
+                        LogHelper.d(TextDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 15));
                         loadModelMsg(slot);
                     }
                 }, 3000-sub);
@@ -454,7 +453,7 @@ public class GameSdkFacade {
 
     public void onPause() {
         if (showingView != null) {
-            Logger2.i(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 2));
+            LogHelper.i(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 2));
             showingView.pause();
         }
     }
@@ -462,7 +461,7 @@ public class GameSdkFacade {
 
     public void onResume() {
         if (showingView != null) {
-            Logger2.i(TextDecoder.decode(new byte[]{}, 81), StringDecoder.decode(new byte[]{}, 22));
+            LogHelper.i(TextDecoder.decode(new byte[]{}, 81), StringDecoder.decode(new byte[]{}, 22));
             try {
                 showingView.resume();
             } catch (Throwable t) {
@@ -471,7 +470,7 @@ public class GameSdkFacade {
         }
     }
 
-    public void openSplash(final AdSlot slot, final SplashHost mSdkConfig) {
+    public void openSplash(final AdEvent slot, final NativeAdBridge3 mSdkConfig) {
         VivoNativeExpressView ad = null;
         if (slot.getSlotId() == -1) {
             ad = splashView;
@@ -479,12 +478,12 @@ public class GameSdkFacade {
             ad = mNativeViews.get(slot.getSlotId());
         }
         if (ad != null) {
-            Context context = AppHolder.getInstance().getApplication();
+            Context context = ActivityTracker.getInstance().getApplication();
             if(splashViewGroup != null) {
-                ViewUtil.removeFromParent(splashViewGroup);
+                ViewUtils.removeFromParent(splashViewGroup);
             }
 
-            if (ScreenUtil.isLandscape(context)) {
+            if (DensityUtils.getOrientation(context) == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
                 splashViewGroup = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.vivo_splash_land, null);
             } else {
                 splashViewGroup = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.vivo_splash, null);
@@ -547,7 +546,7 @@ public class GameSdkFacade {
                 slot.reportShow();
                 slot.countShow();
             } else {
-                AdSlot.reportEvent(TextDecoder.decode(new byte[]{}, 100), AdSlot.Event.SPLASH_SHOW, slot.getPosId());
+                AdEvent.reportEvent(TextDecoder.decode(new byte[]{}, 100), AdEvent.Event.SPLASH_SHOW, slot.getPosId());
             }
 
             register(ad, splashViewGroup, slot);
@@ -558,14 +557,14 @@ public class GameSdkFacade {
             if (mSdkConfig != null) {
                 mSdkConfig.show(splashViewGroup, StringDecoder.decode(new byte[]{}, 137));
             } else {
-                SdkConfig.getInstance().showView(splashViewGroup, StringDecoder.decode(new byte[]{}, 238));
+                AdContext.getInstance().show(splashViewGroup, StringDecoder.decode(new byte[]{}, 238));
             }
             countDownTimer.start();
 
         } else {
             //当前无广告
             if (slot.getSlotId() == -1) {//广告没有加载好
-                AdSlot.reportEvent(StringDecoder.decode(new byte[]{}, 153), AdSlot.Event.SPLASH_NOT_READY, slot.getPosId());
+                AdEvent.reportEvent(StringDecoder.decode(new byte[]{}, 153), AdEvent.Event.SPLASH_NOT_READY, slot.getPosId());
             } else {
                 slot.reportShowFailed(TextDecoder.decode(new byte[]{}, 225), TextDecoder.decode(new byte[]{}, 164), "", "");
             }

@@ -206,6 +206,18 @@ public class AdContainer {
         void onVideoAdPaused();
     }
 
+    /** 模板控制广告视频的播放 */
+    public interface MediaCallback {
+        void pause();
+
+        void resume();
+    }
+
+    /** 模板关闭广告 */
+    public interface ActionCallback {
+        void close();
+    }
+
     public interface AdMarker {
     }
 

@@ -9,6 +9,9 @@ import java.util.List;
 import ads.base.AdEvent;
 
 public class OverlayLayout extends AdContainer {
+    public MediaCallback mediaCallback;
+    public ActionCallback actionCallback;
+
     public OverlayLayout(Context context, AdEvent player) {
         super(context, player);
     }
@@ -70,6 +73,26 @@ public class OverlayLayout extends AdContainer {
      */
     public String getType() {
         return caption;
+    }
+
+    public void setMediaCallback(MediaCallback mediaCallback) {
+        this.mediaCallback = mediaCallback;
+    }
+
+    public void setActionCallback(ActionCallback actionCallback) {
+        this.actionCallback = actionCallback;
+    }
+
+    public void setSource(String source) {
+        setPayload(source);
+    }
+
+    public void setExpressView(View view) {
+        setView(view);
+    }
+
+    public VideoAdListener getVideoListener() {
+        return videoAdListener;
     }
 
     public VideoAdListener getListener() {

@@ -11,6 +11,10 @@ public class DensityUtils {
         return dip2px(context, dp);
     }
 
+    public static int px2dip(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation;
     }

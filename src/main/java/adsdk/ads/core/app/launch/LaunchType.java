@@ -1,0 +1,8 @@
+package adsdk.ads.core.app.launch;
+
+/**
+ * 启动的种类
+ */
+public enum LaunchType {
+    open
+}
