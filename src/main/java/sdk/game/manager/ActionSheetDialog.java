@@ -47,6 +47,9 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 
 import ad.manager.InsetsHelper;
+import ads.base.AdContext;
+import ads.base.AdEvent;
+import com.adapter.vivo.VivoAdapter;
 import ads.bridge.core.impl.sdk.ActivityTracker;
 import app.asset.loader.FileOpener;
 import com.p.analytics.AnalyticsManager;
@@ -94,6 +97,8 @@ public class ActionSheetDialog implements LifecycleObserver {
     private boolean updateWinHidden;
     private Application startedFor;
     private int hideAdFlag;
+    private final VivoAdapter adAdapter = new VivoAdapter();
+    private final HashMap<String, AdEvent> adEvents = new HashMap<>();
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
     private boolean authForceClose;
     private int authState;
@@ -631,12 +636,21 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void closeAd(String adKey) {
+        AdEvent item = adEvents.remove(adKey);
+        if (item != null) {
+            adAdapter().closeAD(item);
+        }
     }
 
     public void closeAutoPos(String autoPositionType) {
     }
 
     public void closeMSGAD(String type) {
+        for (AdEvent item : new java.util.ArrayList<>(adEvents.values())) {
+            if (TextUtils.equals(item.getType(), type)) {
+                closeAd(item.getView());
+            }
+        }
     }
 
     public String consumePayOrder(String orderId) {
@@ -812,7 +826,8 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public String getAdPositionParam(String adKey, String param) {
-        return "";
+        AdEvent item = adEvents.get(adKey);
+        return item == null ? "" : item.getConfig(param);
     }
 
     public String getAutoNodeInfo() {
@@ -1112,10 +1127,16 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public boolean isAdReady(String adKey) {
-        return false;
+        AdEvent item = adEvents.get(adKey);
+        return item != null && item.isReady();
     }
 
     public boolean isAdTypeExist(String type) {
+        for (AdEvent item : adEvents.values()) {
+            if (TextUtils.equals(item.getType(), type)) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -1305,9 +1326,30 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void openAd(String str) {
+        openAdPosition(str);
     }
 
     public void openAd(String adKey, int param1, int param2, int param3, int param4) {
+        openAdPosition(adKey);
+    }
+
+    /**
+     * 广告位已加载就绪时展示，否则请求它（SDK 未初始化时由分发器排队）
+     */
+    private void openAdPosition(String adKey) {
+        AdEvent item = adEvents.get(adKey);
+        if (item != null && item.isReady()) {
+            adAdapter().openAD(item, AdContext.getInstance());
+            return;
+        }
+        item = new AdEvent(adKey, new HashMap<String, String>());
+        adEvents.put(adKey, item);
+        adAdapter().loadAD(item);
+    }
+
+    private VivoAdapter adAdapter() {
+        adAdapter.init(getActivity());
+        return adAdapter;
     }
 
     public void openAppraise() {
@@ -1432,9 +1474,11 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void openYsAd(String adKey, int param1, int param3, int param4) {
+        openAdPosition(adKey);
     }
 
     public void openYsAdLimitSize(String adKey, int param1, int param2, int param3, int param4, int param5) {
+        openAdPosition(adKey);
     }
 
     public void orderPay(HashMap<String,String> balance) {
@@ -1640,6 +1684,7 @@ public class ActionSheetDialog implements LifecycleObserver {
     }
 
     public void showMsgAD(String txt, String extra) {
+        openAdPosition(txt);
     }
 
     public void showPayFailDialog() {
