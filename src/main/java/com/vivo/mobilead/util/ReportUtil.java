@@ -686,7 +686,7 @@ public class ReportUtil {
 	}
 
 	public static void reportAdShowFailed(ADItemData adData, int code, String message, String sourceAppend) {
-		reportAdShowFailed(adData, code, message, sourceAppend);
+		reportAdShowFailed(adData, code, message, sourceAppend, null);
 	}
 	
 
