@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.vivo.mobilead.util.ImageUtils;
+import com.vivo.mobilead.util.AssetsTool;
 import stringguard.runtime.internal.codec.impl.StringDecoder2;
 
 public class FocusImageView extends ImageView implements View.OnTouchListener {
@@ -16,7 +16,7 @@ public class FocusImageView extends ImageView implements View.OnTouchListener {
 
         setBackgroundColor(0);
 
-        setImageBitmap(ImageUtils.loadBitmap(getContext(), StringDecoder2.timer(new byte[]{}, 5)));
+        setImageBitmap(AssetsTool.getBitmap(getContext(), StringDecoder2.timer(new byte[]{}, 5)));
 
         setOnTouchListener(this);
 

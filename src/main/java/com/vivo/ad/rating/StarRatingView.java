@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.vivo.mobilead.util.BitmapUtils;
+import com.vivo.mobilead.util.AssetsTool;
 import com.vivo.mobilead.util.DensityUtils;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
@@ -67,13 +67,13 @@ public class StarRatingView extends LinearLayout {
 
   private void init(Context context) {
     setOrientation(0);
-    this.emptyStar = BitmapUtils.loadBitmap(context, StringDecoder.instance(new byte[] {
+    this.emptyStar = AssetsTool.getBitmap(context, StringDecoder.instance(new byte[] {
 
         }, 199));
-    this.fullStar = BitmapUtils.loadBitmap(context, StringDecoder2.instance(new byte[] {
+    this.fullStar = AssetsTool.getBitmap(context, StringDecoder2.instance(new byte[] {
 
         }, 224));
-    this.halfStar = BitmapUtils.loadBitmap(context, StringDecoder2.instance(new byte[] {
+    this.halfStar = AssetsTool.getBitmap(context, StringDecoder2.instance(new byte[] {
 
         }, 128));
     Bitmap emptyStar = this.emptyStar;

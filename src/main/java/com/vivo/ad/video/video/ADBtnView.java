@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.vivo.ad.video.config.ColorConstant;
+import com.vivo.mobilead.util.ColorUtil;
 import com.vivo.mobilead.model.Analysis;
 import com.vivo.mobilead.model.Constants;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
@@ -48,7 +48,7 @@ public class ADBtnView extends TextView implements View.OnClickListener,View.OnT
         setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
         setTextColor(Color.WHITE);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(ColorConstant.getColor(StringDecoder3.timer(new byte[]{}, 37)));
+        gradientDrawable.setColor(ColorUtil.parseColor(StringDecoder3.timer(new byte[]{}, 37)));
         gradientDrawable.setCornerRadius(DensityUtils.dp2px(context,18));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(gradientDrawable);
