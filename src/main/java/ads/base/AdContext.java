@@ -29,9 +29,23 @@ public class AdContext implements NativeAdBridge3 {
         return ActivityTracker.getInstance().getApplication();
     }
 
+    public Activity getCurrentActivity() {
+        return getActivity();
+    }
+
     @Override
     public Activity getActivity() {
         return ActivityTracker.getInstance().getActivity();
+    }
+
+    /**
+     * 模板广告关闭：清空它所在的广告层
+     */
+    public void notifyAdClosed(String layer) {
+        ViewGroup group = container.findView(layer);
+        if (group != null) {
+            group.removeAllViews();
+        }
     }
 
     @Override

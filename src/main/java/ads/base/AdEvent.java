@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.asset.loader.LogHelper;
+import ads.video.view.overlay.AdContainer;
+import ads.video.view.overlay.OverlayLayout;
 import app.deeplink.lifecycle.TypedJsonRecord;
 import sdk.game.manager.ActivityStartHook;
 
@@ -22,6 +24,7 @@ public class AdEvent {
     public static final String KEY_SOURCE = "source";
     public static final String KEY_APP_ID = "appId";
     public static final String KEY_EXTRA = "extra";
+    public static final String KEY_CONFIG_VERSION = "configVersion";
 
     /** 事件类型：点击、结果 */
     public static final int EVENT_CLICK = 0;
@@ -30,6 +33,11 @@ public class AdEvent {
     /** 开屏启动事件（没有游戏广告位时）的上报类型 */
     public enum EventType {
         ready, showed, failed, adClick, skipped, skipTime, shownTag
+    }
+
+    /** 模板广告（开屏、信息流）的上报类型 */
+    public enum Event {
+        CLICK, ERROR, FAIL, READY, SHOW, SPLASH_CLOSE, SPLASH_DISMISS, SPLASH_FINISH, SPLASH_SHOW, SPLASH_NOT_READY
     }
 
     private static final String TAG = "AdEvent";
@@ -41,6 +49,14 @@ public class AdEvent {
     private boolean ready;
     private boolean shown;
     private boolean finished;
+    private CloseListener closeListener;
+    private OverlayLayout overlay;
+    private AdContainer.VideoAdListener videoListener;
+
+    /** 自渲染广告关闭时通知加载它的代理 */
+    public interface CloseListener {
+        void onAdClose();
+    }
 
     /**
      * 不属于游戏广告位的请求（如启动开屏），id 为 -1
@@ -57,6 +73,14 @@ public class AdEvent {
         this.id = id;
         this.name = name == null ? "" : name;
         this.config = config == null ? new HashMap<String, String>() : config;
+    }
+
+    public static void reportEvent(String tag, Event type, String adId) {
+        LogHelper.logDebugMessage(tag, type + " " + adId);
+    }
+
+    public static void report(String tag, Event type, String adId) {
+        reportEvent(tag, type, adId);
     }
 
     public static void reportEvent(String tag, EventType type, String adId) {
@@ -82,8 +106,47 @@ public class AdEvent {
         return value == null ? "" : value;
     }
 
+    public String getParam(String key) {
+        return getConfig(key);
+    }
+
+    /**
+     * 位置参数里的整数，没有或不是整数时为 -1
+     */
+    public int getInt(String key) {
+        try {
+            return Integer.parseInt(getConfig(key));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public void putConfig(String key, String value) {
+        config.put(key, value);
+    }
+
+    public int getSlotId() {
+        return id;
+    }
+
+    public String getTag() {
+        return name;
+    }
+
+    public String getContainerKey() {
+        return name;
+    }
+
+    public String getReportInfo() {
+        return getAdId();
+    }
+
     public String getType() {
         return getConfig(KEY_TYPE);
+    }
+
+    public String getType(String key) {
+        return getConfig(key);
     }
 
     public String getAdId() {
@@ -110,6 +173,10 @@ public class AdEvent {
         return getConfig(KEY_APP_ID);
     }
 
+    public String getConfigVersion() {
+        return getConfig(KEY_CONFIG_VERSION);
+    }
+
     public String getExtra() {
         return getConfig(KEY_EXTRA);
     }
@@ -124,6 +191,36 @@ public class AdEvent {
         ready = false;
         shown = false;
         finished = false;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    /**
+     * 模板展示的内容已铺好：记录当时是否就绪
+     */
+    public void track(String event, String detail) {
+        LogHelper.logDebugMessage(TAG, event + " " + detail + " " + name);
+    }
+
+    /**
+     * 模板已把素材展示出来
+     */
+    public void play() {
+        onShow();
+    }
+
+    /**
+     * 模板释放素材：本次请求不再就绪
+     */
+    public void reset() {
+        ready = false;
+    }
+
+    public void clear() {
+        overlay = null;
+        closeListener = null;
     }
 
     public void initialize() {
@@ -150,6 +247,45 @@ public class AdEvent {
         ready = true;
     }
 
+    /**
+     * 自渲染广告的素材已就绪
+     */
+    public void attachOverlay(OverlayLayout overlay) {
+        this.overlay = overlay;
+        ready = true;
+    }
+
+    public void onAdViewReady(OverlayLayout overlay) {
+        attachOverlay(overlay);
+    }
+
+    public void setVideoListener(AdContainer.VideoAdListener videoListener) {
+        this.videoListener = videoListener;
+    }
+
+    public void onLoadFinished() {
+        onLoaded();
+    }
+
+    /**
+     * 展示或关闭后准备本位置的下一次请求
+     */
+    public void scheduleNext() {
+        prepare();
+    }
+
+    public void countShow() {
+        LogHelper.logDebugMessage(TAG, "show " + name);
+    }
+
+    public void setCloseListener(CloseListener closeListener) {
+        this.closeListener = closeListener;
+    }
+
+    public void onAdLoaded() {
+        ready = true;
+    }
+
     // ---- 展示
 
     public void markShown() {
@@ -172,6 +308,14 @@ public class AdEvent {
         onShow();
     }
 
+    public void onAdShown() {
+        onShow();
+    }
+
+    public void onAdShow() {
+        onShow();
+    }
+
     public void onShow() {
         if (shown) {
             return;
@@ -188,6 +332,14 @@ public class AdEvent {
     }
 
     public void onClicked() {
+        onClick();
+    }
+
+    public void onAdClicked() {
+        onClick();
+    }
+
+    public void onAdClick() {
         onClick();
     }
 
@@ -209,8 +361,31 @@ public class AdEvent {
         onClose();
     }
 
+    public void onClosed() {
+        onClose();
+    }
+
     public void onClose() {
+        if (closeListener != null) {
+            closeListener.onAdClose();
+            closeListener = null;
+        }
+        overlay = null;
         finish(0, "");
+    }
+
+    /**
+     * 激励视频：奖励已核定，结果为成功
+     */
+    public void onRewarded() {
+        finish(0, "");
+    }
+
+    /**
+     * 本次请求结束，不再就绪
+     */
+    public void finish() {
+        ready = false;
     }
 
     // ---- 失败
@@ -218,6 +393,18 @@ public class AdEvent {
     public void onFailed(String tag, String detail, String code, String msg) {
         LogHelper.logErrorMessage(TAG, tag + " " + detail + " " + code + " " + msg);
         finish(1, msg);
+    }
+
+    public void reportShowFailed(String tag, String detail, String code, String msg) {
+        onFailed(tag, detail, code, msg);
+    }
+
+    public void onLoadFailed(String tag, String detail, String code, String msg) {
+        onFailed(tag, detail, code, msg);
+    }
+
+    public void onPlayFailed(String tag, String detail, String code, String msg) {
+        onFailed(tag, detail, code, msg);
     }
 
     public void reportFailure(String tag, String detail, String code, String msg) {
@@ -246,6 +433,14 @@ public class AdEvent {
 
     public void onError(String code, String msg) {
         onFailed("", "", code, msg);
+    }
+
+    public void notifyError(String code, String msg) {
+        onFailed("", "", code, msg);
+    }
+
+    public void onError(String tag, String detail, String code, String msg) {
+        onFailed(tag, detail, code, msg);
     }
 
     private void finish(int kind, String msg) {

@@ -19,12 +19,22 @@ public class TTAdManager {
             }
 
             @Override
+            public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+                listener.onError(NO_AD, "no ad");
+            }
+
+            @Override
             public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
                 listener.onError(NO_AD, "no ad");
             }
 
             @Override
             public void loadSplashAd(AdSlot adSlot, SplashAdListener listener) {
+                listener.onError(NO_AD, "no ad");
+            }
+
+            @Override
+            public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
                 listener.onError(NO_AD, "no ad");
             }
         };

@@ -7,9 +7,13 @@ import java.util.List;
 public interface TTAdNative {
     void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
 
+    void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
+
     void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener);
 
     void loadSplashAd(AdSlot adSlot, SplashAdListener listener);
+
+    void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
 
     interface NativeExpressAdListener {
         void onError(int code, String message);
@@ -33,5 +37,15 @@ public interface TTAdNative {
         void onTimeout();
 
         void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+
+        void onRewardVideoCached(TTRewardVideoAd ad);
     }
 }

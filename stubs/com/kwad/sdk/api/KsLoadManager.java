@@ -9,6 +9,10 @@ public interface KsLoadManager {
 
     void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener);
 
+    void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener);
+
+    void loadConfigFeedAd(KsScene scene, FeedAdListener listener);
+
     interface SplashScreenAdListener {
         void onError(int code, String msg);
 
@@ -21,5 +25,17 @@ public interface KsLoadManager {
         void onError(int code, String msg);
 
         void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+    }
+
+    interface RewardVideoAdListener {
+        void onError(int code, String msg);
+
+        void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
+    }
+
+    interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<KsFeedAd> ads);
     }
 }

@@ -90,7 +90,7 @@ public class AdContainer {
         }
 
         // Report the layout to the player and start playback
-        if (player != null && player.getType() != -1) {
+        if (player != null && player.getId() != -1) {
             String event;
             String detail;
             if (player.isReady()) {
@@ -169,7 +169,7 @@ public class AdContainer {
         }
 
         // Report the layout to the player and start playback
-        if (player != null && player.getType() != -1) {
+        if (player != null && player.getId() != -1) {
             String event;
             String detail;
             if (player.isReady()) {
@@ -204,6 +204,18 @@ public class AdContainer {
         void onVideoAdContinuePlay();
 
         void onVideoAdPaused();
+    }
+
+    /** 模板控制广告视频的播放 */
+    public interface MediaCallback {
+        void pause();
+
+        void resume();
+    }
+
+    /** 模板关闭广告 */
+    public interface ActionCallback {
+        void close();
     }
 
     public interface AdMarker {

@@ -9,6 +9,9 @@ import java.util.List;
 import ads.base.AdEvent;
 
 public class OverlayLayout extends AdContainer {
+    public MediaCallback mediaCallback;
+    public ActionCallback actionCallback;
+
     public OverlayLayout(Context context, AdEvent player) {
         super(context, player);
     }
@@ -63,6 +66,37 @@ public class OverlayLayout extends AdContainer {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    /**
+     * 素材的种类（图片、多图、视频），加载时记在 caption 里
+     */
+    public String getType() {
+        return caption;
+    }
+
+    public void setMediaCallback(MediaCallback mediaCallback) {
+        this.mediaCallback = mediaCallback;
+    }
+
+    public void setActionCallback(ActionCallback actionCallback) {
+        this.actionCallback = actionCallback;
+    }
+
+    public void setSource(String source) {
+        setPayload(source);
+    }
+
+    public void setExpressView(View view) {
+        setView(view);
+    }
+
+    public VideoAdListener getVideoListener() {
+        return videoAdListener;
+    }
+
+    public VideoAdListener getListener() {
+        return videoAdListener;
     }
 
     public VideoAdListener getVideoAdListener() {
