@@ -46,10 +46,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
 
+import ad.banner.VivoAdManager2;
 import ad.manager.InsetsHelper;
 import ads.base.AdContext;
 import ads.base.AdEvent;
 import com.adapter.vivo.VivoAdapter;
+import ads.base.AppConfig;
 import ads.bridge.core.impl.sdk.ActivityTracker;
 import app.asset.loader.FileOpener;
 import com.p.analytics.AnalyticsManager;
@@ -168,6 +170,7 @@ public class ActionSheetDialog implements LifecycleObserver {
         }
         AnalyticsManager.getInstance().init(activity);
         Clock.getInstance().init(activity);
+        VivoAdManager2.getInstance().initSDK(new AppConfig(getAppid()));
         app.launch.splash.StringDecoder.showSplash(activity, new LoadCallback() {
             @Override
             public void onFinish() {
