@@ -2,7 +2,7 @@ package ads.base;
 
 import android.app.Activity;
 
-public interface ActivityHost extends StringDecoder3
+public interface ActivityHost extends NativeAdBridge3
 {
 	@Override
 	public Activity getActivity();
