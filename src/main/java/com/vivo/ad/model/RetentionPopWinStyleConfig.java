@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 public class RetentionPopWinStyleConfig implements Serializable {
     private int triggeringBehavior;
+    private String awardHintPrefix;
 
     public RetentionPopWinStyleConfig(JSONObject object) {
         triggeringBehavior = JsonParserUtil.getInt("triggeringBehavior", object);
@@ -15,5 +16,17 @@ public class RetentionPopWinStyleConfig implements Serializable {
 
     public int getTriggeringBehavior() {
         return triggeringBehavior;
+    }
+
+    public void setTriggeringBehavior(int triggeringBehavior) {
+        this.triggeringBehavior = triggeringBehavior;
+    }
+
+    public String getAwardHintPrefix() {
+        return awardHintPrefix;
+    }
+
+    public void setAwardHintPrefix(String awardHintPrefix) {
+        this.awardHintPrefix = awardHintPrefix;
     }
 }

@@ -13,7 +13,7 @@ import com.vivo.ad.model.NormalAppInfo;
 import com.vivo.ad.provider.VIVOFileProvider;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
-import com.vivo.mobilead.manager.AppBackgroundManager;
+import com.vivo.mobilead.installtoast.InstallToastHelper;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.unified.base.view.AdInstallView;
 import com.vivo.mobilead.util.CommonHelper;
@@ -363,7 +363,7 @@ public class AdDownload {
 
         mStatus = status;
 
-        if (AppBackgroundManager.getInstance().isAppOnForeground()) {
+        if (!InstallToastHelper.from().isBackground()) {
             installApp();
         }
 

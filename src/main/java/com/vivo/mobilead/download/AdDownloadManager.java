@@ -1,16 +1,31 @@
 package com.vivo.mobilead.download;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
 import com.vivo.ad.model.ADItemData;
+import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.unified.base.view.AdInstallView;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+/**
+ * 按包名管理应用广告的下载任务：安装按钮点击时建立或推进任务，安装完成时通知任务
+ */
 public class AdDownloadManager {
-    private final Map<String, List<AdInstallView>> mViews = new ConcurrentHashMap<>();
-    private final Map<String, Integer> mStatus = new ConcurrentHashMap<>();
+    private static final int CLICK_AREA_BUTTON = 1;
+    private static final int POPUP_DEFAULT = 1;
+
+    private final Map<String, AdDownload> mDownloads = new ConcurrentHashMap<>();
+    private final Map<String, InstallCallback> mInstallCallbacks = new ConcurrentHashMap<>();
+    private BroadcastReceiver mInstallReceiver;
+
+    public interface InstallCallback {
+        void onReceive(Context context, Intent intent);
+    }
 
     private AdDownloadManager() {
     }
@@ -24,29 +39,71 @@ public class AdDownloadManager {
             return;
         }
         String pkg = adItemData.getNormalAppInfo().getAppPackage();
-        List<AdInstallView> views = mViews.get(pkg);
-        if (views == null) {
-            views = new CopyOnWriteArrayList<>();
-            mViews.put(pkg, views);
+        AdDownload download = mDownloads.get(pkg);
+        if (download == null) {
+            download = new AdDownload(adItemData);
+            mDownloads.put(pkg, download);
         }
-        if (!views.contains(view)) {
-            views.add(view);
-        }
+        download.addView(view);
+        download.click(CLICK_AREA_BUTTON, POPUP_DEFAULT);
     }
 
     public void removeDownload(String pkg, AdInstallView view) {
         if (pkg == null) {
             return;
         }
-        List<AdInstallView> views = mViews.get(pkg);
-        if (views != null) {
-            views.remove(view);
+        AdDownload download = mDownloads.get(pkg);
+        if (download != null) {
+            download.removeView(view);
+        }
+    }
+
+    public void removeDownload(String pkg) {
+        if (pkg != null) {
+            mDownloads.remove(pkg);
         }
     }
 
     public int getDownloadStatus(String pkg) {
-        Integer status = pkg == null ? null : mStatus.get(pkg);
-        return status == null ? 0 : status;
+        AdDownload download = pkg == null ? null : mDownloads.get(pkg);
+        return download == null ? 0 : download.getDownloadStatus();
+    }
+
+    public void addInstallCallback(String pkg, InstallCallback callback) {
+        if (pkg != null && callback != null) {
+            mInstallCallbacks.put(pkg, callback);
+        }
+    }
+
+    public void removeInstallCallback(String pkg) {
+        if (pkg != null) {
+            mInstallCallbacks.remove(pkg);
+        }
+    }
+
+    /**
+     * 监听应用安装，交给该包名的任务
+     */
+    public synchronized void registerInstall() {
+        Context context = VivoAdHelper.from().getContext();
+        if (mInstallReceiver != null || context == null) {
+            return;
+        }
+        mInstallReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getData() == null) {
+                    return;
+                }
+                InstallCallback callback = mInstallCallbacks.remove(intent.getData().getSchemeSpecificPart());
+                if (callback != null) {
+                    callback.onReceive(context, intent);
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        context.registerReceiver(mInstallReceiver, filter);
     }
 
     private static class Holder {

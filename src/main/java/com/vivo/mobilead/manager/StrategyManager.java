@@ -1,6 +1,9 @@
 package com.vivo.mobilead.manager;
 
 import com.vivo.ad.model.SplashBtnConfig;
+import com.vivo.mobilead.model.StrategyModel;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 
@@ -10,6 +13,7 @@ import java.util.HashMap;
 public class StrategyManager {
     private static final StrategyManager INSTANCE = new StrategyManager();
     private final VivoAdConfig vivoAdConfig = new VivoAdConfig();
+    private volatile StrategyModel strategyModel;
 
     public static class VivoAdConfig {
         public HashMap<Integer, HashMap<String, SplashBtnConfig>> splashBtnMap;
@@ -21,5 +25,10 @@ public class StrategyManager {
 
     public VivoAdConfig getVivoAdConfig() {
         return vivoAdConfig;
+    }
+
+    public StrategyModel save(JSONObject strategy) {
+        strategyModel = new StrategyModel(strategy);
+        return strategyModel;
     }
 }

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.provider;
 
-import logging.output.LogPrinter;
+import com.vivo.mobilead.util.LogUtil;
 
 public class DebugLog {
 
@@ -8,13 +8,13 @@ public class DebugLog {
 
     public static void debug(String tag, String content) {
         if (debugEnabled) {
-            LogPrinter.debug(tag, content);
+            LogUtil.debug(tag, content);
         }
     }
 
     public static void info(String tag, String content) {
         if (debugEnabled) {
-            LogPrinter.info(tag, content);
+            LogUtil.info(tag, content);
         }
     }
 }

@@ -15,6 +15,10 @@ public class DensityUtils {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation;
     }

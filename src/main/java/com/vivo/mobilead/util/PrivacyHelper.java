@@ -1,13 +1,5 @@
 package com.vivo.mobilead.util;
 
-import android.content.Context;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
-import android.text.TextUtils;
-
-import com.vivo.mobilead.manager.FPSetting;
-import com.vivo.mobilead.manager.VivoAdHelper;
-
 public class PrivacyHelper {
 
     private PrivacyHelper() {
@@ -15,10 +7,6 @@ public class PrivacyHelper {
 
     public static PrivacyHelper from() {
         return Holder.INSTANCE;
-    }
-
-    private Context getContext() {
-        return VivoAdHelper.from().getContext();
     }
 
     public int getDefaultConfig() {
@@ -30,65 +18,51 @@ public class PrivacyHelper {
     }
 
     public String getVivoImei() {
-        return "";
+        return SensitiveParamsHelper.from().getImei();
     }
 
     public String getVivoMac() {
-        return "";
+        return SensitiveParamsHelper.from().getMac();
     }
 
     public String getVivoLocation() {
-        return "";
+        return SensitiveParamsHelper.from().getLocationInfo();
     }
 
     public String getVivoIp() {
-        return "";
+        return SensitiveParamsHelper.from().getIp();
     }
 
     public String getVivoAndroidId() {
-        Context context = getContext();
-        if (context == null) {
-            return "";
-        }
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId == null ? "" : androidId;
-    }
-
-    private TelephonyManager getTelephonyManager() {
-        Context context = getContext();
-        return context == null ? null : (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return SensitiveParamsHelper.from().getAndroidId();
     }
 
     public String getVivoCarrier() {
-        TelephonyManager manager = getTelephonyManager();
-        return manager == null || manager.getNetworkOperatorName() == null ? "" : manager.getNetworkOperatorName();
+        return SensitiveParamsHelper.from().getCarrier();
     }
 
     public String getVivoMncmcc() {
-        TelephonyManager manager = getTelephonyManager();
-        return manager == null || manager.getNetworkOperator() == null ? "" : manager.getNetworkOperator();
+        return SensitiveParamsHelper.from().getMncmcc();
     }
 
     public int getVivoConnectType() {
-        Context context = getContext();
-        return context == null ? 0 : NetUtils.getNetType(context);
+        return SensitiveParamsHelper.from().getConnectType();
     }
 
     public String getVivoOaid() {
-        return FPSetting.getInstance().getOaid();
+        return SensitiveParamsHelper.from().getOaid();
     }
 
     public String getVivoVaid() {
-        return FPSetting.getInstance().getVaid();
+        return SensitiveParamsHelper.from().getVaid();
     }
 
     public int getVivoOaidStatus() {
-        return TextUtils.isEmpty(getVivoOaid()) ? 0 : 1;
+        return SensitiveParamsHelper.from().getOaidStatus();
     }
 
     public String getVivoUa() {
-        String ua = System.getProperty("http.agent");
-        return ua == null ? "" : ua;
+        return SensitiveParamsHelper.from().getUa();
     }
 
     public boolean isVivoCanUseApplist() {

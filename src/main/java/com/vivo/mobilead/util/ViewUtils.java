@@ -1,5 +1,9 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -20,6 +24,16 @@ public class ViewUtils {
 
     public static int generateViewId() {
         return View.generateViewId();
+    }
+
+    /**
+     * 弹窗背景：白色圆角
+     */
+    public static Drawable dynamicDrawable(Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(Color.WHITE);
+        drawable.setCornerRadius(DensityUtils.dip2px(context, 16));
+        return drawable;
     }
 
     /**

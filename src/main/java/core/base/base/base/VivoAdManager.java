@@ -4,10 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.vivo.mobilead.download.AdNotificaitonManager;
 import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.manager.VivoAdHelper;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.MainHandlerManager;
+import com.vivo.mobilead.util.SensitiveParamsHelper;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.WorkerThread;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -42,6 +44,8 @@ public class VivoAdManager {
             @Override
             public void safelyRun() {
                 VivoAdHelper.from().init(application, appId);
+                SensitiveParamsHelper.from().init(application);
+                AdNotificaitonManager.from().init(application);
                 synchronized (mAppInfos) {
                     mAppInfos.clear();
                     mAppInfos.add(new AppInfo(appId, application));

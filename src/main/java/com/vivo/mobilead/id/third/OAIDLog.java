@@ -22,6 +22,6 @@ public final class OAIDLog {
         if (msg == null) {
             msg = StringDecoder.decode(new byte[]{}, 44);
         }
-        adlog.util.LogUtil.log(StringDecoder2.decode(new byte[]{}, 58), msg.toString());
+        com.vivo.mobilead.util.LogUtil.log(StringDecoder2.decode(new byte[]{}, 58), msg.toString());
     }
 }

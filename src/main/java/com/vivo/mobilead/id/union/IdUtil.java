@@ -145,7 +145,7 @@ public class IdUtil {
                         }
                     }));
                 } catch (Throwable e) {
-                    support.text.StringDecoder3.log(StringDecoder.client(new byte[]{}, 55), StringDecoder.client(new byte[]{}, 14));
+                    com.vivo.mobilead.util.LogUtil.log(StringDecoder.client(new byte[]{}, 55), StringDecoder.client(new byte[]{}, 14));
                 }
                 DeviceID.getOAID(context, iGetter);
             }

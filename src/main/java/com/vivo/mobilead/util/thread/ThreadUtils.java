@@ -67,6 +67,26 @@ public class ThreadUtils {
         ThreadUtils.MainHandlerHolder.getHandler().removeCallbacks(runnable);
     }
 
+    public static void uiExecute(Runnable runnable) {
+        runOnMain(runnable);
+    }
+
+    public static void uiExecute(Runnable runnable, long delay) {
+        postMainDelayed(runnable, delay);
+    }
+
+    public static void uiRemove(Runnable runnable) {
+        removeMainCallbacks(runnable);
+    }
+
+    public static void cancelUiExecute(Runnable runnable) {
+        removeMainCallbacks(runnable);
+    }
+
+    public static void executeTask(Runnable runnable, long delay) {
+        ThreadUtils.WorkerThreadHolder.getHandler().postDelayed(runnable, delay);
+    }
+
     public static class BackgroundPool {
         private static final ThreadPoolExecutor pool
                 = new ThreadPoolExecutor(4, 4, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque()

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.provider;
+
+public interface ChangeListener {
+    void onSettingChanged(int settingId, String settingName);
+}
