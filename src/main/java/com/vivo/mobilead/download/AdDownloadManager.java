@@ -13,12 +13,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 按包名管理应用广告的下载任务：安装按钮点击时建立或推进任务，安装完成时通知任务
+ * 按包名管理应用广告的下载任务和显示它的安装按钮，安装完成时通知任务
  */
 public class AdDownloadManager {
-    private static final int CLICK_AREA_BUTTON = 1;
-    private static final int POPUP_DEFAULT = 1;
-
     private final Map<String, AdDownload> mDownloads = new ConcurrentHashMap<>();
     private final Map<String, InstallCallback> mInstallCallbacks = new ConcurrentHashMap<>();
     private BroadcastReceiver mInstallReceiver;
@@ -45,7 +42,6 @@ public class AdDownloadManager {
             mDownloads.put(pkg, download);
         }
         download.addView(view);
-        download.click(CLICK_AREA_BUTTON, POPUP_DEFAULT);
     }
 
     public void removeDownload(String pkg, AdInstallView view) {

@@ -1,0 +1,80 @@
+package com.vivo.mobilead.download;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.os.Build;
+import android.view.View;
+
+import com.vivo.ad.model.ADItemData;
+import com.vivo.mobilead.model.Analysis;
+import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
+import com.vivo.mobilead.unified.base.view.AdInstallView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdDownloadTest {
+
+    private static ADItemData appAd(String pkg) throws Exception {
+        return new ADItemData(new JSONObject("{\"appInfo\":{\"\":\"" + pkg + "\",\"downloadUrl\":\"http://127.0.0.1/a.apk\"}}"));
+    }
+
+    private static List<Analysis> clickInstallButton(ADItemData ad) {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<Analysis> clicks = new ArrayList<>();
+        AdInstallView button = new AdInstallView(app);
+        button.mAdItemData = ad;
+        button.setOnAWClickListener(new OnADWidgetItemClickListener() {
+            @Override
+            public void onClick(View view, Analysis analysis) {
+                clicks.add(analysis);
+            }
+        });
+        button.performClick();
+        return clicks;
+    }
+
+    @Test
+    public void theInstallButtonOfAnAppAdGivesItsPackageADownloadTask() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "robolectric");
+
+        List<Analysis> clicks = clickInstallButton(appAd("com.example.one"));
+
+        assertEquals(1, clicks.size());
+        assertEquals(1, AdDownloadManager.from().getDownloadStatus("com.example.one"));
+        assertEquals(0, AdDownloadManager.from().getDownloadStatus("com.example.other"));
+    }
+
+    @Test
+    public void onAVivoPhoneTheSdkDownloadsOnlyAdsThatAskForIt() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "vivo");
+
+        clickInstallButton(appAd("com.example.two"));
+
+        assertEquals(0, AdDownloadManager.from().getDownloadStatus("com.example.two"));
+    }
+
+    @Test
+    public void aTaskReportsTheDownloadLibrarysStatusCodesAsItsOwnStates() throws Exception {
+        AdDownload download = new AdDownload(appAd("com.example.three"));
+        assertEquals(1, download.getDownloadStatus());
+
+        download.downloadStatusChanged(192);
+        assertEquals(3, download.getDownloadStatus());
+
+        download.downloadPaused(193);
+        assertEquals(2, download.getDownloadStatus());
+
+        download.downloadFailed(495);
+        assertEquals(5, download.getDownloadStatus());
+    }
+}
