@@ -12,6 +12,7 @@ import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
 import com.vivo.mobilead.unified.base.view.AdInstallView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadTest {
+    private final String manufacturer = Build.MANUFACTURER;
+
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", manufacturer);
+    }
 
     private static ADItemData appAd(String pkg) throws Exception {
         return new ADItemData(new JSONObject("{\"appInfo\":{\"\":\"" + pkg + "\",\"downloadUrl\":\"http://127.0.0.1/a.apk\"}}"));
