@@ -71,6 +71,15 @@ public class AdContext implements NativeAdBridge3 {
         private Activity owner;
 
         /**
+         * 显示或隐藏当前页面上的全部广告层
+         */
+        public void setVisible(boolean visible) {
+            for (FrameLayout layer : layers.values()) {
+                layer.setVisibility(visible ? View.VISIBLE : View.GONE);
+            }
+        }
+
+        /**
          * 当前页面上名为 name 的广告层，没有时在页面内容上新建
          */
         public ViewGroup findView(String name) {

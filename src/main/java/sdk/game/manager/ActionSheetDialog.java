@@ -555,6 +555,9 @@ public class ActionSheetDialog implements LifecycleObserver {
 
     public void setHideAdFlag(int flag) {
         hideAdFlag = flag;
+        if (flag == 1) {
+            AdContext.getContainer().setVisible(false);
+        }
     }
 
     private void putSessionParam(String key, String value) {

@@ -145,6 +145,19 @@ public class GameActivityTest {
     }
 
     @Test
+    public void hideAdFlagHidesTheAdLayersUntilTheWindowHasFocusAgain() {
+        android.view.View ad = new android.view.View(activity);
+        ads.base.AdContext.getInstance().show(ad, "banner");
+        android.view.View layer = (android.view.View) ad.getParent();
+        activity.setHideAdFlag(1);
+        activity.onWindowFocusChanged(true);
+        assertEquals(android.view.View.GONE, layer.getVisibility());
+        activity.setHideAdFlag(0);
+        activity.onWindowFocusChanged(true);
+        assertEquals(android.view.View.VISIBLE, layer.getVisibility());
+    }
+
+    @Test
     public void debugDialogListsTheActivityMethods() {
         activity.showYXDebugDialog();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

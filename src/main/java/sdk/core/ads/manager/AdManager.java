@@ -1,5 +1,7 @@
 package sdk.core.ads.manager;
 
+import ads.base.AdContext;
+
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
 
@@ -8,5 +10,6 @@ public class AdManager {
     }
 
     public void showAd() {
+        AdContext.getContainer().setVisible(true);
     }
 }
