@@ -12,7 +12,6 @@ public class UnityPlayer {
     private static final List<String[]> sentMessages = new ArrayList<>();
 
     private final Activity activity;
-    private boolean destroyed;
 
     public UnityPlayer(Activity activity) {
         this.activity = activity;
@@ -34,11 +33,6 @@ public class UnityPlayer {
     }
 
     public void destroy() {
-        destroyed = true;
         activity.finish();
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }
