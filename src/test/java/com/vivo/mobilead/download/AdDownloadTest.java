@@ -1,8 +1,10 @@
 package com.vivo.mobilead.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,5 +86,18 @@ public class AdDownloadTest {
 
         download.downloadFailed(495);
         assertEquals(5, download.getDownloadStatus());
+    }
+
+    @Test
+    public void theInstallHandsTheDownloadedPackageOnThroughTheSdksFileProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String path = new File(app.getCacheDir(), "a.apk").getPath();
+
+        new AdDownload(appAd("com.example.four")).startInstallN(app, path);
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(app.getPackageName(), install.getData().getAuthority());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 }
