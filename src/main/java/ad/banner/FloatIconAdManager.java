@@ -28,6 +28,7 @@ public class FloatIconAdManager {
         if(iconAD != null) {
             iconAD.destroy();
             iconAdArray.remove(downloader.getId());
+            canLoadIconAD = true;
         }
     }
 
@@ -40,6 +41,7 @@ public class FloatIconAdManager {
         downloader.release();
         iconAD.destroy();
         iconAdArray.remove(downloader.getId());
+        canLoadIconAD = true;
         if(tADParam != null) {
             final AdEvent tsp = tADParam;
             tADParam = null;

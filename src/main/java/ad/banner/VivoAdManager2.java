@@ -272,6 +272,10 @@ public class VivoAdManager2 {
             splashParam.setLoadState(StringDecoder.decode(new byte[]{}, 247),StringDecoder3.decode(new byte[]{}, 36));
             String ad_appId = item.getSecret();
             SdkInitCheck.getInstance().init(ActivityTracker.getInstance().getApplication(), ad_appId);
+        } else if (TextUtils.equals(item.getType(), StringDecoder.decode(new byte[]{}, 205))) {
+            splashAgent.loadSplash(item.getAdId(), item, null);
+        } else {
+            nativeMAgent.loadMsg(item);
         }
 
     }

@@ -24,7 +24,7 @@ public final class InsetsHelper {
         ReflectionUtil.verifyAccess(activity, StringDecoder.decode(new byte[]{}, 50));
         Rect displayFrame = INSTANCE.getVisibleDisplayFrame(activity);
         Rect cutoutInsets;
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             cutoutInsets = INSTANCE.getCutoutInsets(activity);
         } else if (Build.VERSION.SDK_INT >= 26) {
             cutoutInsets = INSTANCE.getCompatCutoutInsets(activity);
@@ -40,7 +40,7 @@ public final class InsetsHelper {
 
     public static final boolean hasDisplayCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
         ReflectionUtil.verifyAccess(activity, StringDecoder.decode(new byte[]{}, 177));
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             if (INSTANCE.getDisplayCutout(activity) != null) {
                 return true;
             }

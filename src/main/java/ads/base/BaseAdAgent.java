@@ -66,7 +66,7 @@ public abstract class BaseAdAgent {
             // 初始化未完成时 2 秒后重试，否则按设置的延迟秒数重试
             long delayTime = 2000;
 
-            if (baseInitAgent.enabled) {
+            if (baseInitAgent == null || baseInitAgent.enabled) {
 
                 delayTime = delayLoadAdTime * 1000;
             }

@@ -435,6 +435,10 @@ public class ImageCache extends SingletonBase {
                     }
                 });
             } catch (Throwable e) {
+                // 请求建不起来时回调还没保存
+                CopyOnWriteArraySet<LoadCallback> listeners = new CopyOnWriteArraySet<LoadCallback>();
+                listeners.add(listener);
+                pendingCallbacks.putIfAbsent(url, listeners);
                 notifyLoadFailed(url, StringDecoder.decode(new byte[]{}, 3) + e.getMessage());
             }
         }

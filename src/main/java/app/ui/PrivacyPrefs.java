@@ -32,7 +32,7 @@ public class PrivacyPrefs {
 
     public PrivacyPrefs(Context context)
     {
-        contextRef = new WeakReference<Context>(context);
+        contextRef = new WeakReference<Context>(context.getApplicationContext());
     }
 
     public void clearConsent()

@@ -2,8 +2,10 @@ package com.braratra;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -26,6 +28,7 @@ public class WebViewActivity extends AppCompatActivity {
     public WebView webView;
     public String bridgeName = TextDecoder.decode(new byte[]{}, 106);
     public boolean closing = false;
+    public volatile String pageUrl;
 
     public static String getUrl(WebViewActivity activity) {
         return activity.url;
@@ -67,7 +70,7 @@ public class WebViewActivity extends AppCompatActivity {
         WebSettings webSetting = webView.getSettings();
         webSetting.setAllowContentAccess(true);
         webSetting.setAllowFileAccess(true);
-        webSetting.setAllowFileAccessFromFileURLs(true);
+        webSetting.setAllowFileAccessFromFileURLs(false);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
         webSetting.setDisplayZoomControls(false);
@@ -77,9 +80,9 @@ public class WebViewActivity extends AppCompatActivity {
         webView.requestFocus();
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
-        // 设置5.0以上，解决http和https混合的问题
+        // 5.0以上，https页面不加载http内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 8.0以上开启安全浏览
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -117,6 +120,7 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
             }
 
             @Override
@@ -130,6 +134,10 @@ public class WebViewActivity extends AppCompatActivity {
     public final class JsBridge {
         @JavascriptInterface
         public void showDescription(String str) {
+            // 只听打开时那个域名的页面
+            if (url == null || pageUrl == null || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
+                return;
+            }
             LogHelper.logDebugDetail(WebViewActivity.getBridgeName(WebViewActivity.this), StringDecoder.decode(new byte[]{}, 160) + WebViewActivity.getUrl(WebViewActivity.this) + StringDecoder.decode(new byte[]{}, 75) + str);
 
             if (str.equals(StringDecoder.decode(new byte[]{}, 7))) {

@@ -62,6 +62,7 @@ public class WebViewActivity extends Activity {
 	public RelativeLayout containerLayout;
 	public TextView reloadButton;
 	public String htmlContent = "";
+	public volatile String pageUrl;
 
 	public ValueCallback<Uri[]> filePathCallback;
 
@@ -131,7 +132,7 @@ public class WebViewActivity extends Activity {
 		mWebSettings.setDomStorageEnabled(true);
 		mWebSettings.setAllowContentAccess(true);
 		mWebSettings.setAllowFileAccess(true);
-		mWebSettings.setAllowFileAccessFromFileURLs(true);
+		mWebSettings.setAllowFileAccessFromFileURLs(false);
 		mWebSettings.setUseWideViewPort(true);
 		mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -139,7 +140,7 @@ public class WebViewActivity extends Activity {
 		mWebSettings.setDisplayZoomControls(false);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			mWebSettings.setMixedContentMode(0);
+			mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -385,6 +386,7 @@ public class WebViewActivity extends Activity {
 		@Override
 		public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
 			super.onPageStarted(webView, url, bitmap);
+			pageUrl = url;
 			LogHelper.logDebugMessage(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 145));
 			containerLayout.setVisibility(View.GONE);
 			if (null != progressView) {
@@ -416,6 +418,9 @@ public class WebViewActivity extends Activity {
 		public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
 			String text = StringDecoder.decode(new byte[]{}, 97) + error;
 			LogHelper.logDebugMessage(TextDecoder.decode(new byte[]{}, 210), text);
+			if (!request.isForMainFrame()) {
+				return;
+			}
 
 			errorState = 1;
 			if (null != progressView) {
@@ -514,9 +519,18 @@ public class WebViewActivity extends Activity {
 		}
 	}
 
+	// the bridge answers only pages on the host that the page was opened with
+	public final boolean onStartHost() {
+		String start = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, 252));
+		return start != null && pageUrl != null && TextUtils.equals(Uri.parse(start).getHost(), Uri.parse(pageUrl).getHost());
+	}
+
 	public final class JsBridge {
 		@JavascriptInterface
 		public void giveReward(String gem) {
+			if (!onStartHost()) {
+				return;
+			}
 			Intent intent = new Intent();
 			intent.putExtra(StringDecoder.decode(new byte[]{}, 189), gem);
 			setResult(BUNDLE_RESULT_REWARD, intent);
@@ -529,6 +543,9 @@ public class WebViewActivity extends Activity {
 
 		@JavascriptInterface
 		public void jumpTo(String url) {
+			if (!onStartHost()) {
+				return;
+			}
 			Intent intent = new Intent();
 			intent.putExtra(StringDecoder.decode(new byte[]{}, 114), url);
 			setResult(BUNDLE_RESULT_JUMP_TO, intent);

@@ -55,6 +55,7 @@ public class WebViewActivity extends Activity {
     public int progress;
     // 0: no error, 1: the last page load failed
     public int errorState = 0;
+    public volatile String pageUrl;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -114,14 +115,14 @@ public class WebViewActivity extends Activity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowContentAccess(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setUseWideViewPort(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(true);
@@ -219,9 +220,18 @@ public class WebViewActivity extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
+    // the bridge answers only pages on the host that the view was opened with
+    public final boolean onStartHost() {
+        String start = getIntent().getStringExtra(StringDecoder2.decode(new byte[]{}, 166));
+        return start != null && pageUrl != null && TextUtils.equals(Uri.parse(start).getHost(), Uri.parse(pageUrl).getHost());
+    }
+
     public final class JsBridge {
         @JavascriptInterface
         public void jumpTo(String uri) {
+            if (!onStartHost()) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra(StringDecoder2.decode(new byte[]{}, 228), uri);
             setResult(3, intent);
@@ -234,6 +244,9 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void giveReward(String data) {
+            if (!onStartHost()) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra(TextDecoder.decode(new byte[]{}, 87), data);
             setResult(2, intent);
@@ -255,6 +268,7 @@ public class WebViewActivity extends Activity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
             Log.d(StringDecoder2.decode(new byte[]{}, 147), TextDecoder.decode(new byte[]{}, 111));
             errorLayout.setVisibility(View.GONE);
             if (null != loadingView) {
@@ -285,6 +299,9 @@ public class WebViewActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.d(TextDecoder.decode(new byte[]{}, 243), StringDecoder2.decode(new byte[]{}, 147) + error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             errorState = 1;
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);

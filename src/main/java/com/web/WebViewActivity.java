@@ -2,8 +2,10 @@ package com.web;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -26,6 +28,7 @@ public class WebViewActivity  extends AppCompatActivity {
     public String defaultText = StringDecoder.decode(new byte[]{}, 61);
     public WebView webView;
     public boolean descriptionShown = false; // set to false by default;
+    public volatile String pageUrl;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,7 +54,7 @@ public class WebViewActivity  extends AppCompatActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setAllowContentAccess(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDisplayZoomControls(false);
@@ -62,7 +65,7 @@ public class WebViewActivity  extends AppCompatActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(true);
@@ -96,6 +99,7 @@ public class WebViewActivity  extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
             }
 
             @Override
@@ -118,6 +122,10 @@ public class WebViewActivity  extends AppCompatActivity {
     public final class JsBridge {
         @JavascriptInterface
         public void showDescription(String string) {
+            // only pages on the host that the view was opened with
+            if (url == null || pageUrl == null || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
+                return;
+            }
             Logger2.log(defaultText, AltStringDecoder.decode(new byte[]{}, 184) + url + AltStringDecoder.decode(new byte[]{}, 238) + string);
             if (string.equals(StringDecoder.decode(new byte[]{}, 242))) {
                 // set to true.

@@ -8,9 +8,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import ads.base.AdEvent;
 import ads.base.AdTestSupport;
@@ -48,5 +50,18 @@ public class VivoAdManager2Test {
         support.initSdk();
         AdTestSupport.await(() -> item.isReady());
         assertTrue(item.isReady());
+    }
+
+    @Test
+    public void splashOpenedAfterTheSdkIsReadyIsFetchedAtOnce() throws Exception {
+        VivoAdManager2 dispatcher = new VivoAdManager2();
+        dispatcher.init();
+        support.initSdk();
+        AdEvent item = AdTestSupport.position("splash", "pos1");
+
+        dispatcher.openSplash(item, "");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        assertFalse(AdTestSupport.awaitMessages(3).isEmpty());
     }
 }

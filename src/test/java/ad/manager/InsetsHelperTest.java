@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Insets;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Looper;
 import android.view.DisplayCutout;
 import android.view.InsetsState;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class InsetsHelperTest {
@@ -51,6 +53,16 @@ public class InsetsHelperTest {
         assertTrue(InsetsHelper.hasDisplayCutout(activity));
         assertEquals(new Rect(visible.left + 30, visible.top + 80, visible.right - 10, visible.bottom - 20),
                 InsetsHelper.getSafeDisplayFrame(activity));
+
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            assertTrue(InsetsHelper.hasDisplayCutout(activity));
+            assertEquals(new Rect(visible.left + 30, visible.top + 80, visible.right - 10, visible.bottom - 20),
+                    InsetsHelper.getSafeDisplayFrame(activity));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

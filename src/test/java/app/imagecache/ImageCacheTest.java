@@ -83,4 +83,22 @@ public class ImageCacheTest {
         assertEquals(40, result[0].getWidth());
         assertEquals(30, result[0].getHeight());
     }
+
+    @Test
+    public void addressTheClientRejectsFailsTheCallback() {
+        final String[] failed = new String[1];
+        new ImageCache().load(RuntimeEnvironment.getApplication(), "pictures/40x30.png", new ImageCache.LoadCallback() {
+            @Override
+            public void onBitmapLoaded(String url, Bitmap bitmap) {
+            }
+
+            @Override
+            public void onLoadFailed(String url, String errorMsg) {
+                failed[0] = url;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("pictures/40x30.png", failed[0]);
+    }
 }

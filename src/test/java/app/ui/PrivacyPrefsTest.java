@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,6 +57,8 @@ public class PrivacyPrefsTest {
     @Test
     public void storedConsentTellsTheListenerAtOnce() {
         PrivacyPrefs.getInstance(game).grantConsent();
+        // kept past the activity that made it
+        assertSame(game.getApplication(), PrivacyPrefs.getInstance(game).contextRef.get());
 
         PrivacyPrefs.requestConsent(game, 0, listener);
 

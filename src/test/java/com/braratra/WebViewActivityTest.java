@@ -1,11 +1,13 @@
 package com.braratra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.dw.wzsjkthk.vivo.R;
@@ -55,10 +57,17 @@ public class WebViewActivityTest {
         String url = "https://example.com/survey";
         Intent intent = new Intent(game, WebViewActivity.class).putExtra(StringDecoder.decode(new byte[]{}, 56), url);
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
-        ShadowWebView web = shadowOf((WebView) controller.get().findViewById(R.id.web_view));
+        WebView view = controller.get().findViewById(R.id.web_view);
+        ShadowWebView web = shadowOf(view);
         assertEquals(url, web.getLastLoadedUrl());
+        assertFalse(view.getSettings().getAllowFileAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
 
         WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) web.getJavascriptInterface(StringDecoder.decode(new byte[]{}, 132));
+        web.getWebViewClient().onPageStarted(view, "https://other.example.net/", null);
+        bridge.showDescription(StringDecoder.decode(new byte[]{}, 7));
+        assertFalse(controller.get().closing);
+        web.getWebViewClient().onPageStarted(view, url, null);
         bridge.showDescription(StringDecoder.decode(new byte[]{}, 7));
         controller.pause();
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,6 +16,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.dw.wzsjkthk.vivo.R;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Map;
 
 import app.core.base.text.strings.StringDecoder;
 import app.ui.PrivacyPrefs;
@@ -67,6 +71,9 @@ public class WebViewActivityTest {
     public void pageOpenedFromUnityLoadsItsAddress() {
         assertEquals(PAGE, web().getLastLoadedUrl());
         assertFalse(page.isFinishing());
+        WebSettings settings = ((WebView) page.findViewById(R.id.web_view)).getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
         assertTrue(web().getWebViewClient() instanceof WebViewActivity.PageClient);
 
         page.findViewById(R.id.close_label).performClick();
@@ -76,6 +83,12 @@ public class WebViewActivityTest {
     @Test
     public void jsBridgeActionsSetTheResultOrCloseThePage() {
         WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) web().getJavascriptInterface(StringDecoder.decode(new byte[]{}, 82));
+        WebView view = page.findViewById(R.id.web_view);
+        web().getWebViewClient().onPageStarted(view, "https://other.example.net/", null);
+        bridge.giveReward("99");
+        bridge.jumpTo("https://other.example.net/next");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+        web().getWebViewClient().onPageStarted(view, PAGE, null);
         bridge.giveReward("30");
         assertEquals(2, shadowOf(page).getResultCode());
         assertEquals("30", shadowOf(page).getResultIntent().getStringExtra(StringDecoder.decode(new byte[]{}, 189)));
@@ -110,6 +123,17 @@ public class WebViewActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.error_layout).getVisibility());
         assertEquals(0, page.errorState);
         assertEquals(PAGE, web().getLastLoadedUrl());
+
+        web().getWebViewClient().onReceivedError(view, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://example.com/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        }, null);
+        assertEquals(View.GONE, page.findViewById(R.id.error_layout).getVisibility());
+        assertEquals(0, page.errorState);
     }
 
     @Test

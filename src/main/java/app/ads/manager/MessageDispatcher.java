@@ -57,5 +57,5 @@ public class MessageDispatcher extends Handler {
         void onMessage(Message msg);
     }
 
-    public Vector<Listener> listeners;
+    public Vector<Listener> listeners = new Vector<>();
 }

@@ -279,8 +279,8 @@ public final class PluginManager extends SingletonBase {
                         LogHelper.w(StringDecoder2.decode(new byte[0], 26), StringDecoder2.decode(new byte[0], 184));
                         loaded.init(ActivityTracker.getInstance().getApplication());
                     }
-                    // The first plugin that was already loaded ends the pass
-                    return;
+                    // A plugin that was already loaded is not loaded again
+                    continue;
                 }
                 catch(Exception e) {
                     continue;

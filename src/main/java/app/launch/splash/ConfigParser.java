@@ -31,6 +31,8 @@ public class ConfigParser
 			return;
 
 		settings = null;
+		tokens.clear();
+		references.clear();
 
 		XmlPullParser parser;
 		parser = Xml.newPullParser();

@@ -154,8 +154,9 @@ public class SocialAgentManager {
     if (null != agent) {
       SyncResult result = agent.getLoginResult();
       if (null != result) {
+        HashMap<String, String> data = result.getResult();
         result.setResult(new HashMap<>());
-        throw null;
+        return data;
       }
     }
     return null;
@@ -166,8 +167,9 @@ public class SocialAgentManager {
     if (null != agent) {
       SyncResult result = agent.getUserInfo();
       if (null != result) {
+        HashMap<String, String> data = result.getResult();
         result.setResult(new HashMap<>());
-        throw null;
+        return data;
       }
     }
     return null;

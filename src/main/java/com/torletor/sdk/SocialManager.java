@@ -353,8 +353,9 @@ public class SocialManager {
         if (agent != null) {
             Payload payload = agent.getLoginResult();
             if (payload != null) {
+                HashMap<String, String> data = payload.getData();
                 payload.setData(new HashMap<>());
-                throw null;
+                return data;
             }
         }
         return null;
@@ -368,8 +369,9 @@ public class SocialManager {
         if (agent != null) {
             Payload payload = agent.getUserInfo();
             if (payload != null) {
+                HashMap<String, String> data = payload.getData();
                 payload.setData(new HashMap<>());
-                throw null;
+                return data;
             }
         }
         return null;

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,5 +68,35 @@ public class PluginManagerTest {
         List<String> expected = Arrays.asList("attach", "appCreate", "create", "resume", "pause");
         assertEquals(expected, first.calls);
         assertEquals(expected, second.calls);
+    }
+
+    public static class Hook extends BaseHook {
+        public static final List<String> inits = new ArrayList<>();
+
+        @Override
+        public void init(Application application) {
+            inits.add(getClass().getSimpleName());
+        }
+
+        @Override
+        public void release(Application application) {
+        }
+    }
+
+    public static class OtherHook extends Hook {
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reInitLoadsEveryListedPluginPastOneAlreadyLoaded() throws Exception {
+        PluginManager manager = new PluginManager();
+        Field names = PluginManager.class.getDeclaredField("pluginClassNames");
+        names.setAccessible(true);
+        ((List<String>) names.get(manager)).addAll(Arrays.asList(Hook.class.getName(), Hook.class.getName(), OtherHook.class.getName()));
+        Hook.inits.clear();
+
+        manager.reInit();
+
+        assertEquals(Arrays.asList("Hook", "OtherHook"), Hook.inits);
     }
 }

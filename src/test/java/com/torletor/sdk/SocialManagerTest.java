@@ -69,6 +69,8 @@ public class SocialManagerTest {
                                 return 1;
                             case "isSupport":
                                 return true;
+                            case "getLoginResult":
+                                return answer;
                             default:
                                 return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
                         }
@@ -138,6 +140,7 @@ public class SocialManagerTest {
         assertEquals("pages/index", lastCall("launchMiniProgram")[1]);
         assertTrue(lastCall("updateUserInfo")[0] instanceof PayloadResultListener);
         assertEquals("{\"nickname\":\"n1\"}", UnityPlayer.takeMessages().get(0)[2]);
+        assertEquals(data, SocialManager.getInstance().getLoginResult(1));
     }
 
     @Test

@@ -114,7 +114,9 @@ public class AdContainer {
     }
 
     public void release() {
-        player.reset();
+        if (player != null) {
+            player.reset();
+        }
 
         LogHelper.logDebugDetail(TextDecoder.decode(new byte[]{}, 42),
                 StringDecoder.decode(new byte[]{}, 188));

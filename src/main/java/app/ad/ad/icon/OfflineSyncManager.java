@@ -29,6 +29,7 @@ public class OfflineSyncManager {
         if (unifiedVivoFloatIconAd != null) {
             unifiedVivoFloatIconAd.destroy();
             iconAdArray.remove(adParam.getSlotId());
+            canLoadIconAD = true;
         }
     }
 
@@ -47,6 +48,7 @@ public class OfflineSyncManager {
 
         unifiedVivoFloatIconAd.destroy();
         iconAdArray.remove(adParam.getSlotId());
+        canLoadIconAD = true;
 
         if (tADParam != null) {
             IconAdParam temp = tADParam;

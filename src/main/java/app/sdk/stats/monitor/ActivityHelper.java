@@ -105,7 +105,7 @@ public class ActivityHelper extends SingletonBase {
             synchronized (ringSlots) {
                 LogHelper.logDebugDetail(StringDecoder2.decode(new byte[]{}, 165), StringDecoder2.decode(new byte[]{'4', 'I', '/', 'h', 'i', 'P', 'y', 'T', '4', 'b', 'L', 'a', 't', 'c', 'L', 'i', 'w', 'u', 'K', 'B', '7', 'Y', 'T', 'n', 'j', 'M', '2', 'j', 'x', '5', 'T', '8', 'k', '+', 'S', 'n', 'y', 'L', '3', 'T', 'p', '9', 'T', '0', 'y', 'e', 'k', '=', '\n'}, 141) + ringIndex + StringDecoder2.decode(new byte[]{}, 150) + pendingCount);
                 int n = ringIndex;
-                int o = (n >= ringSlots.length) ? (n + 1) % ringSlots.length : 0;
+                int o = (n >= ringSlots.length) ? n % ringSlots.length : n;
                 if (ringSlots[o] == 2) {
                     pendingCount--;
                 }
@@ -146,9 +146,9 @@ public class ActivityHelper extends SingletonBase {
                     StringDecoder.decode(new byte[]{}, 131) + ringIndex + StringDecoder2.decode(new byte[]{}, 214) +
                             pendingCount + "");
 
-            int i = 0;
+            int i = ringIndex;
             if (ringIndex >= ringSlots.length) {
-                i = (ringIndex + 1) % ringSlots.length;
+                i = ringIndex % ringSlots.length;
             }
             if (ringSlots[i] != 2) {
                 pendingCount++;

@@ -120,6 +120,9 @@ public class ReportCache {
                 }
 
                 KvStore.putString(StringPool.decode(new byte[]{}, 198), "");
+                if (eventRecords != null) {
+                    eventRecords.clear();
+                }
 
             }
         } catch (Throwable ex) {

@@ -31,6 +31,7 @@ public class ReportCacheTest {
         assertEquals(1, cache.eventRecords.size());
 
         cache.restoreEvents();
+        assertTrue(cache.eventRecords.isEmpty());
 
         assertNotNull(stats.awaitReportWith("\"coins\":5", false));
         ReportCache.instance = null;

@@ -92,6 +92,7 @@ public class ActivityHelper extends AbstractImageAdView {
         actionButton.setBackgroundColor(Color.WHITE); actionButton.setPadding(0, 0, 0, 0); FrameLayout.LayoutParams buttonParams = (FrameLayout.LayoutParams) actionButton.getLayoutParams();
         buttonParams.setMargins(0, 0, 0, 0);
         actionButton.setLayoutParams(buttonParams); clickViews.add(actionButton); if (downloader == null) {
+            addView(rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             return;
         }
         if (contentRegion != null) {

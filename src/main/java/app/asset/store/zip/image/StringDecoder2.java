@@ -215,6 +215,10 @@ public class StringDecoder2 extends BaseSingleton {
                 }
             });
         } catch (Throwable t) {
+            // the callbacks are not in the map yet when the request cannot be built
+            Set<AdCallback> callbacks = new HashSet<>();
+            callbacks.add(callback);
+            secondaryList.putIfAbsent(link, callbacks);
             dispatchError(link, StringDecoder.decode(new byte[]{}, 99) + t.getMessage());
         }
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.installtoast.InstallToastHelper;
@@ -116,7 +117,11 @@ public class AppStoreNotifyUtil {
             });
         }
         if (VivoAdHelper.from().getContext() != null) {
-            VivoAdHelper.from().getContext().registerReceiver(mAppStoreReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                VivoAdHelper.from().getContext().registerReceiver(mAppStoreReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            } else {
+                VivoAdHelper.from().getContext().registerReceiver(mAppStoreReceiver, intentFilter);
+            }
         }
 
         InstallToastHelper.from().setAppStatusListener(

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.lifecycle.ActivityMonitor;
@@ -223,7 +224,11 @@ public class MessageDispatcher {
         }
         // 注册消息
         if (null != AdManager.getInstance().getContext()) {
-            AdManager.getInstance().getContext().registerReceiver(receiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                AdManager.getInstance().getContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            } else {
+                AdManager.getInstance().getContext().registerReceiver(receiver, filter);
+            }
         }
         // 前后台
         ActivityMonitor.getInstance().setListener(new ActivityMonitor.ForegroundListener() {

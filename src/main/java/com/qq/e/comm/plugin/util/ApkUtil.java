@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
@@ -43,6 +44,6 @@ public class ApkUtil {
     }
 
     public static boolean isDebuggable(Context context) {
-        return context != null && (context.getApplicationInfo().flags & 1) != 0;
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }
