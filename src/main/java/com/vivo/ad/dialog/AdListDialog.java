@@ -148,7 +148,9 @@ public class AdListDialog extends Dialog {
             callback.onItemSelected(item.getId());
         }
         AdReporter.reportFeedback(adInfo, item.getId(), sourceTag);
-        adInfo.getReportState().setReported(true);//已经报过弹窗
+        if (adInfo.getReportState() != null) {
+            adInfo.getReportState().setReported(true);//已经报过弹窗
+        }
     }
 
     private void addSectionHeader(String desc, ArrayList<AdItem> items) {

@@ -30,6 +30,7 @@ public class CacheDataSourceFactory implements com.vivo.google.android.exoplayer
     private static final long MAX_FILE_SIZE = 3145728;
     private final Context context;
     private final DefaultDataSourceFactory defaultDatasourceFactory;
+    private SimpleCache cache;
 
     public CacheDataSourceFactory(Context context) {
         this.context = context;
@@ -38,7 +39,10 @@ public class CacheDataSourceFactory implements com.vivo.google.android.exoplayer
         this.defaultDatasourceFactory = new DefaultDataSourceFactory(context, defaultBandwidthMeter, new DefaultHttpDataSourceFactory(userAgent, defaultBandwidthMeter));
     }
 
-    private SimpleCache getCache() {
+    private synchronized SimpleCache getCache() {
+        if (cache != null) {
+            return cache;
+        }
         boolean storageAllowed = false;
         int sdkInt = Build.VERSION.SDK_INT;
         boolean hasPermission = sdkInt < 23 || (this.context.checkSelfPermission(StringDecoder.decode(new byte[]{}, 57)) == 0 && this.context.checkSelfPermission(StringDecoder.decode(new byte[]{}, 29)) == 0);
@@ -63,7 +67,8 @@ public class CacheDataSourceFactory implements com.vivo.google.android.exoplayer
             file = new File(this.context.getCacheDir(), StringDecoder.decode(new byte[]{}, 7));
             leastRecentlyUsedCacheEvictor = new LeastRecentlyUsedCacheEvictor(MAX_SELF_CACHE_SIZE);
         }
-        return new SimpleCache(file, leastRecentlyUsedCacheEvictor);
+        cache = new SimpleCache(file, leastRecentlyUsedCacheEvictor);
+        return cache;
     }
 
     @Override

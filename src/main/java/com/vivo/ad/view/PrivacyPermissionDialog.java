@@ -186,7 +186,8 @@ public class PrivacyPermissionDialog extends Dialog implements DialogInterface.O
         DensityUtils.dp2px(getContext(), 10));
     listview.addHeaderView(createInfoView());
     PermissionAdapter permissionAdapter =
-        new PermissionAdapter(mAdItemData.getNormalAppInfo().getPermissionList(), getContext());
+        new PermissionAdapter(mAdItemData.getNormalAppInfo() == null ? null
+            : mAdItemData.getNormalAppInfo().getPermissionList(), getContext());
     listview.setLayoutParams(
         new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     listview.setDividerHeight(0);

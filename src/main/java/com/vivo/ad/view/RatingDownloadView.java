@@ -152,5 +152,8 @@ public class RatingDownloadView extends LinearLayout {
                 mRatingStars[selectedStarCount].setImageBitmap(mFullRatingBitmap);
             }
         }
+        for (int i = selectedStarCount + 1; i < mRatingCount; i++) {
+            mRatingStars[i].setImageBitmap(mRatingBitmap);
+        }
     }
 }

@@ -45,7 +45,12 @@ public class DatabaseManager {
             return null;
         }
         if (orderCache.incrementAndGet() == 1) {
-            database = dbHelper.getWritableDatabase();
+            try {
+                database = dbHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                orderCache.decrementAndGet();
+                throw e;
+            }
         }
         return database;
     }

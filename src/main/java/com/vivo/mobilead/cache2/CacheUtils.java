@@ -114,7 +114,7 @@ public class CacheUtils {
                         path = ((String) suffixedPaths.get(0)).replace(StringDecoder.instance(new byte[0], 129), "");
                         if (!activeNames.contains(path)) {
                             (new File(path)).delete();
-                            suffixedPaths.remove(path);
+                            suffixedPaths.remove(0);
                         }
                     }
 
@@ -224,7 +224,7 @@ public class CacheUtils {
                         String path = ((String) suffixedPaths.get(0)).replace(StringDecoder2.timer(new byte[0], 42), "");
                         if (!activeNames.contains(path)) {
                             (new File(path)).delete();
-                            suffixedPaths.remove(path);
+                            suffixedPaths.remove(0);
                         }
                     }
 

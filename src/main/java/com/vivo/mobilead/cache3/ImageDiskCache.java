@@ -740,6 +740,7 @@ public class ImageDiskCache {
     public void load(String imgKey, int itemIndex, LoadCallback cb) {
         if ((TextUtils.isEmpty(imgKey) || mainCache == null) && cb != null) {
             cb.onLoaded(imgKey, null);
+            return;
         }
 
         TaskExecutor.execute(new PageLoadTask(imgKey, itemIndex, cb));

@@ -115,6 +115,7 @@ public class DeviceIdManager {
         try {
             // 特殊品牌直接从 provider 读取
             if (isSpecialBrand()) {
+                setContext(context);
                 loadDeviceIds();
             } else {
                 try {

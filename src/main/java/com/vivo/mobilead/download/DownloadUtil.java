@@ -75,7 +75,7 @@ public class DownloadUtil {
                         String name = cacheFiles.get(0).replace(StringDecoder2.decode(new byte[]{}, 56), "");
                         if (!delRealNameList.contains(name)) {
                             new File(name).delete();
-                            cacheFiles.remove(name);
+                            cacheFiles.remove(0);
                         }
                     }
 
@@ -229,7 +229,7 @@ public class DownloadUtil {
                         String name = cacheFiles.get(0).replace(StringDecoder.decode(new byte[]{}, 85), "");
                         if (!delRealNameList.contains(name)) {
                             new File(name).delete();
-                            cacheFiles.remove(name);
+                            cacheFiles.remove(0);
                         }
                     }
 

@@ -92,8 +92,7 @@ public class WeChatUtil {
      * 判断返回是否是小程序的SDK版本
      */
     public boolean isWxSdkVersion() {
-        mWxSdkSupport = PackageCheckUtil.isWxSdkVersion();
-        return mWxSdkSupport;
+        return PackageCheckUtil.isWxSdkVersion();
     }
 
     public boolean sendReq(AdMiniProgram adMiniProgram) {

@@ -122,7 +122,7 @@ public class HttpExecutor extends RequestConstants {
 						return;
 					}
 
-					setBuilder.appendQueryParameter(key, encodeString);
+					setBuilder.appendQueryParameter(name, value);
 				}
 			}
 		}

@@ -84,6 +84,7 @@ public abstract class Request<T> extends RequestConstants {
         //当前的request已经取消，回调错误
         if (mIsCancel) {
             deliveryError(new DataLoadError(40215, StringDecoder3.timer(new byte[]{}, 1)));
+            return;
         }
         HttpExecutor httpExecutor = new HttpExecutor(this, targetHandler);
         httpExecutor.performRequest(isSyn);

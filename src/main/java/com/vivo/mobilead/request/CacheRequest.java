@@ -29,8 +29,7 @@ public class CacheRequest extends BaseRequest<CacheRequest.ContentInfo> {
 
             }
             try {
-                if (result.length == 0
-                        && response != null
+                if (response != null
                         && response.headers != null
                         && response.headers.containsKey(StringDecoder.decode(new byte[]{}, 120))) {
                     String str = response.headers.get(StringDecoder.decode(new byte[]{}, 29));

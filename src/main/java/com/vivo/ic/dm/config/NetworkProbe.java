@@ -117,7 +117,7 @@ public class NetworkProbe {
         }
         String identifier = resolveNetworkId(context);
         boolean available = false;
-        if (mNetworkId == null || !mNetworkId.equals(identifier) || mState != STATE_FAILED) {
+        if (mNetworkId == null || !mNetworkId.equals(identifier) || mState != STATE_SUCCESS) {
             // (重新)开始探测并等待
             startProbe(context);
             synchronized (mLock) {

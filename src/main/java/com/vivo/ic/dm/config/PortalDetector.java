@@ -89,7 +89,7 @@ public class PortalDetector {
 		if (!DownloadManager.getInstance().isInit()) return false;
 		String currId = getNetworkId(context);
 		String lastSsid = ssid;
-		if (lastSsid == null || !lastSsid.equals(currId) || state != STATE_PORTAL) {
+		if (lastSsid == null || !lastSsid.equals(currId) || state != STATE_ONLINE) {
 			refresh(context);
 			synchronized (lock) {
 				if (state != STATE_PORTAL && state != STATE_ONLINE) {

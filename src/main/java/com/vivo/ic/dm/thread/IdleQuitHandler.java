@@ -53,9 +53,15 @@ public class IdleQuitHandler extends Handler {
     public void handleMessage(Message msg) {
         log(StringDecoder.instance(new byte[] {}, 73) + msg.what);
         if (msg.what == MSG_QUIT) {
-            ThreadManager.getInstance().removeHandler(name);
-            removeMessages(MSG_QUIT);
-            quit = true;
+            synchronized (ThreadManager.getInstance()) {
+                // a message sent while this quit was on its way keeps the looper
+                if (SystemClock.uptimeMillis() - lastMessageTime < IDLE_TIMEOUT_MS) {
+                    return;
+                }
+                ThreadManager.getInstance().removeHandler(name);
+                removeMessages(MSG_QUIT);
+                quit = true;
+            }
         } else {
             super.handleMessage(msg);
         }

@@ -85,17 +85,17 @@ public class ThreadManager {
         }
     }
 
-    public void post2(final Runnable runnable, final String name) {
+    public synchronized void post2(final Runnable runnable, final String name) {
         Handler handler = getHandler(name);
         handler.post(runnable);
     }
 
-    public void postDelayed2(final Runnable runnable, final String name, final long delayMillis) {
+    public synchronized void postDelayed2(final Runnable runnable, final String name, final long delayMillis) {
         Handler handler = getHandler(name);
         handler.postDelayed(runnable, delayMillis);
     }
 
-    public void postReplacing(Runnable runnable, String name, int msgWhat) {
+    public synchronized void postReplacing(Runnable runnable, String name, int msgWhat) {
         Handler handler = getHandler(name);
         handler.removeMessages(msgWhat);
         Message msg = Message.obtain(handler, runnable);
@@ -103,7 +103,7 @@ public class ThreadManager {
         msg.sendToTarget();
     }
 
-    public void postReplacingDelayed(Runnable runnable, String name, int msgWhat, long delay) {
+    public synchronized void postReplacingDelayed(Runnable runnable, String name, int msgWhat, long delay) {
         Handler handler = getHandler(name);
         handler.removeMessages(msgWhat);
         Message msg = Message.obtain(handler, runnable);

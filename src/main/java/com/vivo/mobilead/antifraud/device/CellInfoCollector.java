@@ -32,7 +32,7 @@ public final class CellInfoCollector {
             Context ctx = AppContextHolder.context;
             if (ctx != null) {
                 context = ctx;
-                telephonyManager = ReflectUtil.invoke(ctx, StringCodec.decode(StringDecoder2.timer(new byte[]{}, 166)), new Class[]{String.class}, new Object[]{});
+                telephonyManager = ReflectUtil.invoke(ctx, StringCodec.decode(StringDecoder2.timer(new byte[]{}, 166)), new Class[]{String.class}, new Object[]{Context.TELEPHONY_SERVICE});
             }
         } catch (Exception ex) {
             // Ignore

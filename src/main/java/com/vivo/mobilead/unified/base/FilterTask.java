@@ -122,7 +122,7 @@ public class FilterTask extends SafeRunnable implements IExtendCallback {
                     }
                 }
 
-                if (sameUnits.size() == 1) {
+                if (sameUnits.size() == 1 || (int) (totalShowFactor * 100) <= 0) {
                     sourceType = sameUnits.get(0).sourceType;
                 } else {
                     int target = new Random().nextInt((int) (totalShowFactor * 100));

@@ -100,9 +100,11 @@ public class MaterialRequestTask extends SafeRunnable {
                             AdHttpExecutor executor = new AdHttpExecutor(request);
                             try {
                                 executor.doRequest(MAX_RETRY_TIMES);
-                                long materialSize = adItemData.getMaterialSize() + MaterialHelper.from().getCacheMaterialSize(realUrl);
-                                adItemData.setMaterialSize(materialSize);
-                                ++succesCount;
+                                synchronized (MaterialRequestTask.this) {
+                                    long materialSize = adItemData.getMaterialSize() + MaterialHelper.from().getCacheMaterialSize(realUrl);
+                                    adItemData.setMaterialSize(materialSize);
+                                    ++succesCount;
+                                }
                             } catch (DataLoadError e) {
                                 dataLoadError = e;
                             } finally {

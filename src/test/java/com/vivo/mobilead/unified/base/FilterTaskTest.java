@@ -55,6 +55,17 @@ public class FilterTaskTest {
     }
 
     @Test
+    public void tiedSourcesWithNoShowFactorStillGiveAWinner() {
+        FilterTask task = filterTask(new PositionUnit("pos1", ParserField.MediaSource.VIVO, 1, 0),
+                new PositionUnit("pos1", ParserField.MediaSource.TT, 1, 0));
+
+        task.onAdLoad(new ResponseBean().setMediaSource(ParserField.MediaSource.VIVO).setSuccess(true));
+        task.onAdLoad(new ResponseBean().setMediaSource(ParserField.MediaSource.TT).setSuccess(true));
+
+        assertEquals("[ready " + ParserField.MediaSource.VIVO + "]", results.toString());
+    }
+
+    @Test
     public void allSourcesFailingEndsWithTheLastError() {
         FilterTask task = filterTask(new PositionUnit("pos1", ParserField.MediaSource.VIVO, 1, 1));
 

@@ -63,7 +63,9 @@ public class CipherUtil {
     Cipher cipher = getDecryptCipher();
     byte[] result = null;
     try {
-      result = cipher.doFinal(encrypted);
+      synchronized (cipher) {
+        result = cipher.doFinal(encrypted);
+      }
     } catch (Exception e) {
       throw new CipherException(StringDecoder.instance(new byte[] {},68), e);
     }
@@ -94,7 +96,9 @@ public class CipherUtil {
     Cipher cipher = getEncryptCipher();
     byte[] result = null;
     try {
-      result = cipher.doFinal(unencrypted);
+      synchronized (cipher) {
+        result = cipher.doFinal(unencrypted);
+      }
     } catch (Exception e) {
       throw new CipherException(StringDecoder2.instance(new byte[] {},112), e);
     }

@@ -140,7 +140,7 @@ public class NetworkUtils {
             }
             redirectCount++;
         }
-        if (redirectCount == maxRedirects) {
+        if (redirectCount == maxRedirects && isRedirectCode(lastConn.getResponseCode())) {
             ReportDispatcher.report(100322, null, maxRedirects);
             throw new IOException(StringDecoder2.decode(new byte[]{}, 122) + maxRedirects + AltStringDecoder.decode(new byte[]{}, 47) + lastConn.getURL());
         }

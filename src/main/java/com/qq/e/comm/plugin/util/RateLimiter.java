@@ -9,7 +9,7 @@ public final class RateLimiter {
 
     private final int maxPerMinute;
 
-    private int tokens;
+    private double tokens;
     private long lastTimeMs = -1;
 
     public RateLimiter(int maxPerMinute) {

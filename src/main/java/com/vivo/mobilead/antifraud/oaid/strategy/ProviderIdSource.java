@@ -23,7 +23,7 @@ public final class ProviderIdSource extends IdSource {
             if (cursor != null) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 154));
-                if (columnIndex > 0) {
+                if (columnIndex >= 0) {
                     identifier = cursor.getString(columnIndex);
                 }
                 cursor.close();

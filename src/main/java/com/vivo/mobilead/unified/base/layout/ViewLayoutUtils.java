@@ -33,9 +33,9 @@ public final class ViewLayoutUtils {
                     while (i < rectStringSegment.length) {
                         try {
                             if (rectStringSegment[i].endsWith(StringDecoder.instance(new byte[]{}, 239))) {
-                                rect[i] = Float.parseFloat(rectStringSegment[i].substring(0, (rectStringSegment.length - 2) + 1));
+                                rect[i] = Float.parseFloat(rectStringSegment[i].substring(0, rectStringSegment[i].length() - 2));
                             } else if (rectStringSegment[i].endsWith(StringDecoder.instance(new byte[]{}, 165))) {
-                                rect[i] = toPixels(context, Float.parseFloat(rectStringSegment[i].substring(0, (rectStringSegment.length - 2) + 1)));
+                                rect[i] = toPixels(context, Float.parseFloat(rectStringSegment[i].substring(0, rectStringSegment[i].length() - 2)));
                             } else {
                                 rect[i] = Utils.dp2px(Float.parseFloat(rectStringSegment[i]));
                             }

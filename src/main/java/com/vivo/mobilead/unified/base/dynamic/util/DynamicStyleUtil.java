@@ -86,9 +86,9 @@ public final class DynamicStyleUtil {
         while (i < split.length) {
             try {
                 if (split[i].endsWith(StringDecoder.decode(new byte[]{}, 56))) {
-                    fArr[i] = Float.parseFloat(split[i].substring(0, split.length - 2 + 1));
+                    fArr[i] = Float.parseFloat(split[i].substring(0, split[i].length() - 2));
                 } else if (split[i].endsWith(StringDecoder.decode(new byte[]{}, 4))) {
-                    fArr[i] = DynamicStyleUtil.rp2px(vafContext, Float.parseFloat(split[i].substring(0, split.length - 2 + 1)));
+                    fArr[i] = DynamicStyleUtil.rp2px(vafContext, Float.parseFloat(split[i].substring(0, split[i].length() - 2)));
                 } else {
                     fArr[i] = Utils.dp2px(Float.parseFloat(split[i]));
                 }
