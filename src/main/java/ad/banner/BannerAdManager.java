@@ -53,6 +53,11 @@ public class BannerAdManager {
             View iv = bannerSparseArray.get(downloader.getId());
             bannerSparseArray.remove(downloader.getId());
             ViewUtils.removeView(iv);
+            UnifiedVivoBannerAd mBanner = mBannerSparseArray.get(downloader.getId());
+            if (mBanner != null) {
+                mBanner.destroy();
+            }
+            mBannerSparseArray.remove(downloader.getId());
             if (downloader != null) {
                 downloader.onClose();
             }

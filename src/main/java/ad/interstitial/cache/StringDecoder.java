@@ -49,6 +49,11 @@ public class StringDecoder {
             View view = bannerSparseArray.get(bid.getId());
             bannerSparseArray.remove(bid.getId());
             ViewUtil.removeView(view);
+            UnifiedVivoBannerAd unifiedVivoBannerAd = mBannerSparseArray.get(bid.getId());
+            if (unifiedVivoBannerAd != null) {
+                unifiedVivoBannerAd.destroy();
+            }
+            mBannerSparseArray.remove(bid.getId());
 
             if (bid != null) {
                 bid.release();

@@ -271,7 +271,7 @@ public class LinkReportUtil {
     }
 
     public static void reportLinkLoadRequest(String posId,String appVersion, String sdkSource, String vendor, String plated, String distToPlated) {
-        reportLinkLoadRequest(posId, appVersion, sdkSource, vendor, plated, distToPlated, "");
+        reportLinkLoadRequest(posId, "", appVersion, sdkSource, vendor, plated, distToPlated);
     }
 
     public static void reportLinkLoadResponse(String DeviceVendor, String DeviceVersion, String DeviceId, String DeviceModel, String enterId, String appVersion, String reqId, String ip, String AppId, String plated) {

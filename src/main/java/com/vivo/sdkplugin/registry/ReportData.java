@@ -195,7 +195,7 @@ public class ReportData {
         if (!TextUtils.isEmpty(packageName)) {
             ReportData data = PluginRegistry.getInstance().getPluginByName(packageName);
             if (data != null) {
-                return data.getTargetUrl();
+                return data.targetUrl;
             }
         }
 

@@ -112,7 +112,7 @@ public class WebActivity extends BaseUiView {
             }
         }
 
-        return false;
+        return DomainWhitelist.isWhitelistedUrl(url);
     }
 
 

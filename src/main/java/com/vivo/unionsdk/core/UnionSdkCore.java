@@ -283,6 +283,10 @@ public class UnionSdkCore {
 
     private void showProgressDialog(Activity arg5) {
         if((arg5 != null) && (!arg5.isFinishing())) {
+            if(this.progressDialog != null) {
+                this.progressDialog.dismiss();
+            }
+
             this.progressDialog = new ProgressDialog(arg5);
             this.progressDialog.setCanceledOnTouchOutside(false);
             this.progressDialog.setCancelable(false);

@@ -251,8 +251,6 @@ public class ManifestChecker extends AsyncTask<Void, Void, Void> {
 
                         if (filtersMatch(declaredItem, registeredItem)) {
                             declaredMatchRegistered = true;
-                        }
-                        if (declaredMatchRegistered) {
                             differentToDeclare.remove(registeredItem);
                         }
                     }

@@ -76,7 +76,9 @@ public class ManifestParser {
                             }
                         } else if (TextDecoder.decode(new byte[]{}, 25).equals(name)) {
                             intentFilter = new IntentFilter();
-                            ((ActivityEntry) componentInfo).addFilter(intentFilter);
+                            if (componentInfo instanceof ActivityEntry) {
+                                ((ActivityEntry) componentInfo).addFilter(intentFilter);
+                            }
                         } else if (TextDecoder.decode(new byte[]{}, 18).equals(name)) {
                             String attributeValue2 = newPullParser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 142));
                             intentFilter.addAction(attributeValue2);

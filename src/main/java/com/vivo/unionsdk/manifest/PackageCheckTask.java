@@ -323,8 +323,6 @@ public class PackageCheckTask extends AsyncTask<Void, Void, Void> {
                         IntentFilter sFilter2 = (IntentFilter) sList.get(i);
                         if (filtersMatch(oFilter2, sFilter2)) {
                             matched3 = true;
-                        }
-                        if (matched3) {
                             oDiff.remove(sFilter2);
                         }
                     }

@@ -48,7 +48,7 @@ public class ReportManager2 {
         return handler;
     }
 
-    private static void fillReportParams(HashMap data, Context context, int devOrnot, String type, String appId, String authCode,
+    private static HashMap fillReportParams(HashMap data, Context context, int devOrnot, String type, String appId, String authCode,
             boolean addChannel) {
         HashMap params = data == null ? new HashMap() : data;
         if (TextUtils.isEmpty(appId)) {
@@ -93,6 +93,7 @@ public class ReportManager2 {
             String channelName = ChannelInfoLoader.getInstance().getChannel();
             params.put(StringDecoder2.decode(new byte[0], 240), channelName);
         }
+        return params;
     }
 
     private ReportManager2(Context context) {
@@ -143,7 +144,7 @@ public class ReportManager2 {
      */
     public static void report(HashMap params, Context context, int report, String type, String appId, String authCode,
             boolean addChannel) {
-        fillReportParams(params, context, report, type, appId, authCode, addChannel);
+        params = fillReportParams(params, context, report, type, appId, authCode, addChannel);
         String url = report == 0 ? StringDecoder2.decode(new byte[0], 137) : StringDecoder2.decode(new byte[0], 96);
         NetRequest.send(url, params, null, null);
     }

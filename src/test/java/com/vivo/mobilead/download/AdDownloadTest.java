@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Build;
 import android.view.View;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -99,5 +102,16 @@ public class AdDownloadTest {
         assertEquals("content", install.getData().getScheme());
         assertEquals(app.getPackageName(), install.getData().getAuthority());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theInstallButtonDrawsItsTextInDpAfterItHasDrawnOnce() {
+        AdInstallView button = new AdInstallView(RuntimeEnvironment.getApplication());
+        button.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+
+        button.setTextSize(12f);
+
+        assertEquals(24f, button.getPaint().getTextSize(), 0.01f);
     }
 }

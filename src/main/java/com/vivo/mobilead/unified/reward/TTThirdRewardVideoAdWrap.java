@@ -200,7 +200,7 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
         @Override
         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
             // 视频播放完成，奖励验证回调
-            if (rewardVideoAdListener != null) rewardVideoAdListener.onRewardVerify();
+            if (rewardVerify && rewardVideoAdListener != null) rewardVideoAdListener.onRewardVerify();
         }
 
         @Override

@@ -66,6 +66,7 @@ public final class DeviceIdClient extends AbstractIdentifierService {
                 }
                 parcel.recycle();
                 parcel2.recycle();
+                this.context.unbindService(this.connection);
                 return str;
             } catch (Exception e) {
             }

@@ -97,7 +97,7 @@ public class CloseView extends LinearLayout {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 mX = (int) event.getX();
@@ -106,7 +106,7 @@ public class CloseView extends LinearLayout {
                 mRawY = (int) event.getRawY();
                 break;
         }
-        return super.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
     public void setActionClickListener(ActionClickListener callBack) {

@@ -339,16 +339,16 @@ public class NAnim extends NativeViewBase {
         return 0;
     }
 
-    public int getMaxSpeed() {
+    public double getMaxSpeed() {
         if (mShakeManager != null) {
-            mShakeManager.getMaxSpeed();
+            return mShakeManager.getMaxSpeed();
         }
         return 0;
     }
 
-    public int getMaxAngle() {
+    public double getMaxAngle() {
         if (mShakeManager != null) {
-            mShakeManager.getMaxAngle();
+            return mShakeManager.getMaxAngle();
         }
         return 0;
     }

@@ -531,8 +531,8 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         containerParams.leftMargin = DensityUtils.dip2px(context, 24);
         int topMargin = DensityUtils.dip2px(context, 27);
-        containerParams.topMargin = DensityUtils.dip2px(context, topMargin);
-        containerParams.bottomMargin = DensityUtils.dip2px(context, topMargin);
+        containerParams.topMargin = topMargin;
+        containerParams.bottomMargin = topMargin;
         containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         containerParams.addRule(RelativeLayout.LEFT_OF, mClickDeployWrapper.getId());
         containerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -607,8 +607,8 @@ public class BannerAdView33 extends BaseBannerAdView implements S8View {
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         containerParams.leftMargin = DensityUtils.dip2px(context, 24);
         int topMargin = DensityUtils.dip2px(context, 27);
-        containerParams.topMargin = DensityUtils.dip2px(context, topMargin);
-        containerParams.bottomMargin = DensityUtils.dip2px(context, topMargin);
+        containerParams.topMargin = topMargin;
+        containerParams.bottomMargin = topMargin;
         containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         containerParams.addRule(RelativeLayout.LEFT_OF, mClickDeployWrapper.getId());
         containerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

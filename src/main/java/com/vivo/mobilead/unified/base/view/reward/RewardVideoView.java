@@ -256,11 +256,6 @@ public class RewardVideoView extends RewardBaseView implements IEventProcessor, 
                     skipParams = "";
                 }
 
-                UnifiedVivoRewardVideoAdListener listener = this.rewardListener;
-                if (listener != null) {
-                    listener.onAdClick();
-                }
-
                 reportAdClick(autoDL, null, rawX, rawY, x, y, skipParams, clickId, actionCallback,
                         MonitorConstants.ClickSource.CLICK);
             } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
