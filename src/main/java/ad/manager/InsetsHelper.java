@@ -100,6 +100,6 @@ public final class InsetsHelper {
         if (rootWindowInsets != null) {
             return rootWindowInsets.getDisplayCutout();
         }
-        throw new NullPointerException(StringDecoder2.decode(new byte[]{}, 19));
+        return null;
     }
 }

@@ -69,6 +69,7 @@ public abstract class BaseAdAgent {
             if (baseInitAgent == null || baseInitAgent.enabled) {
 
                 delayTime = delayLoadAdTime * 1000;
+                delayLoadAdTime = 0;
             }
 
             MainThreadRunner.runOnMainDelayed(new Runnable() {

@@ -513,6 +513,11 @@ public class WebViewActivity extends Activity {
 							public void onClick(DialogInterface dlg, int which) {
 								dialog = null;
 							}
+						}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+							@Override
+							public void onCancel(DialogInterface dlg) {
+								dialog = null;
+							}
 						}).show();
 				dialog.setCanceledOnTouchOutside(false);
 			}

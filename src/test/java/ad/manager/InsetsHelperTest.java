@@ -71,6 +71,9 @@ public class InsetsHelperTest {
 
         assertFalse(InsetsHelper.hasDisplayCutout(activity));
         assertEquals(visibleFrame(activity), InsetsHelper.getSafeDisplayFrame(activity));
+
+        Activity notYetShown = Robolectric.buildActivity(Activity.class).create().get();
+        assertFalse(InsetsHelper.hasDisplayCutout(notYetShown));
     }
 
     @Test

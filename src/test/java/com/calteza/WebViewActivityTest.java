@@ -3,6 +3,7 @@ package com.calteza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -171,5 +172,12 @@ public class WebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(handler.dialog);
         assertFalse(page.isFinishing());
+
+        handler.onDownloadStart("https://example.com/app.apk", "agent", "", "", 10L);
+        AlertDialog backedOut = ShadowAlertDialog.getLatestAlertDialog();
+        backedOut.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        handler.onDownloadStart("https://example.com/app.apk", "agent", "", "", 10L);
+        assertNotSame(backedOut, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -347,6 +347,10 @@ public class VivoAdManager {
             splashParam = adParam;
             adParam.putExtra(StringDecoder.decode(new byte[]{}, 161), StringDecoder2.decode(new byte[]{}, 143));
             VivoSdkManager.getInstance().init(ContextHolder.getHolder().getApplication(), adParam.getAppId());
+        } else if (TextUtils.equals(adParam.getType(), StringDecoder2.decode(new byte[]{}, 105))) {
+            mVivoSplashAgent.loadSplash(adParam.getAdId(), adParam, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(adParam);
         }
     }
 

@@ -90,7 +90,7 @@ public class AppUtil {
     }
 
     public static boolean isSet(String str) {
-        return readIntValue(str) != 0;
+        return readIntValue(str) > 0;
     }
 
     public static String readXmlString(String str) {

@@ -136,6 +136,6 @@ public class AppProcessUtils {
 
     public static boolean hasValue(String hexKey) {
         int value = readInt(hexKey);
-        return value != 0;
+        return value > 0;
     }
 }

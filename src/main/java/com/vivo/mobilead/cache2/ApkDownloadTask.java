@@ -116,7 +116,7 @@ public class ApkDownloadTask {
             downloadStatus = 190;
             ThreadUtils.cancelMainCallbacks(checkTask);
             DownloadCenter.getInstance().resetTask(taskKey);
-            if (PackageUtils.isPackageInstalled(AdManager.getInstance().getContext(), taskKey)) {
+            if (PackageUtils.isPackageInstalled(AdManager.getInstance().getContext(), packageName)) {
                 markInstalled();
             } else {
                 markIdle();
@@ -531,7 +531,7 @@ public class ApkDownloadTask {
             downloadStatus = 190;
             ThreadUtils.cancelMainCallbacks(checkTask);
             DownloadCenter.getInstance().resetTask(taskKey);
-            if (PackageUtils.isPackageInstalled(AdManager.getInstance().getContext(), taskKey)) {
+            if (PackageUtils.isPackageInstalled(AdManager.getInstance().getContext(), packageName)) {
                 markInstalled();
             } else {
                 markIdle();

@@ -448,6 +448,7 @@ public class ImageDiskCache {
                 while ((i = bis.read()) != -1) {
                     bos.write(i);
                 }
+                bos.flush();
                 editor.commit();
                 success = true;
             }

@@ -25,7 +25,7 @@ public class ExAdSecurityCipher {
         return docrypt(content, encryptKey, Cipher.DECRYPT_MODE);
     }
 
-    private byte[] docrypt(byte[] content, byte[] encryptKey, int mode) throws Exception {
+    private synchronized byte[] docrypt(byte[] content, byte[] encryptKey, int mode) throws Exception {
         SecretKeySpec sKeySpec = new SecretKeySpec(encryptKey, StringDecoder3.decode(new byte[]{}, 16));
         IvParameterSpec iv = new IvParameterSpec(ivBytes);
         cipher.init(mode, sKeySpec, iv);

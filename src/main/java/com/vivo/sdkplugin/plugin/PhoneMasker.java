@@ -24,6 +24,10 @@ public class PhoneMasker {
                         (subStrings[0].substring(0, maskLen <= 4 ? maskLen : 4) + StringDecoder.client(new byte[]{81, 123}, 123) + subStrings[0].substring(subStrings[0].length() - 1)) +
                                 StringDecoder.client(new byte[]{-12}, 180) + subStrings[1];
                 return maskedNumber;
+            } else if (len == 3) {
+                return subStrings[0].substring(0, 1) + StringDecoder3.timer(new byte[]{}, 201) + subStrings[0].substring(len - 1) + StringDecoder.client(new byte[]{-12}, 180) + subStrings[1];
+            } else if (len == 2) {
+                return subStrings[0].substring(0, 1) + StringDecoder3.timer(new byte[]{}, 88) + StringDecoder.client(new byte[]{-12}, 180) + subStrings[1];
             }
         } else if (Validator.matchesPattern(number)) {
             number = number.substring(0, 3) + StringDecoder3.timer(new byte[]{}, 34) + number.substring(7);

@@ -199,7 +199,7 @@ public class ReportData {
             }
         }
 
-        return deepLink;
+        return targetUrl;
     }
 
     public void setTargetUrl(String targetUrl) {

@@ -120,7 +120,7 @@ public class UrlSigner {
                 if (decoding) {
                     try {
                         value = URLDecoder.decode(value, StringDecoder.decode(new byte[]{}, 251));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }

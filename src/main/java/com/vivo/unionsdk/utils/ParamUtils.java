@@ -144,7 +144,7 @@ public class ParamUtils {
     String data = com.vivo.unionsdk.Wave.join(paramArray);
     try {
       data = URLDecoder.decode(data, StringDecoder.instance(new byte[]{}, 58));
-    } catch (UnsupportedEncodingException e) {
+    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
       e.printStackTrace();
     }
     return new String[]{secretKey, data};

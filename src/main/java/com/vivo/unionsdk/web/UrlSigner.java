@@ -119,7 +119,7 @@ public class UrlSigner {
                 } else {
                     try {
                         value = URLDecoder.decode(value, PrimaryStringDecoder.decode(new byte[]{},15));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                     valuesList.add(value);

@@ -18,7 +18,7 @@ public final class StringDecoder {
 
     public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
         ReflectionHelper.invokeReflective(activity, app.core.text.codec.strings.StringDecoder2.decode(new byte[]{}, 90));
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             if (blockedList.getDisplayCutout(activity) != null) {
                 return true;
             }
@@ -32,7 +32,7 @@ public final class StringDecoder {
         Rect rect;
         ReflectionHelper.invokeReflective(activity, app.core.text.codec.strings.StringDecoder2.decode(new byte[]{}, 70));
         Rect visibleFrame = blockedList.getVisibleFrame(activity);
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             rect = blockedList.getCutoutInsets(activity);
         } else if (Build.VERSION.SDK_INT >= 26) {
             rect = blockedList.getBrandInsets(activity);
@@ -102,7 +102,7 @@ public final class StringDecoder {
         if (rootWindowInsets != null) {
             return rootWindowInsets.getDisplayCutout();
         }
-        throw new NullPointerException(app.core.text.codec.strings.StringDecoder2.decode(new byte[]{}, 240));
+        return null;
     }
 
     public final Rect getBrandInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {

@@ -158,6 +158,7 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
 
         @Override
         public void onAdShow() {
+            if (rewardVideoAdListener != null) rewardVideoAdListener.onAdShow();
             if (mediaListener != null) mediaListener.onVideoStart();
             long costTime = System.currentTimeMillis() - adReadyTime;
             ReportUtil.reportThirdAdShow(StringDecoder.decode(new byte[]{}, 95),""+ ParserField.MediaSource.TT,token,reqId,puuid,costTime,1,isBidding);
@@ -167,6 +168,7 @@ public class TTThirdRewardVideoAdWrap extends ThirdRewardVideoAdWrap {
 
         @Override
         public void onAdVideoBarClick() {
+            if (rewardVideoAdListener != null) rewardVideoAdListener.onAdClick();
             // report click
             ReportUtil.reportThirdAdClick(StringDecoder2.decode(new byte[]{}, 244),""+ ParserField.MediaSource.TT,token,reqId,puuid,1,false,isBidding);
         }

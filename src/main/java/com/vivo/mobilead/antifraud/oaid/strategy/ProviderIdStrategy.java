@@ -18,8 +18,12 @@ public final class ProviderIdStrategy extends IdSource {
         ContentResolver contentResolver = this.context.getContentResolver();
         String result = "";
         if (contentResolver != null && (cursor = contentResolver.query(uri, null, null, null, null)) != null) {
-            cursor.moveToNext();
-            result = cursor.getString(cursor.getColumnIndex(StringDecoder3.decode(new byte[0], 178)));
+            if (cursor.moveToNext()) {
+                int columnIndex = cursor.getColumnIndex(StringDecoder3.decode(new byte[0], 178));
+                if (columnIndex >= 0) {
+                    result = cursor.getString(columnIndex);
+                }
+            }
             cursor.close();
         }
         return result;

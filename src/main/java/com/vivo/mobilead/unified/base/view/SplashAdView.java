@@ -460,7 +460,8 @@ public class SplashAdView extends LinearLayout implements OnADWidgetItemClickLis
         } else {
             mImageLayout.setVisibility(View.VISIBLE);
             mAppInfoLayout.setVisibility(View.GONE);
-            Bitmap bitmap = MaterialHelper.from().getBitmap(adMaterial.getImageUrls().get(0));
+            List<String> imageUrls = adMaterial.getImageUrls();
+            Bitmap bitmap = MaterialHelper.from().getBitmap(imageUrls != null && !imageUrls.isEmpty() ? imageUrls.get(0) : "");
             if (bitmap == null) {
                 reportNoAD(new AdError(40219, StringDecoder2.decode(new byte[]{}, 99), adItemData.getToken(), adItemData.getShowPriority()));
             }

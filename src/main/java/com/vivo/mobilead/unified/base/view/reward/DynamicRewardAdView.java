@@ -1443,9 +1443,6 @@ public class DynamicRewardAdView extends IRewardAdView implements IEventProcesso
                     }
                 }
             }
-            if (mRewardVideoAdListener != null) {
-                mRewardVideoAdListener.onAdClick();
-            }
             dynamicAdClick(null, new Analysis().setAutoDownload(isAutoDL).setRawX(rawX)
                     .setRawY(rawY).setX(x).setY(y).setTriggerAction(Constants.TriggerAction.CLICK), outputData, mButtonUrl, mJumpListener);
         } else if (!com.vivo.advv.TextUtils.isEmpty(evtData)) {
